@@ -1,0 +1,36 @@
+package app.ads;
+
+import app.adshandler.FullPagePromo;
+import app.admodel.AdProvider;
+import app.config.common.FcmTopicManager;
+import app.network.ResponseListener;
+
+public class InhouseAdResponseHandler implements ResponseListener {
+    public final FullPagePromo fullPagePromo;
+
+    public InhouseAdResponseHandler(FullPagePromo fullPagePromo) {
+        this.fullPagePromo = fullPagePromo;
+    }
+
+    @Override
+    public void onResponse(Object object, int type, boolean isCacheHit) {
+        System.out.println("here is the response of INHOUSE " + object);
+        // The same promo activity is passed as both the first and the last argument.
+        new FcmTopicManager().loadInhouseAd(
+                fullPagePromo,
+                object.toString(),
+                fullPagePromo
+        );
+    }
+
+    @Override
+    public void onError(String errMsg, int errCode) {
+        System.out.println("here is the onerr " + errMsg);
+        // The promo screen closes only when a static full-ad listener is set. Without one, the
+        // error is only logged and the screen stays open.
+        if (FullPagePromo.fullAdsListener != null) {
+            FullPagePromo.fullAdsListener.onFullAdFailed(AdProvider.FULL_ADS_INHOUSE, errMsg);
+            fullPagePromo.finish();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.duplicate.ui;
+
+/**
+ * Reads task.fragment when it runs, not when it is created.
+ */
+public class DeferredDeleteRunnable implements Runnable {
+    public final DuplicateImageFragment.LoadDuplicatesTask task;
+
+    public DeferredDeleteRunnable(DuplicateImageFragment.LoadDuplicatesTask t) { this.task = t; }
+
+    @Override
+    public void run() {
+        DuplicateImageFragment.dismissProgressDialogOf(task.fragment);
+    }
+}

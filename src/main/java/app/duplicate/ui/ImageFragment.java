@@ -1,0 +1,217 @@
+package app.duplicate.ui;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.m24apps.sharefile.R;
+import com.cytezo.shareall.duplicate_image_video.media.activity.ListImageActivity;
+
+import app.gallery.adapter.ImageGridAdapter;
+import app.media.settings.MediaUtils;
+import app.selection.SelectionItem;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists every image from the MediaStore external collection in a grid, with count and total size
+ * above it. The list reloads on each resume.
+ */
+public class ImageFragment extends BaseFragment {
+
+    public GridView gridView;
+    public TextView countView,totalSizeView;
+    public String countText;
+    /**
+     * Static, so it is shared by every ImageFragment, and the last load to finish decides the size
+     * shown. It is set in doInBackground before onPostExecute reads it.
+     */
+    public static String totalSizeText="0 KB";
+    public List<SelectionItem> mediaItems;
+    public ImageGridAdapter adapter;
+    public Parcelable state;
+    public boolean vxEnabled;
+
+    public ArrayList<SelectionItem> loadImages() {
+        // The host must be a ListImageActivity. Any other activity throws ClassCastException here,
+        // outside the try.
+        if(((ListImageActivity)getActivity()).flagEnabled){
+            vxEnabled = true;
+            System.out.println("boolean11..."+ vxEnabled);
+        }else {
+            vxEnabled = false;
+            System.out.println("boolean..."+ vxEnabled);
+        }
+        Cursor cursor = null;
+        ArrayList<SelectionItem> imageItemList = new ArrayList<>();
+
+        long sizeImage = 0;
+        String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,MediaStore.Images.Media.SIZE};
+        // No selection and no sort order, so all images come back in the provider's default order.
+        cursor = this.getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                projection, null, null, null);
+        // On an empty result the first read throws and is caught, so the list stays empty and the
+        // total size stays 0.
+        try {
+            cursor.moveToFirst();
+            do {
+                SelectionItem imageItem = new SelectionItem();
+                imageItem.setTitle(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)));
+                imageItem.setUri(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
+
+                //file size
+                long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
+                // Raw byte counts are summed and formatted once after the loop, e.g. 2048 + 1024
+                // gives 3072 bytes before formatting.
+                sizeImage += size;
+                String file_size = new MediaUtils().formatSize(size);
+                imageItem.setSize(file_size);
+
+                //file date
+                File file = new File(imageItem.getUri());
+                // A file missing on disk just gets no timestamp instead of failing the whole load.
+                if(file.exists()){
+                    imageItem.setTimestamp(file.lastModified());
+                }
+
+                imageItem.setChecked(false);
+                imageItemList.add(imageItem);
+
+            } while (cursor.moveToNext());
+
+            cursor.close();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.out.println("MainActivity.getAllMedia1 exception occurs="+e);
+        }
+        // Reverses the provider order, so the last row returned comes first in the grid.
+        Collections.reverse(imageItemList);
+        System.out.println("MainActivity.getAllMedia1 imageItemList size="+imageItemList.size());
+
+        totalSizeText = new MediaUtils().formatSize(sizeImage);
+
+        return imageItemList;
+
+
+}
+
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.dm_image_fragment, container, false);
+        gridView=(GridView)rootView.findViewById(R.id.cardList);
+        countView=(TextView)rootView.findViewById(R.id.total_file);
+        totalSizeView=(TextView)rootView.findViewById(R.id.total_size);
+
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+    }
+
+
+    public static class ImageLoadTask extends AsyncTask<Integer, Integer, List<SelectionItem>> {
+
+        public WeakReference<ImageFragment> fragmentWeakReference;
+
+        public ImageLoadTask(ImageFragment fragment) {
+            this.fragmentWeakReference = new WeakReference<>(fragment);
+        }
+
+        /**
+         * Runs synchronously inside executeOnExecutor in onResume, so the fragment reference is
+         * still set here.
+         */
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            ImageFragment fragment = fragmentWeakReference.get();
+            fragment.showLoadingState();
+
+        }
+
+        @Override
+        public void onProgressUpdate(Integer... values) {
+            super.onProgressUpdate(values);
+            ImageFragment fragment = fragmentWeakReference.get();
+        }
+
+        /**
+         * Runs on a pool thread, so the media query stays off the main thread.
+         */
+        @Override
+        public List<SelectionItem> doInBackground(Integer... params) {
+            ImageFragment fragment = fragmentWeakReference.get();
+            return fragment.loadImages();
+        }
+
+        @Override
+        public void onPostExecute(List<SelectionItem> result) {
+            super.onPostExecute(result);
+            // The fragment may have been collected while loading, and then the result is dropped.
+            if (fragmentWeakReference.get() != null) {
+                fragmentWeakReference.get().mediaItems = result;
+                fragmentWeakReference.get().onItemsLoaded();
+                fragmentWeakReference.get().countText = String.valueOf(fragmentWeakReference.get().mediaItems.size());
+                setTotals(fragmentWeakReference.get(), fragmentWeakReference.get().countText, totalSizeText);
+
+                fragmentWeakReference.get().adapter = new ImageGridAdapter(fragmentWeakReference.get().getActivity(),
+                        fragmentWeakReference.get().mediaItems);
+                // Saving grid state before setAdapter and restoring it after keeps the scroll
+                // position across reloads.
+                fragmentWeakReference.get().state = fragmentWeakReference.get().gridView.onSaveInstanceState();
+                fragmentWeakReference.get().gridView.setAdapter(fragmentWeakReference.get().adapter);
+                fragmentWeakReference.get().gridView.onRestoreInstanceState(fragmentWeakReference.get().state);
+            }
+        }
+    }
+    @Override
+    public void onPause(){
+        super.onPause();
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        // The thread pool lets this load run alongside other AsyncTasks instead of queuing behind
+        // them on the default serial executor.
+        new ImageLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    public static void setTotals(ImageFragment fragment, String count, String size) {
+        fragment.applyTotals(count, size);
+    }
+    /**
+     * Must run on the main thread after onCreateView has set the views. For example, count "12"
+     * shows "12 IMAGES".
+     */
+    public final void applyTotals(String count, String size) {
+        String name=count+" IMAGES";
+        countView.setText(name);
+        String sizetext="Size : "+size;
+        totalSizeView.setText(sizetext);
+
+
+    }
+
+}

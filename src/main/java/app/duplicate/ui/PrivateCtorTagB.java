@@ -1,0 +1,7 @@
+package app.duplicate.ui;
+
+/**
+ * Empty class with no members, state or behaviour.
+ */
+public class PrivateCtorTagB {
+}

@@ -1,0 +1,28 @@
+package app.filebrowser.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.filefetch.MediaInfo;
+
+import com.cytezo.shareall.activity.SendActivity;
+
+/**
+ * A tap adds the row's file to the SendActivity selection, keyed by path, then redraws only that
+ * row. The host must be a SendActivity for the cast.
+ */
+public class DocumentClickListener implements AdapterView.OnItemClickListener {
+    public final DocumentListFragment fragment;
+
+    public DocumentClickListener(DocumentListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
+        MediaInfo info = fragment.mAdapter.getItem(position);
+        ((SendActivity)fragment.getActivity()).add(info.getPath(), info);
+        fragment.mAdapter.notifyItemChanged(position);
+    }
+}

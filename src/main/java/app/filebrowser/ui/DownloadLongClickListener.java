@@ -1,0 +1,23 @@
+package app.filebrowser.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * A long press opens the open/details dialog for that download row.
+ */
+public class DownloadLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    public final DownloadListFragment fragment;
+
+    public DownloadLongClickListener(DownloadListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        fragment.showOptionsDialog(position);
+        // Returning true consumes the long press.
+        return true;
+    }
+}

@@ -1,0 +1,46 @@
+package app.firebase;
+
+import android.content.Context;
+
+import com.cytezo.shareall.MyFirebaseMessagingService;
+
+import common.Logger;
+import common.network.ResponseCallback;
+import app.config.AppConfig2;
+
+/**
+ * Handles the master config request: success parses the returned body; failure parses whatever
+ * master response is already available instead.
+ */
+public class MasterResponseCallback implements ResponseCallback {
+
+	public final MyFirebaseMessagingService service;
+	public final Context context;
+
+	public MasterResponseCallback(MyFirebaseMessagingService service, Context context) {
+		this.service = service;
+		this.context = context;
+	}
+
+	@Override
+	public void onResponse(Object s, int arg1, boolean arg2) {
+		// s must be non-null, since toString() is called on it for both the log and the parse.
+		Logger.print("response master OK from firebase " + s.toString() + " :" + arg1);
+		MyFirebaseMessagingService.getRemoteConfig(service).parseMasterResponse(context, s.toString());
+	}
+
+	@Override
+	public void onError(String s, int arg1) {
+
+		Logger.print("response master Failed  from firebase " + s + " :type " + arg1);
+
+		// Fall back to the saved master response, or to the default one if none is saved
+		if (!MyFirebaseMessagingService.getAppConfig(service).getMasterResponse().equalsIgnoreCase(AppConfig2.DEFAULT_MASTER)) {
+			MyFirebaseMessagingService.getRemoteConfig(service).parseMasterResponse(context, MyFirebaseMessagingService.getAppConfig(service).getMasterResponse());
+		} else {
+
+			MyFirebaseMessagingService.getRemoteConfig(service).parseMasterResponse(context, new AppConfig2(context).loadDefaultMaster());
+
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.cytezo.shareall.activity.ImagePriview;
+
+public class ImagePreviewShareListener implements View.OnClickListener{
+
+  public final ImagePriview activity;
+
+  public ImagePreviewShareListener(ImagePriview activity){
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Parses the preview's stored path into a Uri and hands it to shareImage.
+    Uri uri = Uri.parse( ImagePriview.getFilePath(activity));
+    ImagePriview.shareImage(activity,uri);
+  }
+}

@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cytezo.shareall.activity.MainActivity;
+import com.cytezo.shareall.activity.ToolsPromptActivity;
+
+import app.ads.AdManager;
+import app.analytics.AnalyticsHelper;
+
+public class MainToolsClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public MainToolsClickListener(MainActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The clicked view's id is logged as the event parameter.
+        AnalyticsHelper.logEventWithParam(MainActivity.getAnalytics(activity), "Tools", "AN_MainActivity_tools", v.getId());
+        activity.startActivity(new Intent(activity, ToolsPromptActivity.class));
+        // Ads are turned off after the launch request, which completes asynchronously.
+        AdManager.getInstance().setAdsEnabled(activity, false);
+    }
+}

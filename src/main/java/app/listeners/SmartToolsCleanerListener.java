@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cytezo.shareall.activity.SmartTools;
+import com.cytezo.shareall.cachecleaner.CleanerActivity;
+
+public class SmartToolsCleanerListener implements View.OnClickListener {
+    public final SmartTools tools;
+    public SmartToolsCleanerListener(SmartTools smartTools){
+        this.tools = smartTools;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Starts the cache cleaner, then tells SmartTools; no ad call is made here.
+        tools.startActivity(new Intent(tools, CleanerActivity.class));
+        SmartTools.onToolClicked(tools);
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.cytezo.shareall.activity.ToolsPromptActivity;
+import com.cytezo.shareall.activity.ToolsPromptActivity_ViewBinding;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click for the photo and video cleaner. The base class drops rapid repeat clicks before
+ * doClick runs.
+ */
+public class ToolsPhotoVideoCleanerListener extends DebouncingOnClickListener {
+    public final ToolsPromptActivity_ViewBinding binding;
+    public final ToolsPromptActivity targetActivity;
+
+    public ToolsPhotoVideoCleanerListener(ToolsPromptActivity_ViewBinding binding, ToolsPromptActivity activity) {
+        this.binding = binding;
+        this.targetActivity = activity;
+    }
+
+    @Override
+    public void doClick(View v) {
+        targetActivity.callPhotoVideoCleaner(v);
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.cytezo.shareall.activity.VideoPlayer;
+
+public class VideoPlayerDeleteClickListener implements View.OnClickListener {
+
+    public final VideoPlayer player;
+
+    public VideoPlayerDeleteClickListener(VideoPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onClick(View v) {
+        System.out.println("my uri is here delete " + VideoPlayer.getVideoUri(player));
+        // Playback is paused before the delete prompt appears, so the video is stopped while the
+        // prompt is open.
+        player.videoLayout.pause();
+        VideoPlayer.promptDelete(player);
+    }
+}

@@ -1,0 +1,41 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.m24apps.sharefile.R;
+import com.cytezo.shareall.activity.VideoPlayer;
+
+import app.taldavex.AppUtils;
+
+import java.io.File;
+
+public class VideoPlayerDeleteDialogListener implements DialogInterface.OnClickListener {
+
+    public final VideoPlayer player;
+
+    public VideoPlayerDeleteDialogListener(VideoPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Both the stored path and the media store delete use a File built from the video URI's
+        // path.
+        VideoPlayer.setPath(player, new File(VideoPlayer.getVideoUri(player).getPath()));
+        // The media store result is only printed. It does not decide whether the file delete runs.
+        boolean deleted = AppUtils.deleteFromMediaStore(player.getContentResolver(),
+                new File(VideoPlayer.getVideoUri(player).getPath()));
+
+        // The toast and closing the player depend only on getPath2 being non-null, not on what
+        // delete() returns.
+        if (VideoPlayer.getPath2(player) != null) {
+            System.out.println("delete here on fun " + deleted);
+            VideoPlayer.getPath2(player).delete();
+            Toast.makeText(player, player.getResources()
+                    .getString(R.string.video_deleted), Toast.LENGTH_SHORT)
+                    .show();
+            player.finish();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.sender.callback;
+
+/**
+ * Notified when a device scan begins and when it ends.
+ */
+public interface ScanListener {
+    public void onScanStarted();
+
+    public void onScanStopped();
+}

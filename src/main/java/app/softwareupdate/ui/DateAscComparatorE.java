@@ -1,0 +1,18 @@
+package app.softwareupdate.ui;
+
+import java.util.Comparator;
+
+public class DateAscComparatorE implements Comparator<AppInfo> {
+
+    private final DateSortClickListener dateSortClickListener;
+
+    public DateAscComparatorE(DateSortClickListener dateSortClickListener) {
+        this.dateSortClickListener=dateSortClickListener;
+    }
+
+    @Override
+    public int compare(AppInfo o1, AppInfo o2) {
+        // Orders items by comparing the decimal text of installTime as strings, with o1 before o2.
+        return Long.toString(o1.installTime).compareTo(Long.toString(o2.installTime));
+    }
+}

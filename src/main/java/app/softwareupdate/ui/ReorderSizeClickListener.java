@@ -1,0 +1,63 @@
+package app.softwareupdate.ui;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.m24apps.sharefile.R;
+
+import java.util.Collections;
+
+/**
+ * Click handler for the size column. sortStateTwo switches between smallest-first and
+ * largest-first on every click.
+ */
+public class ReorderSizeClickListener implements View.OnClickListener {
+
+    private final FixUpdateFragment fixUpdateFragment;
+
+    public ReorderSizeClickListener(FixUpdateFragment fixUpdateFragment) {
+        this.fixUpdateFragment=fixUpdateFragment;
+    }
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param v The view that was clicked.
+     */
+    @Override
+    public void onClick(View v) {
+        // The name and date indicators are reset, and only the size column is highlighted.
+        fixUpdateFragment.nameImg.setImageDrawable(fixUpdateFragment.getResources().getDrawable(R.drawable.sort_icon_up));
+        fixUpdateFragment.dateImg.setImageDrawable(fixUpdateFragment.getResources().getDrawable(R.drawable.sort_icon_up));
+        fixUpdateFragment.sizeTv.setTextColor(Color.parseColor("#17d7ef"));
+        fixUpdateFragment.nameTv.setTextColor(Color.parseColor("#ffffff"));
+        fixUpdateFragment.dateTv.setTextColor(Color.parseColor("#ffffff"));
+        if (fixUpdateFragment.sortStateTwo) {
+            try {
+                fixUpdateFragment.sizeImg.setImageDrawable(fixUpdateFragment.getResources().getDrawable(R.drawable.icon_sort_des));
+                // Only the "Update Found" list is sorted. For any other value, just the icon and
+                // the flag change.
+                if (fixUpdateFragment.getExtraValue().equalsIgnoreCase("Update Found")) {
+                    Collections.sort(fixUpdateFragment.getAppList(), new SizeAscComparator(ReorderSizeClickListener.this));
+                    fixUpdateFragment.getAppAdapter().updateItems(fixUpdateFragment.getAppList());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // This is set after the try block, so the next click takes the other branch even if
+            // the sort failed.
+            fixUpdateFragment.sortStateTwo = false;
+        } else {
+            try {
+                fixUpdateFragment.sizeImg.setImageDrawable(fixUpdateFragment.getResources().getDrawable(R.drawable.icon_sort_asc));
+                if (fixUpdateFragment.getExtraValue().equalsIgnoreCase("Update Found")) {
+                    Collections.sort(fixUpdateFragment.getAppList(), new SizeDescComparatorC(ReorderSizeClickListener.this));
+                    fixUpdateFragment.getAppAdapter().updateItems(fixUpdateFragment.getAppList());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            fixUpdateFragment.sortStateTwo = true;
+        }
+    }
+}

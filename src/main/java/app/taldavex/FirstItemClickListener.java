@@ -1,0 +1,19 @@
+package app.taldavex;
+
+import android.view.View;
+
+/**
+ * Backs up the first entry of the fragment's selection, so that selection must be non-empty.
+ */
+public class FirstItemClickListener implements View.OnClickListener {
+    private final InstalledAppsFragment fragment;
+
+    public FirstItemClickListener(InstalledAppsFragment installedAppsFragment) {
+        this.fragment = installedAppsFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        InstalledAppsFragment.backupApp(this.fragment, (AppInfo) InstalledAppsFragment.getSelected(this.fragment).get(0));
+    }
+}
