@@ -116,10 +116,10 @@ public class DuplicateImageFragment extends BaseFragment {
         int x = 0;
         try {
             while (x < mediaHashList.size()) {
-                String keys = ((FileRecord) mediaHashList.get(x)).getHash();
+                String keys = ((FileRecord) mediaHashList.get(x)).getMd5Hash();
                 String value;
                 for (int j = 0; j < mediaHashList.size(); j++) {
-                    value = ((FileRecord) mediaHashList.get(j)).getHash();
+                    value = ((FileRecord) mediaHashList.get(j)).getMd5Hash();
                     // A record with a null hash never starts a group, and equalsIgnoreCase is
                     // false for a null value, so such records never join one.
                     if (keys != null && keys.equalsIgnoreCase(value)) {

@@ -100,9 +100,9 @@ public class ScanPromptActivity extends BaseActivity {
             List<FileRecord> records = this.activityRef.get().getDBObject().getAllRecords();
             for (int i = 0; i < records.size(); i++) {
                 if (this.imageMode) {
-                    this.activityRef.get().getTempDBObject().insertImageRecord(records.get(i).getName(), records.get(i).getPath(), records.get(i).getHash());
+                    this.activityRef.get().getTempDBObject().insertImageRecord(records.get(i).getName(), records.get(i).getPath(), records.get(i).getMd5Hash());
                 } else {
-                    this.activityRef.get().getTempDBObject().insertVideoRecord(records.get(i).getName(), records.get(i).getPath(), records.get(i).getHash());
+                    this.activityRef.get().getTempDBObject().insertVideoRecord(records.get(i).getName(), records.get(i).getPath(), records.get(i).getMd5Hash());
                 }
             }
             // Clearing both flags marks the scan as done. onBackPressed sets firstFullScan back to
