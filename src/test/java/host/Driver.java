@@ -1,0 +1,535 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part of running the app under Robolectric: it launches the launcher activity, follows
+ * every activity the app starts (and the results they hand back), starts the app's own services,
+ * and acts on the screen the way a person would (click, type, pick a list item, back, menu).
+ * Used by the start command ({@link HostSession}) and by the tests that drive the app.
+ */
+public class Driver {
+
+    /** One running activity and what started it. */
+    static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final List<Entry> stack = new ArrayList<>();
+    private final PrintStream out;
+    private final List<Intent> external = new ArrayList<>();
+    private int toasts;
+
+    public Driver(PrintStream out) {
+        this.out = out;
+    }
+
+    /** Launches the manifest's launcher activity, as the device's launcher does. */
+    public Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        start(intent, -1);
+        settle();
+        return current();
+    }
+
+    /** The activity on top, or null when the app has left the screen. */
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Intents the app handed to other apps (share sheets, store pages, mail, settings screens). */
+    public List<Intent> externalIntents() {
+        return external;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !app.getPackageName().equals(packageOf(component))) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+                component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            } else if (component == null || !isOwnClass(component.getClassName())) {
+                external.add(intent);
+                out.println("-> leaves the app: " + describe(intent));
+                return;
+            }
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            out.println("-> activity class not found: " + component.getClassName());
+            return;
+        }
+        Activity previous = current();
+        if (previous != null) {
+            Entry top = stack.get(stack.size() - 1);
+            if (!previous.isFinishing()) {
+                top.controller.pause();
+            }
+        }
+        Intent launch = new Intent(intent).setComponent(new ComponentName(app, cls));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launch);
+        stack.add(new Entry(controller, intent, requestCode));
+        controller.setup();
+        if (previous != null && !previous.isFinishing()) {
+            stack.get(stack.size() - 2).controller.stop();
+        }
+    }
+
+    private String packageOf(ComponentName component) {
+        return isOwnClass(component.getClassName()) ? app.getPackageName() : component.getPackageName();
+    }
+
+    private boolean isOwnClass(String className) {
+        try {
+            Class.forName(className);
+            ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, className), 0);
+            return info != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Runs what the app has queued on its main thread and in its background tasks, then follows the
+     * activities it started or finished, until nothing changes.
+     */
+    public void settle() {
+        for (int round = 0; round < 200; round++) {
+            idle();
+            boolean changed = false;
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+                int requestCode = -1;
+                Activity top = current();
+                ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent.filterEquals(started)) {
+                    shadowOf(top).getNextStartedActivityForResult();
+                    requestCode = forResult.requestCode;
+                }
+                start(started, requestCode);
+                changed = true;
+                idle();
+            }
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                startService(service);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Entry entry = stack.get(i);
+                Activity activity = entry.controller.get();
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    finishEntry(i);
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    private void finishEntry(int index) {
+        Entry entry = stack.remove(index);
+        Activity activity = entry.controller.get();
+        if (!activity.isDestroyed()) {
+            entry.controller.pause().stop().destroy();
+        }
+        if (index == stack.size() && !stack.isEmpty()) {
+            Entry below = stack.get(stack.size() - 1);
+            Activity parent = below.controller.get();
+            if (entry.requestCode >= 0 && !parent.isFinishing()) {
+                ShadowActivity child = shadowOf(activity);
+                shadowOf(parent).receiveResult(entry.intent, child.getResultCode(), child.getResultIntent());
+            }
+            if (!parent.isFinishing()) {
+                below.controller.restart().resume();
+            }
+        }
+    }
+
+    private void startService(Intent intent) {
+        try {
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+                if (info == null) {
+                    out.println("-> service not found: " + describe(intent));
+                    return;
+                }
+                component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(component.getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            out.println("-> service class not found: " + describe(intent));
+        }
+    }
+
+    /** Runs the main looper until idle, giving background tasks a moment to post their results. */
+    public void idle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                ShadowLooper.idleMainLooper();
+                break;
+            }
+        }
+    }
+
+    /** Lets the given time pass on the app's clock (delayed posts, timers). */
+    public void waitFor(Duration duration) {
+        long step = 100;
+        for (long done = 0; done < duration.toMillis(); done += step) {
+            ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS);
+            settle();
+        }
+        settle();
+    }
+
+    /** The shown view with this id name (android ids too), on the top dialog first, or by its text. */
+    public View find(String name) {
+        List<View> roots = roots();
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(name, "id", "android");
+        }
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = id != 0 ? findShown(roots.get(i), id) : null;
+            if (found == null) {
+                found = findByText(roots.get(i), name);
+            }
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new IllegalArgumentException("no shown view '" + name + "'");
+    }
+
+    private View findShown(View view, int id) {
+        if (!view.isShown() && view.getParent() != null) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View findByText(View view, String text) {
+        if (!view.isShown() && view.getParent() != null) {
+            return null;
+        }
+        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.isClickable() ? clickable : view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Activity top = current();
+        if (top != null) {
+            roots.add(top.getWindow().getDecorView());
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        return roots;
+    }
+
+    public void click(String name) {
+        View view = find(name);
+        if (!view.performClick() && view instanceof CompoundButton) {
+            ((CompoundButton) view).toggle();
+        }
+        settle();
+    }
+
+    public void type(String name, String text) {
+        View view = find(name);
+        ((TextView) view).setText(text);
+        settle();
+    }
+
+    /** Picks a list row as a tap on it would: the row's own click, or the list's item click. */
+    public void item(String listName, int position) {
+        View list = find(listName);
+        if (list instanceof RecyclerView) {
+            RecyclerView recycler = (RecyclerView) list;
+            recycler.scrollToPosition(position);
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
+            recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
+            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+            if (holder == null) {
+                throw new IllegalArgumentException("no row " + position + " in " + listName);
+            }
+            holder.itemView.performClick();
+        } else {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            shadowOf(adapterView).populateItems();
+            View row = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+            adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
+        }
+        settle();
+    }
+
+    public void back() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                dialogs.get(i).onBackPressed();
+                settle();
+                return;
+            }
+        }
+        Activity top = current();
+        if (top != null) {
+            top.onBackPressed();
+        }
+        settle();
+    }
+
+    /** The options menu of the top activity, as it would be built for the action bar. */
+    public Menu menu() {
+        Activity top = current();
+        MenuBuilder menu = new MenuBuilder(top);
+        top.onCreateOptionsMenu(menu);
+        top.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    public void menu(String name) {
+        Activity top = current();
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(name, "id", "android");
+        }
+        MenuItem item = menu().findItem(id);
+        top.onOptionsItemSelected(item != null ? item : new RoboMenuItem(id));
+        settle();
+    }
+
+    /** Finishes every activity and launches the app again; its stored data stays. */
+    public Activity restart() {
+        while (!stack.isEmpty()) {
+            Entry entry = stack.remove(stack.size() - 1);
+            if (!entry.controller.get().isDestroyed()) {
+                entry.controller.pause().stop().destroy();
+            }
+        }
+        return launch();
+    }
+
+    /** Prints the shown views of the top activity and of its dialogs, and any new toast. */
+    public void printScreen() {
+        Activity top = current();
+        if (top == null) {
+            out.println("== (the app has no screen)");
+            return;
+        }
+        out.println("== " + top.getClass().getName() + (top.getTitle() != null ? "  \"" + top.getTitle() + "\"" : ""));
+        List<View> roots = roots();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i > 0) {
+                out.println("-- dialog");
+            }
+            print(roots.get(i), 0);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private void print(View view, int depth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String idName = null;
+        if (view.getId() != View.NO_ID) {
+            try {
+                idName = view.getResources().getResourceEntryName(view.getId());
+            } catch (Exception e) {
+                idName = null;
+            }
+        }
+        boolean isText = view instanceof TextView && ((TextView) view).getText().length() > 0;
+        boolean show = idName != null || isText || view instanceof CompoundButton;
+        int childDepth = depth;
+        if (show) {
+            StringBuilder line = new StringBuilder();
+            for (int i = 0; i < depth; i++) {
+                line.append("  ");
+            }
+            line.append(idName != null ? idName : "-").append(" [").append(view.getClass().getSimpleName()).append(']');
+            if (view instanceof TextView) {
+                CharSequence text = ((TextView) view).getText();
+                if (text.length() > 0) {
+                    line.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+                }
+                CharSequence hint = ((TextView) view).getHint();
+                if (text.length() == 0 && hint != null) {
+                    line.append(" hint=\"").append(hint).append('"');
+                }
+            }
+            if (view instanceof CompoundButton) {
+                line.append(((CompoundButton) view).isChecked() ? " checked" : " unchecked");
+            }
+            if (!view.isEnabled()) {
+                line.append(" disabled");
+            }
+            if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+                line.append(" items=").append(((RecyclerView) view).getAdapter().getItemCount());
+            } else if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+                line.append(" items=").append(((AdapterView<?>) view).getAdapter().getCount());
+            }
+            out.println(line);
+            childDepth = depth + 1;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), childDepth);
+            }
+        }
+    }
+
+    /** Writes a PNG of the top activity's window, drawn by Robolectric's native graphics. */
+    public void writePng(File file) {
+        Activity top = current();
+        if (top == null) {
+            return;
+        }
+        try {
+            View root = top.getWindow().getDecorView();
+            if (root.getWidth() == 0 || root.getHeight() == 0) {
+                return;
+            }
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.getWindow() != null) {
+                    View decor = dialog.getWindow().getDecorView();
+                    canvas.save();
+                    canvas.translate((root.getWidth() - decor.getWidth()) / 2f, (root.getHeight() - decor.getHeight()) / 2f);
+                    decor.draw(canvas);
+                    canvas.restore();
+                }
+            }
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
+        } catch (Throwable e) {
+            out.println("-- (no PNG: " + e + ")");
+        }
+    }
+
+    static String describe(Intent intent) {
+        StringBuilder text = new StringBuilder();
+        text.append(intent.getAction() != null ? intent.getAction() : "(no action)");
+        if (intent.getData() != null) {
+            text.append(' ').append(intent.getData());
+        }
+        if (intent.getType() != null) {
+            text.append(" type=").append(intent.getType());
+        }
+        if (intent.getComponent() != null) {
+            text.append(" -> ").append(intent.getComponent().getClassName());
+        }
+        if (intent.getExtras() != null) {
+            for (String key : intent.getExtras().keySet()) {
+                text.append(' ').append(key).append('=').append(intent.getExtras().get(key));
+            }
+        }
+        return text.toString();
+    }
+}
