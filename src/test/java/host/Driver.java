@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -69,6 +73,27 @@ public class Driver {
 
     public Driver(PrintStream out) {
         this.out = out;
+        installProviders(app);
+    }
+
+    /**
+     * Creates the content providers the manifest declares, as the system does when it starts the
+     * app's process (Robolectric leaves this to the host).
+     */
+    @SuppressWarnings("unchecked")
+    public static void installProviders(Application app) {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            if (info.providers == null) {
+                return;
+            }
+            for (ProviderInfo provider : info.providers) {
+                Class<? extends ContentProvider> cls = (Class<? extends ContentProvider>) Class.forName(provider.name);
+                Robolectric.buildContentProvider(cls).create(provider);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Launches the manifest's launcher activity, as the device's launcher does. */

@@ -59,6 +59,8 @@ public final class CampaignRenderer {
     public ArrayList<Icon> prioritizedList;
     public ArrayList<Banner> pendingItems;
     public ArrayList<Object> extras;
+    /** Set once the cached response has been parsed in place of a failed one. */
+    public boolean cacheTried;
 
     /**
      * The context must be an Activity, because the cast below fails otherwise. The screen size is
@@ -98,6 +100,7 @@ public final class CampaignRenderer {
     public void start(ViewGroup container, LoadCallback listener){
         this.callback = listener;
         this.container = container;
+        this.cacheTried = false;
         new CampaignLoadTask().execute();
     }
 
@@ -285,18 +288,31 @@ public final class CampaignRenderer {
                 }
                 else {
                     // fall back to the cached response
-                    parseResponse(storage.readFile("value.txt"));
-                    callback.onFinished();
+                    fallBackToCache();
                 }
             }
             else {
                 // A null value, from a failed fetch, also falls back to the cached file.
-                parseResponse(storage.readFile("value.txt"));
-                callback.onFinished();
+                fallBackToCache();
             }
         } catch (Exception e) {
             // Any exception, such as malformed JSON or a bad colour, still reaches the callback.
             // Rows added before the failure stay in the container.
+            callback.onFinished();
+        }
+    }
+
+    /**
+     * Parses the cached copy of the last good response in place of a failed one, once per start;
+     * that parse ends in onFinished. Without a copy, or when the copy was tried already, loading
+     * just ends.
+     */
+    public final void fallBackToCache() {
+        String cached = cacheTried ? null : storage.readFile("value.txt");
+        cacheTried = true;
+        if (cached != null) {
+            parseResponse(cached);
+        } else {
             callback.onFinished();
         }
     }

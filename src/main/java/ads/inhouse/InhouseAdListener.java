@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import ads.config.loader.AppConfigLoader;
-import ads.listener.BannerListener;
+import app.listener.BannerListener;
 import ads.network.ResponseCallback;
-import ads.provider.AdProvider;
+import app.model.AdProvider;
 
 /**
  * Receives the raw in-house response for the first slot; InhouseAdCallback reads the public fields

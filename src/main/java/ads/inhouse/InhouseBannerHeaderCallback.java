@@ -10,8 +10,8 @@ import com.squareup.picasso.Picasso;
 
 import ads.config.loader.AppConfigLoader;
 import ads.config.loader.AppConfigResponse;
-import ads.provider.AdProvider;
-import ads.ui.res.R;
+import app.model.AdProvider;
+import com.m24apps.sharefile.R;
 
 /**
  * Builds the header banner in the parent listener's container and reports to its BannerListener.

@@ -3,9 +3,9 @@ package ads.inhouse;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import ads.listener.BannerListener;
+import app.listener.BannerListener;
 import ads.network.ResponseCallback;
-import ads.provider.AdProvider;
+import app.model.AdProvider;
 
 import ads.config.loader.AppConfigLoader;
 

@@ -1,9 +1,9 @@
 package app.ads;
 
 import app.config.common.FcmTopicManager;
-import app.network.ResponseListener;
+import ads.network.ResponseCallback;
 
-public class FcmTopicResponseHandler implements ResponseListener {
+public class FcmTopicResponseHandler implements ResponseCallback {
     public final EngineHandler engineHandler;
 
     public FcmTopicResponseHandler(EngineHandler engineHandler){
@@ -23,6 +23,6 @@ public class FcmTopicResponseHandler implements ResponseListener {
     public void onError(String errMsg, int type) {
         System.out.println("response FCM topic Failed receiver " + errMsg);
         // Any failed topic fetch turns FCM off in the stored prefs.
-        EngineHandler.getPrefs(engineHandler).setFcmEnabled(false);
+        EngineHandler.getPreferences(engineHandler).setFcmEnabled(false);
     }
 }

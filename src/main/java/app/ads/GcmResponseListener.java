@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.network.ResponseCallback;
+import ads.network.ResponseCallback;
 
 /**
  * Registration callback. On success the response body is passed to handleGcmResponse.
@@ -13,7 +13,7 @@ public class GcmResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object response, int responseCode, boolean cached) {
+    public void onResponse(Object response, int responseCode, boolean cached) {
         EngineHandler.getResponseHandler(engine).handleGcmResponse(EngineHandler.getContext(engine), response.toString());
     }
 

@@ -1,11 +1,11 @@
 package app.ads;
 
 import app.adshandler.FullPagePromo;
-import app.admodel.AdProvider;
+import app.model.AdProvider;
 import app.config.common.FcmTopicManager;
-import app.network.ResponseListener;
+import ads.network.ResponseCallback;
 
-public class InhouseAdResponseHandler implements ResponseListener {
+public class InhouseAdResponseHandler implements ResponseCallback {
     public final FullPagePromo fullPagePromo;
 
     public InhouseAdResponseHandler(FullPagePromo fullPagePromo) {
@@ -29,7 +29,7 @@ public class InhouseAdResponseHandler implements ResponseListener {
         // The promo screen closes only when a static full-ad listener is set. Without one, the
         // error is only logged and the screen stays open.
         if (FullPagePromo.fullAdsListener != null) {
-            FullPagePromo.fullAdsListener.onFullAdFailed(AdProvider.FULL_ADS_INHOUSE, errMsg);
+            FullPagePromo.fullAdsListener.onAdFailed(AdProvider.FULL_ADS_INHOUSE, errMsg);
             fullPagePromo.finish();
         }
     }

@@ -2,7 +2,7 @@ package app.ads;
 
 import app.Logger;
 import app.config.AppConfig2;
-import app.network.ResponseCallback;
+import ads.network.ResponseCallback;
 import app.util.ResponseUtils;
 
 /**
@@ -17,7 +17,7 @@ public class MasterResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object response, int responseCode, boolean cached) {
+    public void onResponse(Object response, int responseCode, boolean cached) {
         Logger.print("response master OK " + response.toString() + " :" + responseCode);
         // The response must be non-null, since toString() is called on it more than once.
         Logger.print("response master OK long " + ResponseUtils.toLongForm(response.toString()));
@@ -32,7 +32,7 @@ public class MasterResponseListener implements ResponseCallback {
         if (!EngineHandler.getSavedConfig(engine).getMasterData().equalsIgnoreCase(AppConfig2.DEFAULT_VALUE)) {
             EngineHandler.getResponseHandler(engine).handleMasterResponse(EngineHandler.getContext(engine), EngineHandler.getSavedConfig(engine).getMasterData());
         } else {
-            EngineHandler.getResponseHandler(engine).handleMasterResponse(EngineHandler.getContext(engine), EngineHandler.getDefaultConfig(engine).getDefaultMasterData());
+            EngineHandler.getResponseHandler(engine).handleMasterResponse(EngineHandler.getContext(engine), EngineHandler.getSavedConfig(engine).getDefaultMasterData());
         }
     }
 }

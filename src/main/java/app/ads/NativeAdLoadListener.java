@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.admodel.AdPositionCounter;
-import app.admodel.AdProvider;
+import app.model.AdPositionCounter;
+import app.model.AdProvider;
 import app.listener.BannerListener;
 
 /**

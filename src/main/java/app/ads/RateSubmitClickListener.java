@@ -50,7 +50,7 @@ public class RateSubmitClickListener implements View.OnClickListener {
         } else {
             Logger.print("Rate App URL is 0 ");
             ChecklistDialog checklistDialog = new ChecklistDialog();
-            checklistDialog.openRateApp(context);
+            checklistDialog.openPlayStore(context);
             dialog.dismiss();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.RatingBar;
 
-import app.resource.color.ColorRes;
+import com.m24apps.sharefile.R;
 
 public class RatingColorChangeListener implements RatingBar.OnRatingBarChangeListener {
     public final RateDialogHelper rateDialogHelper;
@@ -23,7 +23,7 @@ public class RatingColorChangeListener implements RatingBar.OnRatingBarChangeLis
         // At zero the text turns grey but the enabled state is left as it is. Any positive rating
         // makes it white and enables it.
         if (ratingBar.getRating() <= 0.0) {
-            button.setTextColor(context.getResources().getColor(ColorRes.dark_grey));
+            button.setTextColor(context.getResources().getColor(R.color.dark_grey));
         } else {
             button.setTextColor(context.getResources().getColor(android.R.color.white));
             button.setEnabled(true);

@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.Logger;
-import app.network.ResponseCallback;
+import ads.network.ResponseCallback;
 
 /**
  * Referral request callback. Success passes the response on, and failure resets the sent flag.
@@ -14,7 +14,7 @@ public class ReferralResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object response, int responseCode, boolean cached) {
+    public void onResponse(Object response, int responseCode, boolean cached) {
         Logger.print("response referal success ");
         EngineHandler.getResponseHandler(engine).handleReferralResponse(EngineHandler.getContext(engine), response.toString());
     }

@@ -2,7 +2,7 @@ package app.ads;
 
 import app.Logger;
 import app.config.AppConfig2;
-import app.network.ResponseCallback;
+import ads.network.ResponseCallback;
 
 /**
  * Version request callback. On success the version handler gets a callback that goes on to the
@@ -16,7 +16,7 @@ public class VersionResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Object response, int responseCode, boolean cached) {
+    public void onResponse(Object response, int responseCode, boolean cached) {
         Logger.print("response version OK " + response);
         EngineHandler.getResponseHandler(engine).handleVersionResponse(EngineHandler.getContext(engine), response.toString(), new MasterRequestCallback(this));
     }
@@ -29,7 +29,7 @@ public class VersionResponseListener implements ResponseCallback {
         if (!EngineHandler.getSavedConfig(engine).getMasterData().equalsIgnoreCase(AppConfig2.DEFAULT_VALUE)) {
             EngineHandler.getResponseHandler(engine).handleMasterResponse(EngineHandler.getContext(engine), EngineHandler.getSavedConfig(engine).getMasterData());
         } else {
-            EngineHandler.getResponseHandler(engine).handleMasterResponse(EngineHandler.getContext(engine), EngineHandler.getDefaultConfig(engine).getDefaultMasterData());
+            EngineHandler.getResponseHandler(engine).handleMasterResponse(EngineHandler.getContext(engine), EngineHandler.getSavedConfig(engine).getDefaultMasterData());
         }
     }
 }

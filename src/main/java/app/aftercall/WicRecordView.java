@@ -35,16 +35,16 @@ public class WicRecordView extends CalldoradoCustomView {
    */
   @Override
   public View getRootView() {
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Vb(30), Vb(30));
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx(30), dpToPx(30));
       this.container = new RelativeLayout(this.context);
       this.container.setLayoutParams(layoutParams);
-      layoutParams = new RelativeLayout.LayoutParams(Vb(30), Vb(30));
+      layoutParams = new RelativeLayout.LayoutParams(dpToPx(30), dpToPx(30));
       // 13 is RelativeLayout.CENTER_IN_PARENT, centring the button inside the container.
       layoutParams.addRule(13);
       this.recButton = new ImageButton(this.context);
       this.recButton.setLayoutParams(layoutParams);
       this.recButton.setClickable(true);
-      this.recButton.setPadding(Vb(5), Vb(5), Vb(5), Vb(5));
+      this.recButton.setPadding(dpToPx(5), dpToPx(5), dpToPx(5), dpToPx(5));
       this.recButton.setImageDrawable(this.context.getResources().getDrawable(R.drawable.rec_cdo));
       this.recButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
       // A freshly built view starts out recording, so the first press is the one that stops it.

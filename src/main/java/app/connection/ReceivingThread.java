@@ -136,12 +136,14 @@ public class ReceivingThread extends Thread {
 
             while (true) {
                 // A read may return fewer than 4096 bytes, so the loop accumulates until size is
-                // reached.
-                bytes = inputStream.read(buf, 0, buf.length);
+                // reached. It never reads past size, so the next message stays in the stream; with
+                // nothing left to read it goes the end-of-stream way below.
+                bytes = alreadyCopied < size
+                        ? inputStream.read(buf, 0, (int) Math.min(buf.length, size - alreadyCopied)) : -1;
                 System.out.println("ReceivingThread.createAndSendMsg bytes " + bytes + " " + alreadyCopied + " " + buf.length);
                 if (bytes == -1) {
                     System.out.println("ReceivingThread.createAndSendMsg code break");
-                    // A zero-byte file that reaches end of stream still gets one progress event.
+                    // A zero-byte file still gets one progress event.
                     if (alreadyCopied == 0 && isFile) {
                         System.out.println("ReceivingThread.createAndSendMsg message update ");
                         // lastUpdateTime is set only while it is 0, so elapsed time counts from
@@ -218,10 +220,11 @@ public class ReceivingThread extends Thread {
                 Bundle bundle1 = bundle;
                 bundle1.putString("TYPE", type);
                 bundle1.putString("ip", ((InetSocketAddress) connection.getSocket().getRemoteSocketAddress()).getAddress().getHostAddress());
-                if (split.length > 2) {
+                if (split.length > 3) {
                     bundle1.putString("name", split[3]);
                 } else {
-                    bundle1.putString("name", split[split.length]);
+                    // An empty device name leaves no fourth field after split.
+                    bundle1.putString("name", "");
                 }
                 bundle1.putString("pic", f.getAbsolutePath());
                 bundle1.putString("mac", "NA");

@@ -67,7 +67,7 @@ public final class AesCipher {
             // Rewraps the derived bytes as an AES key so the cipher accepts them.
             return new SecretKeySpec(secretKey.getEncoded(), "AES");
         } catch (Exception e) {
-            com.calldorado.android.LogUtil.logError("getSecretKey", e.getLocalizedMessage());
+            com.calldorado.android.CalldoradoLogger.error("getSecretKey", e.getLocalizedMessage());
         }
         return null;
     }
@@ -123,7 +123,7 @@ public final class AesCipher {
             }
             return true;
         } catch (Exception e) {
-            com.calldorado.android.LogUtil.logError("getCipher", e.getLocalizedMessage());
+            com.calldorado.android.CalldoradoLogger.error("getCipher", e.getLocalizedMessage());
         }
         return false;
     }
@@ -152,7 +152,7 @@ public final class AesCipher {
             }
             return secretKeyFactory;
         } catch (Exception e) {
-            com.calldorado.android.LogUtil.logError("createSecretKeyFactory", e.getLocalizedMessage());
+            com.calldorado.android.CalldoradoLogger.error("createSecretKeyFactory", e.getLocalizedMessage());
         }
         return secretKeyFactory;
     }
@@ -202,7 +202,7 @@ public final class AesCipher {
                 }
             }
         } catch (Exception e) {
-            com.calldorado.android.LogUtil.logError("init",
+            com.calldorado.android.CalldoradoLogger.error("init",
                     e.getLocalizedMessage());
         }
     }
@@ -229,7 +229,7 @@ public final class AesCipher {
                 throw sneakyThrow(e);
             }
         } catch (Exception e) {
-            com.calldorado.android.LogUtil.logError("execute",
+            com.calldorado.android.CalldoradoLogger.error("execute",
                     "e= " + e.getLocalizedMessage());
             e.printStackTrace();
         }

@@ -12,20 +12,22 @@ import com.calldorado.android.R;
 
 import java.util.ArrayList;
 
+import common.NetworkList;
+
 /**
  * Lists network callback entries, one row each, with the info and additional-info rows hidden when
  * absent.
  */
 public final class NetworkDebugAdapter extends RecyclerView.Adapter {
     public Context context;
-    public NetworkCallbackList items;
+    public NetworkList items;
 
-    public NetworkDebugAdapter(Context context, NetworkCallbackList callbackItems) {
+    public NetworkDebugAdapter(Context context, NetworkList callbackItems) {
         this.context = context;
         this.items = callbackItems;
     }
 
-    public final void setItems(NetworkCallbackList itemList) {
+    public final void setItems(NetworkList itemList) {
         this.items = itemList;
         notifyDataSetChanged();
     }
@@ -100,7 +102,7 @@ public final class NetworkDebugAdapter extends RecyclerView.Adapter {
         return new NetworkViewHolder(inflate);
     }
 
-    public final NetworkCallbackList getItems() {
+    public final NetworkList getItems() {
         return items;
     }
 }

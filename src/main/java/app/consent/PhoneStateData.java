@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.calldorado.android.LogUtil;
+import com.calldorado.android.CalldoradoLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -37,7 +37,7 @@ public class PhoneStateData {
      * Fields are read in order because some defaults depend on values read just before.
      */
     public PhoneStateData(Context context) {
-        LogUtil.l(TAG, "new Phone state ... reading from shared preferences first ...");
+        CalldoradoLogger.debug(TAG, "new Phone state ... reading from shared preferences first ...");
         prefs = context.getSharedPreferences(
                 "PhoneState", 0);
 
@@ -117,13 +117,13 @@ public class PhoneStateData {
     }
 
     public final void setBlocked(boolean z) {
-        LogUtil.l(TAG, "setBlocked()   blocked = " + z);
+        CalldoradoLogger.debug(TAG, "setBlocked()   blocked = " + z);
         blocked = z;
         saveValue("blocked", z);
     }
 
     public final void setTimeWhenCallWasInitiated(long j) {
-        LogUtil.l(TAG, "setTimeWhenCallWasInitiated()    mTimeWhenCallWasInitiated = " + j);
+        CalldoradoLogger.debug(TAG, "setTimeWhenCallWasInitiated()    mTimeWhenCallWasInitiated = " + j);
         // Shifts the old initiation time into the previous slot before overwriting it. The two
         // values go out in separate commits, not one atomic write.
         previousTimeWhenCallWasInitiated = timeWhenCallWasInitiated;
@@ -133,13 +133,13 @@ public class PhoneStateData {
     }
 
     public final void setIncomingCall(boolean z) {
-        LogUtil.l(TAG, "setIncomingCall()     mIsIncoming = " + z);
+        CalldoradoLogger.debug(TAG, "setIncomingCall()     mIsIncoming = " + z);
         incomingCall = z;
         saveValue("mIsIncoming", z);
     }
 
     public final long getCurrentCallLength() {
-        LogUtil.l(TAG, "getCurrentCallLength: " + callLength);
+        CalldoradoLogger.debug(TAG, "getCurrentCallLength: " + callLength);
         return callLength;
     }
 
@@ -177,7 +177,7 @@ public class PhoneStateData {
      */
     public final void setCurrentCallLength(long j) {
         long mLastCallLength = j >= 1000 ? j / 1000 : 0;
-        LogUtil.l(TAG, "setCurrentCallLength: " + j + ", in seconds " + mLastCallLength);
+        CalldoradoLogger.debug(TAG, "setCurrentCallLength: " + j + ", in seconds " + mLastCallLength);
         callLength = mLastCallLength;
         saveValue("mLastCallLength", mLastCallLength);
     }
@@ -191,7 +191,7 @@ public class PhoneStateData {
      * Null becomes "" and surrounding whitespace is trimmed before saving.
      */
     public final void setPhoneNumber(String str) {
-        LogUtil.l(TAG, "setPhoneNumber()    number = " + str);
+        CalldoradoLogger.debug(TAG, "setPhoneNumber()    number = " + str);
         if (str == null) {
             str = "";
         }
@@ -200,7 +200,7 @@ public class PhoneStateData {
     }
 
     public final void setFormattedNumber(String str) {
-        LogUtil.l(TAG, "setFormattedNumber()     fNumber = " + str);
+        CalldoradoLogger.debug(TAG, "setFormattedNumber()     fNumber = " + str);
         // Null or empty both become "". Unlike the raw number, this value is not trimmed.
         if (TextUtils.isEmpty(str)) {
             str = "";
@@ -216,7 +216,7 @@ public class PhoneStateData {
      */
     public static PhoneStateData fromString(String stateString, Context context) {
         PhoneStateData phoneStateData = new PhoneStateData(context);
-        LogUtil.l(TAG, " Before: " + stateString);
+        CalldoradoLogger.debug(TAG, " Before: " + stateString);
 
         // Any parse failure stops at that field. Fields already parsed stay saved, later ones keep
         // their stored values, and the object is still returned.
@@ -226,7 +226,7 @@ public class PhoneStateData {
             String[] split = stateString.substring(14, stateString.length() - 1).split(", ");
 
             boolean equals = split[1].substring(13).equals("true");
-            LogUtil.l(TAG, "setIncomingCall()     mIsIncoming = " + equals);
+            CalldoradoLogger.debug(TAG, "setIncomingCall()     mIsIncoming = " + equals);
             phoneStateData.incomingCall = equals;
             phoneStateData.saveValue("mIsIncoming", equals);
 
@@ -240,7 +240,7 @@ public class PhoneStateData {
             phoneStateData.setLastCallSuccessful(lastCallSuccessful);
 
             boolean blocked = split[5].substring(8).equals("true");
-            LogUtil.l(TAG, "setBlocked()   blocked = " + blocked);
+            CalldoradoLogger.debug(TAG, "setBlocked()   blocked = " + blocked);
 
             phoneStateData.blocked = blocked;
             phoneStateData.saveValue("blocked", blocked);
@@ -265,10 +265,10 @@ public class PhoneStateData {
 
             phoneStateData.setFormattedNumber(split[11].substring(16));
         } catch (Exception e) {
-            LogUtil.l(TAG, "fromString: " + e);
+            CalldoradoLogger.debug(TAG, "fromString: " + e);
         }
 
-        LogUtil.l(TAG, " After: " + phoneStateData.toString());
+        CalldoradoLogger.debug(TAG, " After: " + phoneStateData.toString());
         return phoneStateData;
     }
 

@@ -3,8 +3,8 @@ package app.consent;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.calldorado.android.B2s;
 import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.CalldoradoLogger;
 import com.calldorado.data.Setting;
 import com.calldorado.data.vHZ;
 
@@ -57,14 +57,14 @@ public class ScreenPrioStore {
     // Takes the server values, but keeps the client's location flag and last two options;
     // falls back to the client setting entirely if it was changed while offline.
     public final Setting resolveSetting() {
-        final Setting clientSetting = CalldoradoApplication.Rzb(appContext).mj5()
+        final Setting clientSetting = CalldoradoApplication.getInstance(appContext).getClientConfig()
                 .mt();
 
-        if (!(CalldoradoApplication.Rzb(appContext).mj5().DZ() == CalldoradoApplication.Rzb(appContext).mj5().saa())) {
-            B2s.l(TAG, "Settings were changed while offline -Using client settings");
+        if (!(CalldoradoApplication.getInstance(appContext).getClientConfig().DZ() == CalldoradoApplication.getInstance(appContext).getClientConfig().saa())) {
+            CalldoradoLogger.debug(TAG, "Settings were changed while offline -Using client settings");
             return clientSetting;
         } else {
-            final Setting serverSetting = CalldoradoApplication.Rzb(appContext).mj5()
+            final Setting serverSetting = CalldoradoApplication.getInstance(appContext).getClientConfig()
                     .Gaa();
             // Argument order matters: the first nine values come from the server, the last three
             // from the client.
@@ -80,9 +80,9 @@ public class ScreenPrioStore {
                     clientSetting.isLocationEnabled(),
                     clientSetting.Gda(),
                     clientSetting.Fda());
-            B2s.l(TAG, "clientSetting = " + clientSetting.toString());
-            B2s.l(TAG, "serverSetting = " + serverSetting.toString());
-            B2s.l(TAG, "actualSetting = " + actualSetting.toString());
+            CalldoradoLogger.debug(TAG, "clientSetting = " + clientSetting.toString());
+            CalldoradoLogger.debug(TAG, "serverSetting = " + serverSetting.toString());
+            CalldoradoLogger.debug(TAG, "actualSetting = " + actualSetting.toString());
             return actualSetting;
         }
     }

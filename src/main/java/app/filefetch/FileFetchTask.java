@@ -619,7 +619,7 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
             String[] selectionArgs = new String[]{"%" + searchQuery + "%"};
             cursor = mContext.getContentResolver().query(SearchResultsProvider.CONTENT_URI, strArr, like, selectionArgs, orderby);
         } else {
-            mContext.getContentResolver().query(SearchResultsProvider.CONTENT_URI, strArr, null, null, orderby);
+            cursor = mContext.getContentResolver().query(SearchResultsProvider.CONTENT_URI, strArr, null, null, orderby);
         }
         Log.d("FetchData", "Hello searchPrevAPK " + searchQuery);
         apkItems = new ArrayList<>();

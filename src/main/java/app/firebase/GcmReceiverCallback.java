@@ -2,7 +2,7 @@ package app.firebase;
 
 import com.cytezo.shareall.MyFirebaseMessagingService;
 
-import common.network.ResponseCallback;
+import ads.network.ResponseCallback;
 
 /**
  * Result of the GCM registration request. Success is parsed with the application context rather
@@ -18,7 +18,7 @@ public class GcmReceiverCallback implements ResponseCallback {
 
 	@Override
 	public void onResponse(Object s, int arg1, boolean arg2) {
-		MyFirebaseMessagingService.getRemoteConfig(service).parseGcmResponse(service.getApplicationContext(), s.toString());
+		MyFirebaseMessagingService.getRemoteConfig(service).handleGcmResponse(service.getApplicationContext(), s.toString());
 	}
 
 	@Override

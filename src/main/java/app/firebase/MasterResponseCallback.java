@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.cytezo.shareall.MyFirebaseMessagingService;
 
-import common.Logger;
-import common.network.ResponseCallback;
+import app.Logger;
+import ads.network.ResponseCallback;
 import app.config.AppConfig2;
 
 /**
@@ -26,7 +26,7 @@ public class MasterResponseCallback implements ResponseCallback {
 	public void onResponse(Object s, int arg1, boolean arg2) {
 		// s must be non-null, since toString() is called on it for both the log and the parse.
 		Logger.print("response master OK from firebase " + s.toString() + " :" + arg1);
-		MyFirebaseMessagingService.getRemoteConfig(service).parseMasterResponse(context, s.toString());
+		MyFirebaseMessagingService.getRemoteConfig(service).handleMasterResponse(context, s.toString());
 	}
 
 	@Override
@@ -35,11 +35,11 @@ public class MasterResponseCallback implements ResponseCallback {
 		Logger.print("response master Failed  from firebase " + s + " :type " + arg1);
 
 		// Fall back to the saved master response, or to the default one if none is saved
-		if (!MyFirebaseMessagingService.getAppConfig(service).getMasterResponse().equalsIgnoreCase(AppConfig2.DEFAULT_MASTER)) {
-			MyFirebaseMessagingService.getRemoteConfig(service).parseMasterResponse(context, MyFirebaseMessagingService.getAppConfig(service).getMasterResponse());
+		if (!MyFirebaseMessagingService.getAppConfig(service).getMasterData().equalsIgnoreCase(AppConfig2.DEFAULT_VALUE)) {
+			MyFirebaseMessagingService.getRemoteConfig(service).handleMasterResponse(context, MyFirebaseMessagingService.getAppConfig(service).getMasterData());
 		} else {
 
-			MyFirebaseMessagingService.getRemoteConfig(service).parseMasterResponse(context, new AppConfig2(context).loadDefaultMaster());
+			MyFirebaseMessagingService.getRemoteConfig(service).handleMasterResponse(context, new AppConfig2(context).getDefaultMasterData());
 
 		}
 	}

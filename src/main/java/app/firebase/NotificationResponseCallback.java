@@ -2,7 +2,7 @@ package app.firebase;
 
 import com.cytezo.shareall.MyFirebaseMessagingService;
 
-import common.network.ResponseCallback;
+import ads.network.ResponseCallback;
 import common.remote.config.RemoteConfig;
 
 /**

@@ -70,7 +70,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageVie
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(com.facebook.R.id.image);
+            image = (ImageView) itemView.findViewById(R.id.image);
             overlayView = itemView.findViewById(R.id.overlay);
         }
 

@@ -19,7 +19,7 @@ public class BackupSearchQueryListener implements SearchView.OnQueryTextListener
     @Override
     public boolean onQueryTextChange(String str) {
         // The list is filtered on every keystroke, including an empty query. Submit adds nothing.
-        BackupActivity.filterApps(activity, str);
+        BackupActivity.filter(activity, str);
         return false;
     }
 }

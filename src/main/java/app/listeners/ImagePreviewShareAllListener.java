@@ -15,6 +15,6 @@ public class ImagePreviewShareAllListener implements View.OnClickListener{
   @Override
   public void onClick(View v) {
     // Despite the class name, this asks to confirm deleting the current file.
-    ImagePriview.showDeleteConfirm(activity,ImagePriview.getFilePath(activity));
+    ImagePriview.showDeleteDialog(activity,ImagePriview.getFilePath(activity));
   }
 }

@@ -17,6 +17,6 @@ public class MainActivityActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainActivity.getUtils(activity).performAction(activity);
+        MainActivity.getUtils(activity).shareApp(activity);
     }
 }

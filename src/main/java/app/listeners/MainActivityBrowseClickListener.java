@@ -17,6 +17,6 @@ public class MainActivityBrowseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainActivity.getUtils(activity).browse(activity);
+        MainActivity.getUtils(activity).openFeedback(activity);
     }
 }

@@ -20,7 +20,7 @@ public class MainActivityCallerIdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The settings analytics event is sent first, and the activity is then passed to the
         // caller ID library.
-        ChecklistDialog.sendEvent(activity, AnalyticsHelper.settingsEvent);
+        ChecklistDialog.logEvent(activity, AnalyticsHelper.settingsEvent);
         Calldorado.P(activity);
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.a.c_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import com.cytezo.shareall.activity.MainActivity;
 
-public class MainActivityDrawerToggleListener extends c_2 {
+public class MainActivityDrawerToggleListener extends ActionBarDrawerToggle {
 
     public final MainActivity mainActivity;
 
@@ -22,10 +22,10 @@ public class MainActivityDrawerToggleListener extends c_2 {
     }
 
     @Override
-    public void i(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         // The superclass handling runs first, then the menu is reset using the activity's
         // selectedMenuId.
-        super.i(drawerView);
-        MainActivity.resetSelectedMenu(mainActivity, mainActivity.selectedMenuId);
+        super.onDrawerClosed(drawerView);
+        MainActivity.callRequestAppBarReset(mainActivity, mainActivity.selectedMenuId);
     }
 }

@@ -16,10 +16,10 @@ public class MainActivityRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Close the drawer on the left (gravity 3) if it is open
         if (MainActivity.getDrawerLayout(activity) != null
-                && MainActivity.getDrawerLayout(activity).Pb(3)) {
-            MainActivity.getDrawerLayout(activity).Kb(3);
+                && MainActivity.getDrawerLayout(activity).isDrawerOpen(3)) {
+            MainActivity.getDrawerLayout(activity).closeDrawer(3);
         }
-        // A missing drawer layout is skipped without error. The ad refresh runs in every case.
-        MainActivity.getAdHelper(activity).refresh(activity);
+        // A missing drawer layout is skipped without error. The rate prompt shows in every case.
+        MainActivity.getRateHelper(activity).showRatePrompt(activity);
     }
 }

@@ -20,6 +20,6 @@ public class MainActivityTutorialClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        activity.startActivity(new Intent(activity, TutorialActivity.class));
+        activity.startActivity(new Intent(activity, TutorialActivity.class).putExtra("_finish_on_skip", true));
     }
 }

@@ -19,6 +19,6 @@ public class MainActivityV2ReceiverClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        MainActivityV2.openActivity(activity, ReceiverShareActivity.class);
+        MainActivityV2.launchChecked(activity, ReceiverShareActivity.class);
     }
 }

@@ -24,9 +24,9 @@ public class MainBadgeAnimationListener implements Animation.AnimationListener {
         ScaleAnimation scaleAnimation = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(500);
         scaleAnimation.setInterpolator(new OvershootInterpolator());
-        activity.badgeView.startAnimation(scaleAnimation);
+        activity.selectionCountText.startAnimation(scaleAnimation);
         // Badge text is the current selection count, so 3 selected items show "3".
-        activity.badgeView.setText(String.valueOf(activity.selectedItems.size()));
+        activity.selectionCountText.setText(String.valueOf(activity.files.size()));
     }
 
     @Override

@@ -18,6 +18,6 @@ public class MainDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         System.out.println("ding checked check 02");
         // A new dialog instance is created on every click.
-        new ChecklistDialog().showDialog(activity);
+        new ChecklistDialog().show(activity);
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.a.c_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import com.cytezo.shareall.activity.MainActivityV2;
 
-public class MainDrawerToggleListener extends c_2 {
+public class MainDrawerToggleListener extends ActionBarDrawerToggle {
   public final MainActivityV2 activity;
 
   /**
@@ -22,9 +22,9 @@ public class MainDrawerToggleListener extends c_2 {
   }
 
   @Override
-  public void i(View drawerView) {
+  public void onDrawerClosed(View drawerView) {
     // Superclass handling runs first, then the stored selectedMenuId is reselected.
-    super.i(drawerView);
-    MainActivityV2.selectMenuItem(activity, activity.selectedMenuId);
+    super.onDrawerClosed(drawerView);
+    MainActivityV2.onAdResult(activity, activity.selectedMenuId);
   }
 }

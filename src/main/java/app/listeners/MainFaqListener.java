@@ -3,7 +3,8 @@ package app.listeners;
 import android.net.Uri;
 import android.view.View;
 
-import b.d.a.b_2;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import com.m24apps.sharefile.R;
 import com.cytezo.shareall.activity.MainActivity;
@@ -23,11 +24,11 @@ public class MainFaqListener implements View.OnClickListener {
     public void onClick(View v) {
         // The FAQ tap is logged before the page opens, with the view id as parameter.
         AnalyticsHelper.logEventWithParam(MainActivity.getAnalytics(activity), "FAQ", "AN_FAQ", v.getId());
-        b_2.a_2 builder = new b_2.a_2();
-        builder.Dc(b.i.b.a_2.E(activity, R.color.colorPrimary));
-        builder.PA();
-        b_2 customTabsIntent = builder.build();
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+        builder.addDefaultShareMenuItem();
+        CustomTabsIntent customTabsIntent = builder.build();
         // Opens AppLinks.FAQ_URL with the intent built above.
-        customTabsIntent.c(activity, Uri.parse(AppLinks.FAQ_URL));
+        customTabsIntent.launchUrl(activity, Uri.parse(AppLinks.FAQ_URL));
     }
 }

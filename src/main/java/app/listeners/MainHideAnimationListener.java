@@ -22,7 +22,7 @@ public class MainHideAnimationListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.actionBarView.setVisibility(View.GONE);
+        activity.animateView.setVisibility(View.GONE);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class MainMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The menu opens through the activity's ad helper. The clicked view is not used.
-        MainActivity.getAdHelper(activity).openMenu(activity);
+        // The rate prompt opens through the activity's rate helper. The clicked view is not used.
+        MainActivity.getRateHelper(activity).showRatePrompt(activity);
     }
 }

@@ -19,9 +19,9 @@ public class MainNavigateListener implements View.OnClickListener{
     AdManager.getInstance()
         .showAd(activity, false);
     // close the drawer first if it is open
-    if(MainActivityV2.getDrawer(activity) != null && MainActivityV2.getDrawer(activity).Pb(Gravity.LEFT))
-      MainActivityV2.getDrawer(activity).Kb(Gravity.LEFT);
-    // Navigation runs whether or not the drawer was open, always after the ad call.
-    MainActivityV2.getNavigationHelper(activity).navigate(activity);
+    if(MainActivityV2.getDrawer(activity) != null && MainActivityV2.getDrawer(activity).isDrawerOpen(Gravity.LEFT))
+      MainActivityV2.getDrawer(activity).closeDrawer(Gravity.LEFT);
+    // The rate prompt shows whether or not the drawer was open, always after the ad call.
+    MainActivityV2.getAdsHelper(activity).showRatePrompt(activity);
   }
 }

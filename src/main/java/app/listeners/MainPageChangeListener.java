@@ -27,7 +27,7 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // On each page switch, image and video pages get handleBackPress(false). Any other
         // fragment type is left alone.
-        Fragment fragment = activity.pagerAdapter.getItem(position);
+        Fragment fragment = activity.adapter.getItem(position);
         if (fragment instanceof ImagePickerFragment) {
             ((ImagePickerFragment) fragment).handleBackPress(false);
         } else if (fragment instanceof VideosFragment) {

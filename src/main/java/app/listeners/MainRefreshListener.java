@@ -14,8 +14,8 @@ public class MainRefreshListener implements View.OnClickListener{
 
   @Override
   public void onClick(View v){
-    // Selection is reset first, so refreshViews runs without the previous selection.
-    MainActivityV2.resetSelection(activity);
-    activity.refreshViews();
+    // Selection is reset first; with nothing selected, the bottom status bar comes back.
+    MainActivityV2.clearSelectionsOf(activity);
+    activity.showBottomBar();
   }
 }

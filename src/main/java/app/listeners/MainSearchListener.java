@@ -16,7 +16,7 @@ public class MainSearchListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextSubmit(String query) {
         // Searching happens only on submit. Returning false leaves the default submit handling to
         // the SearchView.
-        activity.performSearch(query);
+        activity.openSearch(query);
         return false;
     }
 

@@ -15,12 +15,12 @@ public class MainSendListener implements View.OnClickListener{
 
   @Override
   public void onClick(View v) {
-    // Empty selection: warn and return, so sendFiles never gets an empty list.
-    if (MainActivityV2.getSelectedFiles(activity).size() == 0) {
+    // Empty selection: warn and return, so notifyFilesReady never gets an empty list.
+    if (MainActivityV2.getFiles(activity).size() == 0) {
       Snackbar.make(v, "Please add files to send.", Snackbar.LENGTH_LONG)
           .setAction("Action", null).show();
       return;
     }
-    MainActivityV2.sendFiles(activity,MainActivityV2.getSelectedFiles(activity));
+    MainActivityV2.notifyFilesReady(activity,MainActivityV2.getFiles(activity));
   }
 }

@@ -15,8 +15,8 @@ public class MainShareAppListener implements View.OnClickListener{
 
   @Override
   public void onClick(View v){
-    // Ad call first, then the menu helper shares the app.
+    // Ad call first, then the checklist helper shares the app.
     AdManager.getInstance().showAd(activity,false);
-    MainActivityV2.getMenuHelper(activity).shareApp(activity);
+    MainActivityV2.getUtils(activity).shareApp(activity);
   }
 }

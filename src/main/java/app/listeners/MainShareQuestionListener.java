@@ -19,7 +19,7 @@ public class MainShareQuestionListener implements View.OnClickListener {
         // Any exception is swallowed. If logging throws, the dialog is never shown.
         try {
             AnalyticsHelper.logEventWithParam(
-                    activity.getAnalytics(),
+                    MainActivity.getAnalytics(activity),
                     "ShareQuestion",
                     "AN_ShareQuestion",
                     v.getId()

@@ -15,9 +15,9 @@ public class MainShowListener implements View.OnClickListener{
 
   @Override
   public void onClick(View v) {
-    // Ad call first, then the menu helper's show runs for this activity.
+    // Ad call first, then the checklist helper's show runs for this activity.
     AdManager.getInstance()
         .showAd(activity, false);
-    MainActivityV2.getMenuHelper(activity).show(activity);
+    MainActivityV2.getUtils(activity).show(activity);
   }
 }

@@ -15,6 +15,6 @@ public class MainSyncClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the profile through the activity's static helper. The clicked view is not used.
-        MainActivity.openProfileFor(activity);
+        MainActivity.callOpenProfileActivity(activity);
     }
 }

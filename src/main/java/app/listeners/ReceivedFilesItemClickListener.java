@@ -35,45 +35,45 @@ public class ReceivedFilesItemClickListener implements SearchAdapter.OnItemClick
         System.out.println("ReceivedFilesActivityNew.onItemClick " + appInfo.getMimeType());
 
         // While an action mode is active, a tap goes to selection instead of opening the file.
-        if (ReceivedFilesActivityNew.getActionModeOf(loadListener.this$0) != null) {
-            ReceivedFilesActivityNew.selectItem(loadListener.this$0, appInfo, view);
+        if (loadListener.activity.actionMode != null) {
+            loadListener.activity.onMediaItemClick(appInfo, view);
         } else {
             // Other media open by MIME prefix: images in the previewer, videos in the player, and
             // anything else through a chooser.
             if (appInfo.getMediaType() != 4) {
                 // getMimeType must be non-null here, or startsWith throws.
                 if (appInfo.getMimeType().startsWith("image")) {
-                    Intent intent = new Intent(loadListener.this$0, ImagePriview.class);
+                    Intent intent = new Intent(loadListener.activity, ImagePriview.class);
                     intent.putExtra("fileuri", appInfo.getPath());
-                    loadListener.this$0.startActivity(intent);
+                    loadListener.activity.startActivity(intent);
                 } else if (appInfo.getMimeType().startsWith("video")) {
                     // The player receives the path, the gallery flag and the modified date as
                     // extras.
-                    loadListener.this$0.startActivity(new Intent(loadListener.this$0, VideoPlayer.class)
+                    loadListener.activity.startActivity(new Intent(loadListener.activity, VideoPlayer.class)
                             .putExtra("boolean_videogallery", true)
                             .putExtra("timedate", appInfo.getDateModified())
                             .putExtra("video", appInfo.getPath()));
                 } else {
-                    FileUtils.openFileWithChooser(loadListener.this$0, appInfo.getPath(), appInfo.getMimeType());
+                    FileUtils.openFileWithChooser(loadListener.activity, appInfo.getPath(), appInfo.getMimeType());
                 }
             } else {
                 // Media type 4: open the app if it is installed, else treat it as a file
-                if (ReceivedFilesActivityNew.isAppInstalled(loadListener.this$0, appInfo.getLabel())) {
-                    ReceivedFilesActivityNew.launchAppFor(loadListener.this$0, appInfo.getLabel());
+                if (loadListener.activity.isPackageInstalled(appInfo.getLabel())) {
+                    loadListener.activity.launchApp(appInfo.getLabel());
                 } else {
                     // Same routing as the branch above. Keep the two branches in step when
                     // changing either one.
                     if (appInfo.getMimeType().startsWith("image")) {
-                        Intent intent = new Intent(loadListener.this$0, ImagePriview.class);
+                        Intent intent = new Intent(loadListener.activity, ImagePriview.class);
                         intent.putExtra("fileuri", appInfo.getPath());
-                        loadListener.this$0.startActivity(intent);
+                        loadListener.activity.startActivity(intent);
                     } else if (appInfo.getMimeType().startsWith("video")) {
-                        loadListener.this$0.startActivity(new Intent(loadListener.this$0, VideoPlayer.class)
+                        loadListener.activity.startActivity(new Intent(loadListener.activity, VideoPlayer.class)
                                 .putExtra("boolean_videogallery", true)
                                 .putExtra("timedate", appInfo.getDateModified())
                                 .putExtra("video", appInfo.getPath()));
                     } else {
-                        FileUtils.openFileWithChooser(loadListener.this$0, appInfo.getPath(), appInfo.getMimeType());
+                        FileUtils.openFileWithChooser(loadListener.activity, appInfo.getPath(), appInfo.getMimeType());
                     }
                 }
             }

@@ -28,6 +28,6 @@ public class ReceivedFilesItemClickListener2 implements SearchAdapter.OnItemLong
         // data holds one list per group. groupPosition picks the group and position picks the item
         // within it, so both must be in range or get throws.
         MediaInfo item = (MediaInfo) ((List)data.get(groupPosition)).get(position);
-        ReceivedFilesActivityNew.selectItem(parent.activity ,item, view);
+        parent.activity.onMediaItemClick(item, view);
     }
 }

@@ -30,22 +30,22 @@ public class ReceivedFilesLoadListener implements FileFetchTask.CategorizedResul
                                  List<List<MediaInfo>> data) {
         // Data is stored before the empty check, so the activity also keeps a null or empty
         // result.
-        ReceivedFilesActivityNew.setData(activity, data);
+        activity.data = data;
         activity.hideProgressDialog();
         // On null or empty data only a toast appears, and no new adapter is attached.
         if(data == null || data.size() == 0){
             activity.showToast(R.string.no_data);
         }
         else{
-            ReceivedFilesActivityNew.setAdapter(activity, new SearchAdapter(activity, keys, data));
+            activity.mAdapter = new SearchAdapter(activity, keys, data);
             // Both click listeners get the same data list as the adapter, so their group and item
             // positions index the same lists.
-            ReceivedFilesActivityNew.getAdapterOf(activity).setOnItemClickListener(new ReceivedFilesItemClickListener(this, data));
-            ReceivedFilesActivityNew.getAdapterOf(activity).setOnItemLongClickListener(new ReceivedFilesItemClickListener2(this, data));
-            ReceivedFilesActivityNew.getAdapterOf(activity).setGridLayoutManager(layoutManager);
+            activity.mAdapter.setOnItemClickListener(new ReceivedFilesItemClickListener(this, data));
+            activity.mAdapter.setOnItemLongClickListener(new ReceivedFilesItemClickListener2(this, data));
+            activity.mAdapter.setGridLayoutManager(layoutManager);
             // The adapter is attached to the list last, after its listeners and layout manager are
             // set.
-            ReceivedFilesActivityNew.getListOf(activity).setAdapter(ReceivedFilesActivityNew.getAdapterOf(activity));
+            activity.list.setAdapter(activity.mAdapter);
         }
     }
 

@@ -45,20 +45,20 @@ public class SearchDataLoadListener implements FileFetchTask.CategorizedResultLi
             activity.findViewById(R.id.txt_nodata).setVisibility(View.VISIBLE);
         }
         else {
-            SearchActivityNew.setAdapterOf(activity, new SearchGridAdapter(activity, keys, data));
+            SearchActivityNew.setAdapter(activity, new SearchGridAdapter(activity, keys, data));
             // A short click toggles selection and a long click opens details, both indexing the
             // same data list.
-            SearchActivityNew.getAdapterOf(activity).setItemClickListener(new SearchItemSelectListener(this, data));
-            SearchActivityNew.getAdapterOf(activity).setItemLongClickListener(new SearchItemClickListener(this, data));
+            SearchActivityNew.adapterOf(activity).setItemClickListener(new SearchItemSelectListener(this, data));
+            SearchActivityNew.adapterOf(activity).setItemLongClickListener(new SearchItemClickListener(this, data));
 
             int total = 0;
             for(List<MediaInfo> li: data){
                 total += li.size();
             }
 
-            SearchActivityNew.getAdapterOf(activity).setGridLayoutManager(layoutManager);
+            SearchActivityNew.adapterOf(activity).setGridLayoutManager(layoutManager);
             // The adapter is attached last, after its listeners and layout manager are set.
-            SearchActivityNew.getListOf(activity).setAdapter(SearchActivityNew.getAdapterOf(activity));
+            SearchActivityNew.listOf(activity).setAdapter(SearchActivityNew.adapterOf(activity));
         }
     }
 }

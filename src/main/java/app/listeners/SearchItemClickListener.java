@@ -32,6 +32,6 @@ public class SearchItemClickListener implements SearchGridAdapter.OnItemLongClic
         // groupPosition selects the inner list and position the item in it. Either out of range
         // throws.
         MediaInfo item = (MediaInfo) ((List)data.get(groupPosition)).get(position);
-        SearchActivityNew.invokeDetails(parent.activity, item);
+        SearchActivityNew.accessShowDetails(parent.activity, item);
     }
 }

@@ -25,10 +25,10 @@ public class SearchItemDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // The dialog closes first, whichever item was chosen.
         dialog.dismiss();
-        // Item 0 opens the entry and item 1 shows its options. Any other index only dismisses.
+        // Item 0 opens the entry and item 1 shows its details. Any other index only dismisses.
         if(which == 0){
             // Media type 4 is an app entry, launched by its package name when installed
-            if(item.getMediaType() == 4 && SearchActivityNew.checkPackageInstalled(activity, item.getLabel())){
+            if(item.getMediaType() == 4 && SearchActivityNew.accessIsPackageInstalled(activity, item.getLabel())){
                 Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(item.getLabel());
                 // getLaunchIntentForPackage returns null for a package with no launcher activity.
                 // In that case nothing opens.
@@ -42,7 +42,7 @@ public class SearchItemDialogListener implements DialogInterface.OnClickListener
             }
         }
         else if(which == 1){
-            SearchActivityNew.invokeOptions(activity, item);
+            SearchActivityNew.accessShowDetails(activity, item);
         }
     }
 }

@@ -16,7 +16,7 @@ public class SendHideAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The view is hidden only once the animation ends. GONE also frees its layout space.
-        SendActivity.getAnimatedView(activity).setVisibility(View.GONE);
+        SendActivity.getAnimateView(activity).setVisibility(View.GONE);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class SendSearchQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextSubmit(String s) {
         // Search runs on submit only. Returning false keeps SearchView's default submit handling.
-        SendActivity.search(activity, s);
+        SendActivity.startSearch(activity, s);
         return false;
     }
 

@@ -16,10 +16,10 @@ public class SettingsAutoCheckListener implements CompoundButton.OnCheckedChange
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The stored value follows the activity's switch rather than isChecked, so it reflects
         // that switch whichever button fired.
-        if (SettingsActivity.getAutoCheckSwitch(activity).isChecked()) {
-            SettingsActivity.getPreferences(activity).setAutoCheck(true);
+        if (activity.duplicateImageSwitch.isChecked()) {
+            activity.preferences.setImageDupAlert(true);
         } else {
-            SettingsActivity.getPreferences(activity).setAutoCheck(false);
+            activity.preferences.setImageDupAlert(false);
         }
     }
 

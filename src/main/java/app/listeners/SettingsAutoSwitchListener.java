@@ -14,11 +14,11 @@ public class SettingsAutoSwitchListener implements CompoundButton.OnCheckedChang
 
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    // Reads the password switch, not buttonView or isChecked, and copies its state into the
+    // Reads the high-junk switch, not buttonView or isChecked, and copies its state into the
     // high-junk preference.
-    if (SettingsActivity.getPasswordSwitchForPref(activity).isChecked())
-      SettingsActivity.getPreferences(activity).setHighJunk(true);
+    if (activity.highJunkSwitch.isChecked())
+      activity.preferences.setHighJunk(true);
     else
-      SettingsActivity.getPreferences(activity).setHighJunk(false);
+      activity.preferences.setHighJunk(false);
   }
 }

@@ -19,30 +19,30 @@ public class SettingsCheckedChangeListener implements CompoundButton.OnCheckedCh
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            SettingsActivity.getPreferences(activity).setIntervalEnabled(true);
-            SettingsActivity.getIntervalLayout(activity).setVisibility(View.VISIBLE);
+            activity.preferences.setKeyChecked(true);
+            activity.radioGroup.setVisibility(View.VISIBLE);
             // The saved index is copied into the activity before the matching button is checked.
-            SettingsActivity.setSelectedInterval(activity, SettingsActivity.getPreferences(activity).getIntervalIndex());
+            activity.selectedOption = activity.preferences.getSelectedKey();
             // Index 0..4 stands for 1, 2, 5, 15 and 30 days
-            if (SettingsActivity.getSelectedInterval(activity) == 0) {
-                SettingsActivity.getOneDayButton(activity).setChecked(true);
-            } else if (SettingsActivity.getSelectedInterval(activity) == 1) {
-                SettingsActivity.getTwoDaysButton(activity).setChecked(true);
-            } else if (SettingsActivity.getSelectedInterval(activity) == 2) {
-                SettingsActivity.getFiveDaysButton(activity).setChecked(true);
-            } else if (SettingsActivity.getSelectedInterval(activity) == 3) {
-                SettingsActivity.getFifteenDaysButton(activity).setChecked(true);
-            } else if (SettingsActivity.getSelectedInterval(activity) == 4) {
+            if (activity.selectedOption == 0) {
+                activity.radioOption1.setChecked(true);
+            } else if (activity.selectedOption == 1) {
+                activity.radioOption0.setChecked(true);
+            } else if (activity.selectedOption == 2) {
+                activity.radioOption2.setChecked(true);
+            } else if (activity.selectedOption == 3) {
+                activity.radioOption3.setChecked(true);
+            } else if (activity.selectedOption == 4) {
                 // An index outside 0..4 leaves every button unchecked.
-                SettingsActivity.getThirtyDaysButton(activity).setChecked(true);
+                activity.radioOption4.setChecked(true);
             }
-            System.out.println("ActivitySetting here is charsequence if " + SettingsActivity.getIntervalTextView(activity).getText() + "   " + isChecked);
+            System.out.println("ActivitySetting here is charsequence if " + activity.toggleButton.getText() + "   " + isChecked);
         } else {
             // Disabling only hides the choices and clears the flag. The saved index and millis
             // stay, so re-enabling restores them.
-            SettingsActivity.getIntervalLayout(activity).setVisibility(View.GONE);
-            SettingsActivity.getPreferences(activity).setIntervalEnabled(false);
-            System.out.println("ActivitySetting here is charsequence else " + SettingsActivity.getIntervalTextView(activity).getText() + "    " + isChecked);
+            activity.radioGroup.setVisibility(View.GONE);
+            activity.preferences.setKeyChecked(false);
+            System.out.println("ActivitySetting here is charsequence else " + activity.toggleButton.getText() + "    " + isChecked);
         }
     }
 }

@@ -15,6 +15,6 @@ public class SettingsDialogClickListener implements DialogInterface.OnClickListe
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // The clicked item index is passed on unchanged as the chosen option.
-    SettingsActivity.restartAfterChange(activity,which);
+    activity.showRestartDialog(which);
   }
 }

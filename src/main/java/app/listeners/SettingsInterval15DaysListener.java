@@ -14,8 +14,8 @@ public class SettingsInterval15DaysListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingsActivity.getPreferences(activity).setIntervalIndex(3);
+        activity.preferences.setSelectedKey(3);
         // 1296000000 ms = 15 × 86400000, fifteen days. It pairs with index 3.
-        SettingsActivity.getPreferences(activity).setIntervalMillis(1296000000L);
+        activity.preferences.setTimeKey(1296000000L);
     }
 }

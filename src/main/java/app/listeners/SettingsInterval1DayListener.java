@@ -14,8 +14,8 @@ public class SettingsInterval1DayListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingsActivity.getPreferences(activity).setIntervalIndex(0);
+        activity.preferences.setSelectedKey(0);
         // 86400000 ms = 24 × 60 × 60 × 1000, one day. It pairs with index 0.
-        SettingsActivity.getPreferences(activity).setIntervalMillis(86400000L);
+        activity.preferences.setTimeKey(86400000L);
     }
 }

@@ -14,8 +14,8 @@ public class SettingsInterval2DaysListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingsActivity.getPreferences(activity).setIntervalIndex(1);
+        activity.preferences.setSelectedKey(1);
         // 172800000 ms = 2 × 86400000, two days. It pairs with index 1.
-        SettingsActivity.getPreferences(activity).setIntervalMillis(172800000L);
+        activity.preferences.setTimeKey(172800000L);
     }
 }

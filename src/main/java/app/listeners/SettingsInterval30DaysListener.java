@@ -14,9 +14,9 @@ public class SettingsInterval30DaysListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingsActivity.getPreferences(activity).setIntervalIndex(4);
+        activity.preferences.setSelectedKey(4);
         // 2592000000 ms is thirty days. It exceeds Integer.MAX_VALUE, so the L suffix is required.
         // It pairs with index 4.
-        SettingsActivity.getPreferences(activity).setIntervalMillis(2592000000L);
+        activity.preferences.setTimeKey(2592000000L);
     }
 }

@@ -14,8 +14,8 @@ public class SettingsInterval5DaysListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingsActivity.getPreferences(activity).setIntervalIndex(2);
+        activity.preferences.setSelectedKey(2);
         // 432000000 ms = 5 × 86400000, five days. It pairs with index 2.
-        SettingsActivity.getPreferences(activity).setIntervalMillis(432000000L);
+        activity.preferences.setTimeKey(432000000L);
     }
 }

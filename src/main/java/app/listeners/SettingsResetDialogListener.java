@@ -15,8 +15,8 @@ public class SettingsResetDialogListener implements DialogInterface.OnClickListe
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Dismisses the language dialog and cancels this one before showing the language dialog again.
-    SettingsActivity.getLanguageDialog(activity).dismiss();
+    activity.languageDialog.dismiss();
     dialog.cancel();
-    SettingsActivity.showLanguageDialogFor(activity);
+    activity.showLanguageDialog();
   }
 }

@@ -21,9 +21,9 @@ public class SettingsRestartDialogListener implements DialogInterface.OnClickLis
   public void onClick(DialogInterface dialog, int which) {
     //restart app
 
-    SettingsActivity.getAppPreference(activity).setLanguageIndex(selectedIndex);
+    activity.appPreference.setAppLang(selectedIndex);
 
-    SettingsActivity.getLanguageDialog(activity).dismiss();
+    activity.languageDialog.dismiss();
     // finishAffinity closes every activity in this task, so the app restarts from the splash
     // screen with the new index already saved.
     activity.finishAffinity();

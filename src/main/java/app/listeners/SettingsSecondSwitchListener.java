@@ -16,9 +16,9 @@ public class SettingsSecondSwitchListener implements CompoundButton.OnCheckedCha
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     // Copies the high-cache switch's own state into the preference; the isChecked argument is not
     // consulted.
-    if (SettingsActivity.getHighCacheSwitch(activity).isChecked())
-      SettingsActivity.getPreferences(activity).setHighCache(true);
+    if (activity.highCacheSwitch.isChecked())
+      activity.preferences.setHighCache(true);
     else
-      SettingsActivity.getPreferences(activity).setHighCache(false);
+      activity.preferences.setHighCache(false);
   }
 }

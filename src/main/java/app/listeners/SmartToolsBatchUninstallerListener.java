@@ -18,6 +18,6 @@ public class SmartToolsBatchUninstallerListener implements View.OnClickListener 
     public void onClick(View v) {
         // Starts the batch uninstaller, then tells SmartTools that a tool was chosen.
         tools.startActivity(new Intent(tools, BatchUninstaller.class));
-        SmartTools.onToolClicked(tools);
+        tools.showInterstitialAd();
     }
 }

@@ -14,8 +14,8 @@ public class SmartToolsCleanerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Starts the cache cleaner, then tells SmartTools; no ad call is made here.
+        // Starts the cache cleaner, then asks SmartTools for its interstitial.
         tools.startActivity(new Intent(tools, CleanerActivity.class));
-        SmartTools.onToolClicked(tools);
+        tools.showInterstitialAd();
     }
 }

@@ -18,6 +18,6 @@ public class SmartToolsDuplicatesListener implements View.OnClickListener {
     public void onClick(View v) {
         // Starts the duplicate image finder, then tells SmartTools that a tool was picked.
         tools.startActivity(new Intent(tools, DuplicateImageActivity.class));
-        SmartTools.onToolClicked(tools);
+        tools.showInterstitialAd();
     }
 }

@@ -17,7 +17,7 @@ public class SmartToolsMireRiaListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         tools.startActivity(new Intent(tools, MireRiaActivity.class));
-        // onToolClicked runs after the launch is requested, as in the other SmartTools launchers.
-        SmartTools.onToolClicked(tools);
+        // showInterstitialAd runs after the launch is requested, as in the other SmartTools launchers.
+        tools.showInterstitialAd();
     }
 }

@@ -15,7 +15,7 @@ public class SmartToolsRedirectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Runs before the dialog, so the tap counts even if the user never confirms.
-        SmartTools.onToolClicked(tools);
+        tools.showInterstitialAd();
 
         AlertDialog.Builder alert = new AlertDialog.Builder(tools);
         alert.setTitle("Redirection Alert");

@@ -18,6 +18,6 @@ public class SmartToolsSettingsListener implements View.OnClickListener {
         // Opens SettingsActivity from the tools screen, then tells SmartTools that a tool was
         // chosen.
         tools.startActivity(new Intent(tools, SettingsActivity.class));
-        SmartTools.onToolClicked(tools);
+        tools.showInterstitialAd();
     }
 }

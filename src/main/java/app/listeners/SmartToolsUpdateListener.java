@@ -26,15 +26,15 @@ public class SmartToolsUpdateListener implements View.OnClickListener{
     // The scan prompt is switched off on every tap, online or not.
     dp.setScanPrompt(false);
     SyncSettings sync = new SyncSettings(tools);
-    if(sync.isOnline()) {
+    if(sync.isNetworkAvailable()) {
       Intent in = new Intent(tools, SoftwareUpdatePromptActivity.class)
           .putExtra("_data", "Update Found");
       // Request code 73 identifies this launch when its result comes back.
       tools.startActivityForResult(in, 73);
-      SmartTools.onToolClicked(tools);
+      tools.showInterstitialAd();
     } else {
-      b.b.a.o_2 activity = tools;
-      // Offline: only a toast is shown, and onToolClicked is not called.
+      androidx.appcompat.app.AppCompatActivity activity = tools;
+      // Offline: only a toast is shown, and showInterstitialAd is not called.
       Toast.makeText(activity, activity.getResources().getString(R.string.internetConnetion), Toast.LENGTH_SHORT).show();
     }
   }

@@ -3,7 +3,7 @@ package app.listeners;
 import com.cytezo.shareall.activity.SplashActivityV3;
 
 /**
- * Delayed callback that moves the splash on through proceed.
+ * Delayed callback that moves the splash on through launchApp.
  */
 public class SplashDelayRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ public class SplashDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.proceed();
+        activity.launchApp();
     }
 }

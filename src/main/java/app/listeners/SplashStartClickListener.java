@@ -26,10 +26,10 @@ public class SplashStartClickListener implements View.OnClickListener {
 
         Calldorado.b(activity, conditions);
         // The tapped view's id goes with the event.
-        AnalyticsHelper.logEventWithParam(activity.analytics, "LetStart", "AN_LetStart", v.getId());
+        AnalyticsHelper.logEventWithParam(activity.mFirebaseAnalytics, "LetStart", "AN_LetStart", v.getId());
 
-        // proceed runs first, and only then is the ready flag cleared.
-        activity.proceed();
+        // launchApp runs first, and only then is the ready flag cleared.
+        activity.launchApp();
         activity.getSplashState().setReady(false);
     }
 }

@@ -2,10 +2,10 @@ package app.listeners;
 
 import com.cytezo.shareall.activity.SplashActivityV3;
 
-import ads.callbacks.ExitListener;
+import app.listener.ExitListener;
 
 /**
- * Runs when the splash time limit is hit.
+ * Runs when the launch ad has loaded in the background.
  */
 public class SplashTimeoutTask implements ExitListener {
 
@@ -15,14 +15,14 @@ public class SplashTimeoutTask implements ExitListener {
         this.activity = activity;
     }
    @Override
-    public void onSplashTimeout() {
+    public void onExitAdLoaded() {
         // Acts only while the splash is still running and not yet ready.
         if (!activity.getSplashState().isReady() && activity.isSplashRunning) {
-            activity.proceed();
+            activity.launchApp();
             try {
                 // The handler may be null here, and a failed removal is only logged.
-                if (activity.handler != null) {
-                    activity.handler.removeCallbacks(activity.delay_runnable);
+                if (activity.delayHandler != null) {
+                    activity.delayHandler.removeCallbacks(activity.delayedLaunch);
                 }
             } catch (Exception e) {
                 System.out.println("exception splash 1 " + e);

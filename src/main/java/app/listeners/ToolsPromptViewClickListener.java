@@ -5,9 +5,9 @@ import android.view.View;
 import com.cytezo.shareall.activity.ToolsPromptActivity;
 import com.cytezo.shareall.activity.ToolsPromptActivity_ViewBinding;
 
-import f.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-public class ToolsPromptViewClickListener extends b_2 {
+public class ToolsPromptViewClickListener extends DebouncingOnClickListener {
 
     public final ToolsPromptActivity_ViewBinding binding;
     public final ToolsPromptActivity activity;
@@ -22,7 +22,7 @@ public class ToolsPromptViewClickListener extends b_2 {
      * the activity field is used.
      */
     @Override
-    public void id(View view) {
+    public void doClick(View view) {
         activity.setSoftware_updateLayout(view);
     }
 }

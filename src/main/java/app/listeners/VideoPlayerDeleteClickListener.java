@@ -14,10 +14,10 @@ public class VideoPlayerDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        System.out.println("my uri is here delete " + VideoPlayer.getVideoUri(player));
+        System.out.println("my uri is here delete " + player.videoUri);
         // Playback is paused before the delete prompt appears, so the video is stopped while the
         // prompt is open.
         player.videoLayout.pause();
-        VideoPlayer.promptDelete(player);
+        player.showDeleteDialog();
     }
 }

@@ -22,16 +22,16 @@ public class VideoPlayerDeleteDialogListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         // Both the stored path and the media store delete use a File built from the video URI's
         // path.
-        VideoPlayer.setPath(player, new File(VideoPlayer.getVideoUri(player).getPath()));
+        player.path = new File(player.videoUri.getPath());
         // The media store result is only printed. It does not decide whether the file delete runs.
         boolean deleted = AppUtils.deleteFromMediaStore(player.getContentResolver(),
-                new File(VideoPlayer.getVideoUri(player).getPath()));
+                new File(player.videoUri.getPath()));
 
         // The toast and closing the player depend only on getPath2 being non-null, not on what
         // delete() returns.
-        if (VideoPlayer.getPath2(player) != null) {
+        if (player.path != null) {
             System.out.println("delete here on fun " + deleted);
-            VideoPlayer.getPath2(player).delete();
+            player.path.delete();
             Toast.makeText(player, player.getResources()
                     .getString(R.string.video_deleted), Toast.LENGTH_SHORT)
                     .show();

@@ -20,24 +20,24 @@ public class VideoPlayerPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Copy tracking is switched on before the copy below, whose copied files list is read
         // afterwards.
-        VideoPlayer.setTrackCopies(player, true);
+        player.trackCopies = true;
         player.videoLayout.pause();
 
         // Both the video URI and the hidden folder path are required. Otherwise the click only
         // pauses playback.
         if (
-                VideoPlayer.getVideoUri(player) != null &&
-                        VideoPlayer.getHiddenDirPath(player) != null
+                player.videoUri != null &&
+                        player.hiddenDirPath != null
                 ) {
-            player.copyRecursive(VideoPlayer.getVideoUri(player).getPath(),
-                    VideoPlayer.getHiddenDirPath(player),
+            player.copyRecursive(player.videoUri.getPath(),
+                    player.hiddenDirPath,
                     true);
 
-            if (VideoPlayer.getCopiedFiles(player) != null) {
+            if (player.copiedFiles != null) {
 
-                Log.d("VideoActivity", "Hello onClick  " + VideoPlayer.getCopiedFiles(player).size());
+                Log.d("VideoActivity", "Hello onClick  " + player.copiedFiles.size());
                 AppUtils.shareImage(player,
-                        Uri.parse("file://" + VideoPlayer.getCopiedFiles(player).get(0)));
+                        Uri.parse("file://" + player.copiedFiles.get(0)));
             }
         }
     }

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import app.softwareupdate.ui.AppPreferences;
+
+import java.util.ArrayList;
+
 /**
  * Wraps the default shared preferences. Every setter commits synchronously, so the value is
  * written when the setter returns.
@@ -148,5 +152,19 @@ public class DndPreferences {
     public void setImageDupAlert(boolean isChecked) {
         editor.putBoolean("img_dup_alert", isChecked);
         editor.commit();
+    }
+
+    /**
+     * Drops the package from the stored update and varies lists, which AppPreferences keeps in
+     * these same preferences.
+     */
+    public void removeApp(String packageName) {
+        AppPreferences appPreferences = new AppPreferences(context);
+        ArrayList<String> updateList = appPreferences.getUpdateList();
+        updateList.remove(packageName);
+        appPreferences.saveUpdateList(updateList);
+        ArrayList<String> variesList = appPreferences.getVariesList();
+        variesList.remove(packageName);
+        appPreferences.saveVariesList(variesList);
     }
 }

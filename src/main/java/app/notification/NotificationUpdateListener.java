@@ -39,6 +39,6 @@ public class NotificationUpdateListener implements ServerDataHandler.DataListene
             }
         }
         // Notifies once, after every package has been sorted.
-        NotificationAlarmReceiver.notifyFromLists(callback.receiver, callback.updatedList, callback.variesPackages);
+        callback.receiver.dispatchNotification(callback.updatedList, callback.variesPackages);
     }
 }

@@ -34,6 +34,6 @@ public class UpdateCheckCallback implements UpdateListener {
     public void onError(String msg, int resultid) {
         System.out.println("NotificationService.onErrorObtained " + msg);
         // On error the receiver is still notified, with whatever the lists already hold.
-        NotificationAlarmReceiver.notifyFromLists(receiver, updatedList, variesPackages);
+        receiver.dispatchNotification(updatedList, variesPackages);
     }
 }

@@ -21,6 +21,6 @@ public class SectionSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
     public int getSpanSize(int position)
     {
         // The position checks build the adapter's tables if they do not exist yet.
-        return adapter.isHeaderPosition(position) || adapter.isFooterPosition(position) ? layoutManager.IK() : 1;
+        return adapter.isHeaderPosition(position) || adapter.isFooterPosition(position) ? layoutManager.getSpanCount() : 1;
     }
 }

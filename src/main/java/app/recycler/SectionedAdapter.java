@@ -239,20 +239,20 @@ public abstract class SectionedAdapter<H extends RecyclerView.ViewHolder,
         }
 
         @Override
-        public void Fa(int positionStart, int itemCount)
+        public void onItemRangeChanged(int positionStart, int itemCount)
         {
             refreshPositions(SectionedAdapter.this);
         }
 
         @Override
-        public void Ga(int positionStart, int itemCount)
+        public void onItemRangeInserted(int positionStart, int itemCount)
         {
             refreshPositions(SectionedAdapter.this);
 
         }
 
         @Override
-        public void Va(int positionStart, int itemCount)
+        public void onItemRangeRemoved(int positionStart, int itemCount)
         {
             refreshPositions(SectionedAdapter.this);
         }

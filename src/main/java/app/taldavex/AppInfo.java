@@ -99,7 +99,7 @@ public class AppInfo implements Serializable {
      */
     public void setPermissions(String[] permissions) {
         if (permissions != null) {
-            this.permissions = new String[permissions.length];
+            this.permissions = permissions;
             permissionsBuffer = AppUtils.joinWithHash(permissions);
         }
     }

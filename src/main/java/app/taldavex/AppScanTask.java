@@ -30,7 +30,7 @@ public class AppScanTask extends AsyncTask<Void, Void, Void> {
         if (Build.VERSION.SDK_INT >= 11) {
             executeOnExecutor(THREAD_POOL_EXECUTOR);
         } else {
-            execute();
+            super.execute();
         }
     }
 

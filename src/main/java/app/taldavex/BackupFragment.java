@@ -47,7 +47,7 @@ public class BackupFragment extends Fragment {
      * Package-visible so the menu listener can remove entries. The adapter receives this same list
      * in onAttach and after loading.
      */
-    List<AppInfo> backupApps = new ArrayList<>();
+    public List<AppInfo> backupApps = new ArrayList<>();
     /**
      * Menu indexes. They must match the order of the strings in showActionDialog.
      */

@@ -14,6 +14,6 @@ public class FirstItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        InstalledAppsFragment.backupApp(this.fragment, (AppInfo) InstalledAppsFragment.getSelected(this.fragment).get(0));
+        this.fragment.startBackup((AppInfo) this.fragment.selected.get(0));
     }
 }

@@ -273,14 +273,12 @@ public class InstalledAppsFragment extends Fragment implements ApkExtractTask.Ex
 
             AppInfo appInfo = adapter.getItem(position);
             System.out.println("on click:" + appInfo.getPackageName());
-            // A hidden item already has a backup APK, so a tap opens that file instead of the
-            // options dialog.
+            // A hidden item already has a backup APK, so a tap opens that file (through the
+            // FileProvider) instead of the options dialog.
             if (appInfo.isHidden()) {
-                Uri uri = Uri.fromFile(new File(appInfo.getPath()));
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(uri);
-                startActivity(intent);
+                AppUtils.installApk(getContext(), appInfo.getPath());
             } else {
+                selectedPosition = position;
                 showOptionsDialog(position, view);
             }
 
@@ -291,6 +289,7 @@ public class InstalledAppsFragment extends Fragment implements ApkExtractTask.Ex
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             System.out.println("on long:" + position);
+            selectedPosition = position;
             showOptionsDialog(position, view);
             // Returning true consumes the long press, so no normal click follows.
             return true;

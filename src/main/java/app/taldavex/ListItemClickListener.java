@@ -15,8 +15,8 @@ public class ListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        InstalledAppsFragment.setSelectedPosition(this.fragment, position);
-        AppInfo appInfo = InstalledAppsFragment.getAdapter(this.fragment).getItem(position);
-        InstalledAppsFragment.backupApp(this.fragment, appInfo);
+        this.fragment.selectedPosition = position;
+        AppInfo appInfo = this.fragment.adapter.getItem(position);
+        this.fragment.startBackup(appInfo);
     }
 }

@@ -16,8 +16,8 @@ public class ListItemLongClickListener implements AdapterView.OnItemLongClickLis
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
-        InstalledAppsFragment.setSelectedPosition(this.fragment, position);
-        InstalledAppsFragment.showOptionsFor(this.fragment,position, view);
+        this.fragment.selectedPosition = position;
+        this.fragment.showOptionsDialog(position, view);
         return true;
     }
 }

@@ -25,11 +25,11 @@ public class ListMenuClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int indexItem) {
         dialogInterface.dismiss();
-        AppInfo appInfo = InstalledAppsFragment.getAdapter(this.fragment).getItem(this.position);
+        AppInfo appInfo = this.fragment.adapter.getItem(this.position);
         if (indexItem == 0) {
             FileUtils.launchApp(this.fragment.getActivity(), appInfo.getPackageName());
         } else if (indexItem == 1) {
-            InstalledAppsFragment.backupApp(this.fragment, appInfo);
+            this.fragment.startBackup(appInfo);
         } else if (indexItem == 2) {
             TransitionUtils.openDetails(this.fragment.getActivity(), anchorView, appInfo);
         }

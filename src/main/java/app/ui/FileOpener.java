@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
-import com.facebook.FacebookSdk;
+import com.cytezo.shareall.ShareAllApplication;
 import com.cytezo.shareall.fmanager.utils.FileUtils;
 
 import java.io.File;
@@ -32,10 +32,10 @@ public class FileOpener {
 
     public static Intent createViewIntent(@NonNull File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // The authority is the package name from the FacebookSdk application context plus
+        // The authority is the package name from the application instance plus
         // ".provider". It must match a FileProvider declared in the manifest, or getUriForFile
         // throws IllegalArgumentException.
-        Uri uri = FileProvider.getUriForFile(FacebookSdk.getApplicationContext(), FacebookSdk.getApplicationContext().getPackageName() + ".provider", file);
+        Uri uri = FileProvider.getUriForFile(ShareAllApplication.getInstance(), ShareAllApplication.getInstance().getPackageName() + ".provider", file);
         intent.setDataAndType(uri, FileUtils.getMimeType(file));
         return intent;
     }

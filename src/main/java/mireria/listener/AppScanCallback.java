@@ -22,14 +22,14 @@ public class AppScanCallback implements ScanListener {
 
     @Override
     public void onItemScanned(CacheItem cacheItem) {
-        Message message = MireRiaActivity.getHandler2(this.activity).obtainMessage(4114);
+        Message message = this.activity.handler.obtainMessage(4114);
         message.obj = cacheItem;
         message.sendToTarget();
     }
 
     @Override
     public void onScanCompleted(ArrayList<CacheItem> arrayList) {
-        CacheNode cacheNode = (CacheNode) MireRiaActivity.getJunkGroups(this.activity).get(0);
+        CacheNode cacheNode = (CacheNode) this.activity.junkGroups.get(0);
         cacheNode.children.addAll(arrayList);
         // All app entries start counted as selected.
         cacheNode.folderCount = cacheNode.children.size();
@@ -41,12 +41,12 @@ public class AppScanCallback implements ScanListener {
             // Sizes are added onto the group's existing mSize.
             cacheNode.mSize += cacheItem.mSize;
         }
-        MireRiaActivity.getHandler2(this.activity).obtainMessage(4115).sendToTarget();
+        this.activity.handler.obtainMessage(4115).sendToTarget();
     }
 
     @Override
     public void onBegin() {
         // MireRiaHandler has no case for 4113, so this message changes nothing there.
-        MireRiaActivity.getHandler2(this.activity).obtainMessage(4113).sendToTarget();
+        this.activity.handler.obtainMessage(4113).sendToTarget();
     }
 }

@@ -17,11 +17,11 @@ public class CleanButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (MireRiaActivity.isAccessibilityOn(this.activity)) {
-            MireRiaActivity.getCleanButton(this.activity).setEnabled(false);
-            MireRiaActivity.runClearAll(this.activity);
+        if (this.activity.isAccessibilityEnabled()) {
+            this.activity.cleanButton.setEnabled(false);
+            this.activity.clearAll();
             return;
         }
-        MireRiaActivity.runOpenAccessibilitySettings(this.activity);
+        this.activity.openAccessibilitySettings();
     }
 }

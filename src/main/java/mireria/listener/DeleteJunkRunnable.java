@@ -21,7 +21,7 @@ public class DeleteJunkRunnable implements Runnable {
 
     @Override
     public void run() {
-        Iterator it = ((CacheNode) MireRiaActivity.getJunkGroups(this.activity).get(0)).children.iterator();
+        Iterator it = ((CacheNode) this.activity.junkGroups.get(0)).children.iterator();
         while (it.hasNext()) {
             CacheItem item = (CacheItem) it.next();
             if (item.isSelected) {
@@ -31,18 +31,21 @@ public class DeleteJunkRunnable implements Runnable {
         }
         System.out.println("0348 step 0");
         // 4353 goes out right after the group 0 loop, before the cache and file steps run.
-        MireRiaActivity.getHandler2(this.activity).obtainMessage(4353).sendToTarget();
+        this.activity.handler.obtainMessage(4353).sendToTarget();
 
-        // The cache is cleared only when group 1 counts at least one selected entry.
-        if (((CacheNode) MireRiaActivity.getJunkGroups(this.activity).get(1)).folderCount > 0) {
-            FileSizeUtils.clearCache(MireRiaActivity.getHandler2(this.activity));
+        // The cache is cleared only when group 1 counts at least one selected entry; otherwise
+        // the cache step is reported done at once, since onCleanComplete waits for 4352.
+        if (((CacheNode) this.activity.junkGroups.get(1)).folderCount > 0) {
+            FileSizeUtils.clearCache(this.activity.handler);
+        } else {
+            this.activity.handler.obtainMessage(4352).sendToTarget();
         }
 
         // A new list, so removing unselected entries leaves the groups' own lists untouched.
         ArrayList<CacheItem> junkfiles = new ArrayList<>();
-        junkfiles.addAll(((CacheNode) MireRiaActivity.getJunkGroups(this.activity).get(2)).children);
-        junkfiles.addAll(((CacheNode) MireRiaActivity.getJunkGroups(this.activity).get(4)).children);
-        junkfiles.addAll(((CacheNode) MireRiaActivity.getJunkGroups(this.activity).get(3)).children);
+        junkfiles.addAll(((CacheNode) this.activity.junkGroups.get(2)).children);
+        junkfiles.addAll(((CacheNode) this.activity.junkGroups.get(4)).children);
+        junkfiles.addAll(((CacheNode) this.activity.junkGroups.get(3)).children);
         for (Iterator<CacheItem> iter = junkfiles.iterator(); iter.hasNext(); ) {
             CacheItem junkItem = iter.next();
             if (!junkItem.isSelected) {
@@ -50,6 +53,6 @@ public class DeleteJunkRunnable implements Runnable {
             }
         }
 
-        FileSizeUtils.cleanFiles(junkfiles, MireRiaActivity.getHandler2(this.activity));
+        FileSizeUtils.cleanFiles(junkfiles, this.activity.handler);
     }
 }

@@ -15,7 +15,7 @@ public class DismissFinishRunnable implements Runnable {
 
         @Override
         public void run() {
-            MireRiaActivity.getProgressDialog(this.activity).dismiss();
+            this.activity.progressDialog.dismiss();
             this.activity.finish();
 
             System.out.println("checking the key junk file value 01");

@@ -28,7 +28,7 @@ public class GroupCheckListener implements View.OnClickListener {
             CheckBox cb = (CheckBox) v;
             // The cache group, identified by its localized name, only applies with accessibility
             // on; other groups always apply.
-            if (!this.group.mName.equals(this.adapter.activity.getString(R.string.cache_clean)) || MireRiaActivity.isAccessibilityOn(this.adapter.activity)) {
+            if (!this.group.mName.equals(this.adapter.activity.getString(R.string.cache_clean)) || this.adapter.activity.isAccessibilityEnabled()) {
                 this.adapter.activity.cleaning = cb.isChecked();
                 System.out.println("MireRiaActivity.onCheckedChanged");
                 Iterator it = this.group.children.iterator();
@@ -47,6 +47,6 @@ public class GroupCheckListener implements View.OnClickListener {
             }
             // The change is refused, so the box is unchecked again.
             cb.setChecked(false);
-            MireRiaActivity.runOpenAccessibilitySettings(this.adapter.activity);
+            this.adapter.activity.openAccessibilitySettings();
         }
     }

@@ -20,26 +20,26 @@ public class JunkChildClickListener
 
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int grpPos, int chldPos, long id) {
-        CacheItem item = (CacheItem) MireRiaActivity.getJunkAdapter(this.activity).getChild(grpPos, chldPos);
+        CacheItem item = (CacheItem) this.activity.mAdapter.getChild(grpPos, chldPos);
         // Clicks are ignored in group 2, on deletable items, and in group 5 on a non-deletable
         // item with a path. Every path returns false, so the click is never consumed.
         if (grpPos == 2 || item.isDeletable || (grpPos == 5 && !item.isDeletable && item.path != null)) {
             return false;
         }
         // toggle the deletable children that follow the clicked item
-        int childrenCount = MireRiaActivity.getJunkAdapter(this.activity).getChildrenCount(grpPos);
+        int childrenCount = this.activity.mAdapter.getChildrenCount(grpPos);
         // Stops at the next non-deletable item, so only the contiguous run after the clicked one
         // changes.
         for (int i = chldPos + 1; i < childrenCount; i++) {
-            CacheItem ci = (CacheItem) MireRiaActivity.getJunkAdapter(this.activity).getChild(grpPos, i);
+            CacheItem ci = (CacheItem) this.activity.mAdapter.getChild(grpPos, i);
             if (ci.isDeletable) {
                 ci.isProcess = !ci.isProcess;
             } else {
-                MireRiaActivity.getJunkAdapter(this.activity).notifyDataSetChanged();
+                this.activity.mAdapter.notifyDataSetChanged();
                 return false;
             }
         }
-        MireRiaActivity.getJunkAdapter(this.activity).notifyDataSetChanged();
+        this.activity.mAdapter.notifyDataSetChanged();
         return false;
     }
 }

@@ -26,7 +26,7 @@ public class JunkFileTypeCallback implements ScanListener {
     @Override
     public void onItemScanned(CacheItem item) {
         System.out.println("MireRiaActivity.onProgress " + item.path);
-        Message message = MireRiaActivity.getHandler2(this.activity).obtainMessage(4130);
+        Message message = this.activity.handler.obtainMessage(4130);
         message.obj = item;
         message.sendToTarget();
     }
@@ -52,7 +52,7 @@ public class JunkFileTypeCallback implements ScanListener {
             } else if (first.endsWith(".tmp") || first.endsWith(".temp")) {
                 idx = 3;
             }
-            cacheNode = (CacheNode) MireRiaActivity.getJunkGroups(activity).get(idx);
+            cacheNode = (CacheNode) activity.junkGroups.get(idx);
             cacheNode.children.addAll(cacheItem.children);
             // folderCount equal to the child count means every file in the group counts as
             // selected.
@@ -62,11 +62,11 @@ public class JunkFileTypeCallback implements ScanListener {
             cacheNode.mSize = cacheItem.mSize;
             System.out.println("MireRiaActivity.on " + cacheNode.fileCount + " " + cacheNode.children.size());
         }
-        MireRiaActivity.getHandler2(this.activity).obtainMessage(4131).sendToTarget();
+        this.activity.handler.obtainMessage(4131).sendToTarget();
     }
 
     @Override
     public void onBegin() {
-        MireRiaActivity.getHandler2(this.activity).obtainMessage(4129).sendToTarget();
+        this.activity.handler.obtainMessage(4129).sendToTarget();
     }
 }

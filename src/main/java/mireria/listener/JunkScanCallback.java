@@ -27,14 +27,14 @@ public class JunkScanCallback
     @Override
     public void onItemScanned(CacheItem item) {
         // The item travels in message.obj so the header update runs on the handler's thread.
-        Message message = MireRiaActivity.getHandler2(this.activity).obtainMessage(4098);
+        Message message = this.activity.handler.obtainMessage(4098);
         message.obj = item;
         message.sendToTarget();
     }
 
     @Override
     public void onScanCompleted(ArrayList<CacheItem> arrayList) {
-        CacheNode cacheNode = (CacheNode) MireRiaActivity.getJunkGroups(this.activity).get(1);
+        CacheNode cacheNode = (CacheNode) this.activity.junkGroups.get(1);
         Iterator iterator = arrayList.iterator();
 
         while (iterator.hasNext()) {
@@ -48,7 +48,7 @@ public class JunkScanCallback
 
         // With accessibility off every entry is unselected; with it on, all are counted as
         // selected through folderCount.
-        if (!MireRiaActivity.isAccessibilityOn(this.activity)) {
+        if (!this.activity.isAccessibilityEnabled()) {
             iterator = cacheNode.children.iterator();
 
             while (iterator.hasNext()) {
@@ -72,11 +72,11 @@ public class JunkScanCallback
 
         System.out.println("0345 step 0");
         // Sent last, so the handler sees a fully built group.
-        MireRiaActivity.getHandler2(this.activity).obtainMessage(4099).sendToTarget();
+        this.activity.handler.obtainMessage(4099).sendToTarget();
     }
 
     @Override
     public void onBegin() {
-        MireRiaActivity.getHandler2(this.activity).obtainMessage(4097).sendToTarget();
+        this.activity.handler.obtainMessage(4097).sendToTarget();
     }
 }

@@ -28,46 +28,46 @@ public class MireRiaHandler extends Handler {
                 // the size text change.
                 case 4097:
                 case 4098:
-                    MireRiaActivity.advanceProgress(this.activity);
+                    this.activity.showCleanProgress();
                     if (message.obj != null) {
-                        MireRiaActivity.getHeaderView(this.activity).scanningText.setText(this.activity.getString(R.string.junk_clean_scanning) + ((CacheItem) message.obj).packageName);
+                        this.activity.headerView.progressMessage.setText(this.activity.getString(R.string.junk_clean_scanning) + ((CacheItem) message.obj).packageName);
                     }
-                    MireRiaActivity.getHeaderView(this.activity).mSize.setText(FileSizeUtils.formatShortFileSize(this.activity, MireRiaActivity.getSelectedSize(this.activity)));
+                    this.activity.headerView.mSize.setText(FileSizeUtils.formatShortFileSize(this.activity, this.activity.computeSelectedSize()));
                     return;
                 // Each scan's done message sets its own flag and then calls runScanComplete, once
                 // per finished scan.
                 case 4099:
-                    MireRiaActivity.setCacheDone(activity, true);
+                    activity.cacheDone = true;
 
                     System.out.println("0345 step 1");
-                    MireRiaActivity.runScanComplete(this.activity);
+                    this.activity.onScanComplete();
                     return;
                 case 4114:
-                    MireRiaActivity.advanceProgress(this.activity);
+                    this.activity.showCleanProgress();
                     // Unlike 4098, obj is not null-checked, so a 4114 must always carry a
                     // CacheItem.
-                    MireRiaActivity.getHeaderView(this.activity).scanningText.setText(this.activity.getString(R.string.junk_clean_scanning) + ((CacheItem) message.obj).packageName);
-                    MireRiaActivity.getHeaderView(this.activity).mSize.setText(FileSizeUtils.formatShortFileSize(this.activity, MireRiaActivity.getSelectedSize(this.activity)));
+                    this.activity.headerView.progressMessage.setText(this.activity.getString(R.string.junk_clean_scanning) + ((CacheItem) message.obj).packageName);
+                    this.activity.headerView.mSize.setText(FileSizeUtils.formatShortFileSize(this.activity, this.activity.computeSelectedSize()));
                     return;
                 case 4115:
-                    MireRiaActivity.setApkDone(this.activity, true);
-                    MireRiaActivity.runScanComplete(this.activity);
+                    this.activity.apkDone = true;
+                    this.activity.onScanComplete();
                     return;
                 case 4130:
-                    MireRiaActivity.advanceProgress(this.activity);
+                    this.activity.showCleanProgress();
                     // File items show their path rather than a package name.
-                    MireRiaActivity.getHeaderView(this.activity).scanningText.setText(this.activity.getString(R.string.junk_clean_scanning) + ((CacheItem) message.obj).path);
-                    MireRiaActivity.getHeaderView(this.activity).mSize.setText(FileSizeUtils.formatShortFileSize(this.activity, MireRiaActivity.getSelectedSize(this.activity)));
+                    this.activity.headerView.progressMessage.setText(this.activity.getString(R.string.junk_clean_scanning) + ((CacheItem) message.obj).path);
+                    this.activity.headerView.mSize.setText(FileSizeUtils.formatShortFileSize(this.activity, this.activity.computeSelectedSize()));
                     return;
                 case 4131:
-                    MireRiaActivity.setFileScanDone(this.activity, true);
-                    MireRiaActivity.runScanComplete(this.activity);
+                    this.activity.logDone = true;
+                    this.activity.onScanComplete();
                     return;
                 // Clean steps mirror the scans: each sets its flag and then calls
                 // runCleanComplete.
                 case 4352:
-                    MireRiaActivity.setProcessDone(this.activity, true);
-                    MireRiaActivity.runCleanComplete(this.activity);
+                    this.activity.processDone = true;
+                    this.activity.onCleanComplete();
                     Bundle data = message.getData();
                     if (data != null) {
                         data.getBoolean("hanged", false);
@@ -75,12 +75,12 @@ public class MireRiaHandler extends Handler {
                     return;
                 case 4353:
                     System.out.println("0348 step 1");
-                    MireRiaActivity.setTmpDone(this.activity, true);
-                    MireRiaActivity.runCleanComplete(this.activity);
+                    this.activity.tmpDone = true;
+                    this.activity.onCleanComplete();
                     return;
                 case 4354:
-                    MireRiaActivity.setCleanFinished(activity, true);
-                    MireRiaActivity.runCleanComplete(this.activity);
+                    activity.cleanFinished = true;
+                    this.activity.onCleanComplete();
                     return;
                 // 4113 and 4129, sent when the app and file scans begin, arrive here and do
                 // nothing.

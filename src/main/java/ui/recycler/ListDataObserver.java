@@ -18,16 +18,16 @@ public class ListDataObserver extends RecyclerView.AdapterDataObserver {
 
     @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
-        com.cytezo.shareall.cachecleaner.widget.RecyclerView.refreshEmptyStateOf(recyclerView);
+        recyclerView.refreshEmptyState();
     }
 
     @Override
     public void onItemRangeRemoved(int positionStart, int itemCount) {
-        com.cytezo.shareall.cachecleaner.widget.RecyclerView.refreshEmptyStateOf(recyclerView);
+        recyclerView.refreshEmptyState();
     }
 
     @Override
     public void onChanged() {
-        com.cytezo.shareall.cachecleaner.widget.RecyclerView.refreshEmptyStateOf(recyclerView);
+        recyclerView.refreshEmptyState();
     }
 }

@@ -163,9 +163,9 @@ public class DuplicateDatabaseHelper extends SQLiteOpenHelper {
                 new String[] { String.valueOf(id.getId()) });
 
     }
-    public void deleteVideoTempRecord(FileRecord id){
+    public void deleteVideoRecord(FileRecord id){
         SQLiteDatabase db = instance.getWritableDatabase();
-        db.delete("db_video_temp", "id = ?",
+        db.delete("db_video", "id = ?",
                 new String[] { String.valueOf(id.getId()) });
 
     }

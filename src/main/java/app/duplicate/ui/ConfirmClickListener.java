@@ -3,7 +3,7 @@ package app.duplicate.ui;
 import android.view.View;
 
 /**
- * Passes every click to openRescanDialog with the fragment given at construction.
+ * Passes every click to showRescanDialog of the fragment given at construction.
  */
 public class ConfirmClickListener implements android.view.View.OnClickListener {
     public final DuplicateImageFragment fragment;
@@ -12,6 +12,6 @@ public class ConfirmClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DuplicateImageFragment.openRescanDialog(fragment);
+        fragment.showRescanDialog();
     }
 }

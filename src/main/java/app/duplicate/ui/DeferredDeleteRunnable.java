@@ -1,7 +1,7 @@
 package app.duplicate.ui;
 
 /**
- * Reads task.fragment when it runs, not when it is created.
+ * Reads task.fragmentRef when it runs, not when it is created.
  */
 public class DeferredDeleteRunnable implements Runnable {
     public final DuplicateImageFragment.LoadDuplicatesTask task;
@@ -10,6 +10,6 @@ public class DeferredDeleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        DuplicateImageFragment.dismissProgressDialogOf(task.fragment);
+        task.fragmentRef.get().dismissProgressDialog();
     }
 }

@@ -71,9 +71,9 @@ public class DuplicateImageFragment extends BaseFragment {
                             MediaScannerConnection.scanFile(DuplicateImageFragment.this.getContext(), new String[]{filePath[0].toString()}, null,
                                     new DeleteScanListener(this));
                             if (bool) {
-                                duplicateGroups.remove(duplicateGroups.get(i));
-                                removeFromDatabases(duplicateGroups.get(i).get(j).getTitle(), duplicateGroups.get(i).get(j).getUri());
-                                adapter.notifyDataSetChanged();
+                                // The item leaves its group, so j steps back to reach the next one.
+                                SelectionItem deleted = duplicateGroups.get(i).remove(j--);
+                                removeFromDatabases(deleted.getTitle(), deleted.getUri());
                             }
                         }
                         catch (Exception e)
@@ -221,7 +221,7 @@ public class DuplicateImageFragment extends BaseFragment {
                 GridLayoutManager layoutManager = new GridLayoutManager(DuplicateImageFragment.this.activity, Objects.requireNonNull(activity).getResources().getInteger(R.integer.dashboard_list_span));
 
                 recyclerView.setLayoutManager(layoutManager);
-                DuplicateImageFragment.this.adapter.setLayoutManager(layoutManager);
+                DuplicateImageFragment.this.adapter.setGridLayoutManager(layoutManager);
                 DuplicateImageFragment.this.adapter.setGridCheckable(DuplicateImageFragment.this.gridCheckable);
                 DuplicateImageFragment.this.adapter.setSelectionEnabled(DuplicateImageFragment.this.selectionEnabled);
                 DuplicateImageFragment.this.recyclerView.setAdapter(DuplicateImageFragment.this.adapter);
@@ -275,6 +275,7 @@ public class DuplicateImageFragment extends BaseFragment {
         @Override
         public void onPostExecute(Boolean deleteSucceeded) {
             super.onPostExecute(deleteSucceeded);
+            fragmentRef.get().adapter.notifyDataSetChanged();
             fragmentRef.get().showToast("Deleted Successfully");
             // The 500 ms delay lets the toast appear before the dialog closes and the activity
             // finishes.
@@ -473,7 +474,7 @@ public class DuplicateImageFragment extends BaseFragment {
             for (int i = 0; i < list.size(); i++) {
                 if (name.equalsIgnoreCase(((FileRecord) list.get(i)).getName()) && nameData.equalsIgnoreCase(((FileRecord) list.get(i)).getPath())){
                     System.out.println("ImageRecyclerViewFragment.deleteValFromDB filename is " + name);
-                    getDBObject().deleteVideoTempRecord((FileRecord) list.get(i));
+                    getDBObject().deleteVideoRecord((FileRecord) list.get(i));
                     break;
                 }
             }

@@ -11,6 +11,6 @@ public class FinishDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // finish() only schedules the close, so the fragment is still attached for the reset call.
         fragment.getActivity().finish();
-        DuplicateImageFragment.resetAndOpenScanPrompt(fragment);
+        fragment.resetAndOpenScanPrompt();
     }
 }

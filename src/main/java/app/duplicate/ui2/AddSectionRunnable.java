@@ -1,12 +1,13 @@
 package app.duplicate.ui2;
 
 import com.cytezo.shareall.imagefinder.DuplicateImageActivity;
+import app.duplicate.ui2.DuplicateImageFindTask.DuplicateGroup;
 
 public class AddSectionRunnable implements Runnable {
     public final DuplicateImageActivity activity;
-    public final DuplicateSection section;
+    public final DuplicateGroup section;
 
-    public AddSectionRunnable(DuplicateImageActivity activity, DuplicateSection section) {
+    public AddSectionRunnable(DuplicateImageActivity activity, DuplicateGroup section) {
         this.activity = activity;
         this.section = section;
     }

@@ -11,8 +11,8 @@ public class DeleteButtonConfirmListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // A positive answer runs the activity's DeleteTask with a null argument.
-        clickListener.activity.new DeleteTask(null)
+        // A positive answer runs the activity's DeleteTask for that activity.
+        clickListener.activity.new DeleteTask(clickListener.activity)
                 .execute();
     }
 }

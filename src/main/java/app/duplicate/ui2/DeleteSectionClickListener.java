@@ -5,12 +5,13 @@ import android.widget.Toast;
 
 import com.m24apps.sharefile.R;
 import com.cytezo.shareall.imagefinder.DuplicateImageActivity;
+import app.duplicate.ui2.DuplicateImageFindTask.DuplicateGroup;
 
 public class DeleteSectionClickListener implements View.OnClickListener {
     public final DuplicateAdapter adapter;
-    public final DuplicateSection section;
+    public final DuplicateGroup section;
 
-    public DeleteSectionClickListener(DuplicateAdapter adapter, DuplicateSection section) {
+    public DeleteSectionClickListener(DuplicateAdapter adapter, DuplicateGroup section) {
         this.adapter = adapter;
         this.section = section;
     }

@@ -11,7 +11,7 @@ public class DeleteSelectedConfirmListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        clickListener.activity.new DeleteTask(null)
+        clickListener.activity.new DeleteTask(clickListener.activity)
                 .execute();
     }
 }

@@ -13,6 +13,8 @@ import com.cytezo.shareall.imagefinder.DuplicateImageActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import app.duplicate.ui2.DuplicateImageFindTask.DuplicateGroup;
+import app.duplicate.ui2.DuplicateImageFindTask.ImageInfo;
 
 /**
  * Grid of duplicate groups. A checked image is one marked for deletion: !isLowPriority in
@@ -24,7 +26,7 @@ public class DuplicateAdapter extends SectionedAdapter<SectionHeaderViewHolder, 
     public boolean bestPickMode = true;
     public int size;
     public Context context = null;
-    public List<DuplicateSection> sections = new ArrayList<>();
+    public List<DuplicateGroup> sections = new ArrayList<>();
     public int totalImageCount;
     public int selectedCount;
     public long reclaimableSize;
@@ -33,7 +35,7 @@ public class DuplicateAdapter extends SectionedAdapter<SectionHeaderViewHolder, 
         context = ctx;
         // Same side as ImageViewHolder: screen width / 3 - 10, e.g. 1080 gives 350. It is the size
         // thumbnails are loaded at.
-        size = (ScreenUtils.getScreenWidth(context) / 3) - 10;
+        size = (DisplayUtils.getScreenWidth(context) / 3) - 10;
     }
 
     @Override
@@ -78,7 +80,7 @@ public class DuplicateAdapter extends SectionedAdapter<SectionHeaderViewHolder, 
 
     @Override
     public void bindHeaderViewHolder(SectionHeaderViewHolder holder, int sectionIndex, int headerPosition) {
-        DuplicateSection section = sections.get(sectionIndex);
+        DuplicateGroup section = sections.get(sectionIndex);
         holder.setText(section.getHeader());
         // New listeners are made on every bind, so each one carries the indices current at that
         // bind.
@@ -88,7 +90,7 @@ public class DuplicateAdapter extends SectionedAdapter<SectionHeaderViewHolder, 
 
     @Override
     public void bindItemViewHolder(ImageViewHolder holder, int sectionIndex, int imageIndex, int globalPosition) {
-        DuplicateImage image = (DuplicateImage) sections.get(sectionIndex).getImages().get(imageIndex);
+        ImageInfo image = (ImageInfo) sections.get(sectionIndex).getImages().get(imageIndex);
 
         // Every bind starts a fresh load on the shared thread pool, keeping decoding off the main
         // thread.
@@ -105,7 +107,7 @@ public class DuplicateAdapter extends SectionedAdapter<SectionHeaderViewHolder, 
         }
 
 
-        holder.sizeText.setText(FileSizeFormatter.formatSize(image.getSize()).toString());
+        holder.sizeText.setText(SizeFormatter.formatSize(image.getSize()).toString());
 
         holder.imageView.setOnClickListener(new ImageClickListener(this, imageIndex, sectionIndex));
 
@@ -140,8 +142,8 @@ public class DuplicateAdapter extends SectionedAdapter<SectionHeaderViewHolder, 
         // Totals are added onto the fields with +=, so callers must zero them first, as
         // setBestPickMode does.
         for (int si = 0; si < sections.size(); si++) {
-            DuplicateImage best = null;
-            for (DuplicateImage image : sections.get(si).getImages()) {
+            ImageInfo best = null;
+            for (ImageInfo image : sections.get(si).getImages()) {
                 if (best == null) {
                     best = image;
                     best.isLowPriority = true;
@@ -151,7 +153,7 @@ public class DuplicateAdapter extends SectionedAdapter<SectionHeaderViewHolder, 
                     best.isLowPriority = true;
                 }
             }
-            for (DuplicateImage image : sections.get(si).getImages()) {
+            for (ImageInfo image : sections.get(si).getImages()) {
                 if (!image.isLowPriority) {
                     // Only images left not low priority count toward reclaimable size.
                     reclaimableSize += image.getSize();
@@ -170,7 +172,7 @@ public class DuplicateAdapter extends SectionedAdapter<SectionHeaderViewHolder, 
         try {
             // Walks backwards so removing a group does not shift indices still to be visited.
             for (int i = sections.size() - 1; i >= 0; i--) {
-                DuplicateSection section = sections.get(i);
+                DuplicateGroup section = sections.get(i);
                 if (countSelected(section) > 0) {
                     deleteSection(section);
                 }
@@ -180,25 +182,25 @@ public class DuplicateAdapter extends SectionedAdapter<SectionHeaderViewHolder, 
         }
     }
 
-    public void addSection(DuplicateSection section) {
+    public void addSection(DuplicateGroup section) {
         sections.add(section);
     }
 
     /**
      * Deletes a group's selected files from disk, then drops the group and takes its counts off
-     * the totals. MediaStoreRemover runs only for files whose delete returned true.
+     * the totals. MediaScannerClient runs only for files whose delete returned true.
      */
-    public final void deleteSection(DuplicateSection section) {
+    public final void deleteSection(DuplicateGroup section) {
         try {
             // A group not in the list gives -1, and get(-1) throws. The catch then leaves the list
             // and totals unchanged.
             int j = sections.indexOf(section);
-            for (DuplicateImage image : sections.get(j).getImages()) {
+            for (ImageInfo image : sections.get(j).getImages()) {
                 if (bestPickMode) {
                     if (!image.isLowPriority) {
                         File mFile = new File(image.getPath());
                         if (mFile.delete()) {
-                            new MediaStoreRemover(context, mFile);
+                            new MediaScannerClient(context, mFile);
 
                         }
                     }
@@ -206,7 +208,7 @@ public class DuplicateAdapter extends SectionedAdapter<SectionHeaderViewHolder, 
                     if (image.isKept) {
                         File mFile = new File(image.getPath());
                         if (mFile.delete()) {
-                            new MediaStoreRemover(context, mFile);
+                            new MediaScannerClient(context, mFile);
                         }
                     }
                 }
@@ -229,9 +231,9 @@ public class DuplicateAdapter extends SectionedAdapter<SectionHeaderViewHolder, 
     /**
      * Counts the images that are checked under the current mode. An empty group gives 0.
      */
-    public final int countSelected(DuplicateSection cs) {
+    public final int countSelected(DuplicateGroup cs) {
         int j = 0;
-        for (DuplicateImage image : cs.getImages()) {
+        for (ImageInfo image : cs.getImages()) {
             if (bestPickMode) {
                 if (!image.isLowPriority) {
                     j++;

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.m24apps.sharefile.R;
 
 /**
  * Row holder for a footer; it has one text view and only its text is ever set.
  */
-public class FooterViewHolder extends RecyclerView.w {
+public class FooterViewHolder extends RecyclerView.ViewHolder {
 
     public TextView textView;
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.cytezo.shareall.imagefinder.DuplicateImageActivity;
+import app.duplicate.ui2.DuplicateImageFindTask.ImageInfo;
 
 public class ImageCheckListener implements View.OnClickListener {
     public final DuplicateAdapter adapter;
@@ -20,7 +21,7 @@ public class ImageCheckListener implements View.OnClickListener {
     public void onClick(View view) {
         // Indices were captured at bind time. They match this image only until the list changes
         // and is rebound.
-        DuplicateImage image = (DuplicateImage) this.adapter.sections.get(this.sectionIndex).getImages().get(this.imageIndex);
+        ImageInfo image = (ImageInfo) this.adapter.sections.get(this.sectionIndex).getImages().get(this.imageIndex);
         System.out.println("CountSectionAdapter.onClick " + image.isLowPriority);
         boolean checked = ((CheckBox) view).isChecked();
         // In best-pick mode a checked box means the image is not low priority. Otherwise isKept

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.m24apps.sharefile.R;
 
-public class ImageViewHolder extends RecyclerView.w {
+public class ImageViewHolder extends RecyclerView.ViewHolder {
     public View containerView;
     public ImageView imageView;
     public CheckBox checkBox;
@@ -22,14 +22,14 @@ public class ImageViewHolder extends RecyclerView.w {
         super(containerView);
         // Tile side is a third of the screen width minus 10 px, so three tiles fit a row. For
         // example, a width of 1080 gives 350.
-        size = (ScreenUtils.getScreenWidth(containerView.getContext()) / 3) - 10;
+        size = (DisplayUtils.getScreenWidth(containerView.getContext()) / 3) - 10;
         itemLayout = (RelativeLayout) containerView.findViewById(R.id.rl_item);
         // Height and width get the same value, which keeps every tile square.
         itemLayout.getLayoutParams().height = size;
         itemLayout.getLayoutParams().width = size;
         this.containerView = containerView;
         this.sizeText = (TextView) containerView.findViewById(R.id.txt_size);
-        this.imageView = (ImageView) containerView.findViewById(com.facebook.R.id.image);
+        this.imageView = (ImageView) containerView.findViewById(R.id.image);
         this.checkBox = (CheckBox) containerView.findViewById(R.id.checkBox);
     }
 }

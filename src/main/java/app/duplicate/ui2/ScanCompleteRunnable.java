@@ -18,7 +18,7 @@ public class ScanCompleteRunnable implements Runnable {
     public void run() {
         // Shows the scanned count and formatted total size, e.g. "120 (45 MB)" followed by the
         // label.
-        DuplicateImageActivity.getCountView(this.activity).setText(String.valueOf(this.scannedCount) + " (" + FileSizeFormatter.formatSize(this.scannedSize).toString() + ") " + this.activity.getString(R.string.image_scanned));
+        DuplicateImageActivity.getCountView(this.activity).setText(String.valueOf(this.scannedCount) + " (" + SizeFormatter.formatSize(this.scannedSize).toString() + ") " + this.activity.getString(R.string.image_scanned));
         // Enabling best-pick here computes the first selection and totals once every group has
         // been added.
         DuplicateImageActivity.getAdapter(this.activity).setBestPickMode(true);

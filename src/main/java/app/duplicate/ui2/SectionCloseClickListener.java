@@ -3,6 +3,7 @@ package app.duplicate.ui2;
 import android.view.View;
 
 import com.cytezo.shareall.imagefinder.DuplicateImageActivity;
+import app.duplicate.ui2.DuplicateImageFindTask.DuplicateGroup;
 
 /**
  * Closes a group without touching any files. It drops the group from the list and takes its counts
@@ -11,10 +12,10 @@ import com.cytezo.shareall.imagefinder.DuplicateImageActivity;
 public class SectionCloseClickListener implements View.OnClickListener {
     public final DuplicateAdapter adapter;
     public final int headerPosition;
-    public final DuplicateSection section;
+    public final DuplicateGroup section;
     public final int sectionIndex;
 
-    public SectionCloseClickListener(DuplicateAdapter adapter, int headerPosition, DuplicateSection section, int sectionIndex) {
+    public SectionCloseClickListener(DuplicateAdapter adapter, int headerPosition, DuplicateGroup section, int sectionIndex) {
         this.adapter = adapter;
         this.headerPosition = headerPosition;
         this.section = section;

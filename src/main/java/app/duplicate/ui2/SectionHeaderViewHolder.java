@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.m24apps.sharefile.R;
 
 /**
  * Header row of a duplicate group: a label plus close and delete buttons whose listeners the
  * adapter attaches on every bind.
  */
-public class SectionHeaderViewHolder extends RecyclerView.w {
+public class SectionHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public TextView textView;
     public ImageView closeButton,deleteButton;

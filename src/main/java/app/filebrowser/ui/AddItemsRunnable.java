@@ -19,10 +19,10 @@ public class AddItemsRunnable implements Runnable {
 
     @Override
     public void run() {
-        for (MediaInfo item : (List<MediaInfo>) task.getItemList(task)) {
+        for (MediaInfo item : task.items) {
             // Cancellation is checked per item, so items added before the cancel stay added.
             if (!task.isCancelled()) {
-                ((SendActivity) task.getActivityRef(task).get()).add(item.getPath(), item);
+                ((SendActivity) task.mActivity.get()).add(item.getPath(), item);
             }
         }
     }

@@ -46,15 +46,15 @@ public class AppClickListener implements AppsSectionAdapter.OnChildClickListener
             // Only these two hosts are handled, and each animates the view only when its call
             // returns true. Any other host just gets the refresh below.
             if (fragment.getActivity() instanceof MainActivityV2) {
-                if (((MainActivityV2) fragment.getActivity()).a(temp, appInfo)) {
+                if (((MainActivityV2) fragment.getActivity()).updateSelection(temp, appInfo)) {
                     ((MainActivityV2) fragment.getActivity()).animate(v);
                 }
             } else if (fragment.getActivity() instanceof SendActivity) {
-                if (((SendActivity) fragment.getActivity()).a(temp, appInfo)) {
+                if (((SendActivity) fragment.getActivity()).selectItem(temp, appInfo)) {
                     ((SendActivity) fragment.getActivity()).animate(v);
                 }
             }
-            AppsFragment.getAdapter(fragment).notifyDataSetChanged();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -24,6 +24,6 @@ public class AppLongClickListener
         // The item is found by group and child position, and shadowPosition and id are not used.
         // Group entries must be AppInfo for the cast.
         AppInfo info = (AppInfo) fragment.appGroups.get(groupPosition).get(childPosition);
-        fragment.showOptionsFor(info, v);
+        fragment.showItemOptions(info, v);
     }
 }

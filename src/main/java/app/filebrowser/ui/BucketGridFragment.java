@@ -131,7 +131,7 @@ public class BucketGridFragment extends Fragment {
         super.onAttach(context);
         // The adapter shares buffer, so init adds to the same list the adapter was built with.
         mAdapter = new BucketAdapter(getActivity(), 0, buffer, true);
-        mAdapter.listFragment = this;
+        mAdapter.mediaLoader = this;
         try {
             // The host must implement ResultListener, otherwise attaching fails with a
             // ClassCastException.

@@ -22,7 +22,7 @@ public class DocumentItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MediaInfo item = fragment.getAdapter(fragment).getItem(position);
+        MediaInfo item = fragment.mAdapter.getItem(position);
         if (fragment.getActivity() instanceof MainActivityV2) {
             // The animation runs only when add returns true. The check label is then set from
             // isSelected either way, so it shows the selection state after the call.
@@ -30,7 +30,7 @@ public class DocumentItemClickListener implements AdapterView.OnItemClickListene
                 ((MainActivityV2) fragment.getActivity()).animate(view);
             }
             View checkLabel = view.findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
-            if (((MainActivityV2) fragment.getActivity()).isSelected(item.getPath())) {
+            if (((MainActivityV2) fragment.getActivity()).isSelectedPath(item.getPath())) {
                 checkLabel.setVisibility(View.VISIBLE);
             } else {
                 checkLabel.setVisibility(View.GONE);
@@ -40,7 +40,7 @@ public class DocumentItemClickListener implements AdapterView.OnItemClickListene
                 ((SendActivity) fragment.getActivity()).animate(view);
             }
             View checkLabel = view.findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
-            if (((SendActivity) fragment.getActivity()).isSelected(item.getPath())) {
+            if (((SendActivity) fragment.getActivity()).isFileSelectedByPath(item.getPath())) {
                 checkLabel.setVisibility(View.VISIBLE);
             } else {
                 checkLabel.setVisibility(View.GONE);

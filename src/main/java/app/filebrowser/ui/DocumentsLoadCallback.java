@@ -22,18 +22,18 @@ public class DocumentsLoadCallback implements FileFetchTask.ResultListener {
     public void onResults(int filesContainsType, List<MediaInfo> results, String path, List<MediaInfo> bucketfile) {
         // A null result or a missing data list skips every view update, so the progress bar stays
         // visible.
-        if (results != null && pageCallback.loadListener.fragment.getData(pageCallback.loadListener.fragment) !=null) {
-            pageCallback.loadListener.fragment.getData(pageCallback.loadListener.fragment).addAll(results);
+        if (results != null && pageCallback.loadListener.docsFragment.data !=null) {
+            pageCallback.loadListener.docsFragment.data.addAll(results);
             // The empty text shows only when both stages together found nothing. Otherwise the
             // combined list is sorted once, here.
-            if (pageCallback.loadListener.fragment.getData(pageCallback.loadListener.fragment).size() == 0) {
-                pageCallback.loadListener.fragment.getEmptyText(pageCallback.loadListener.fragment).setVisibility(View.VISIBLE);
+            if (pageCallback.loadListener.docsFragment.data.size() == 0) {
+                pageCallback.loadListener.docsFragment.emptyText.setVisibility(View.VISIBLE);
             } else {
-                pageCallback.loadListener.fragment.sortItems(pageCallback.loadListener.fragment, pageCallback.loadListener.fragment.getData(pageCallback.loadListener.fragment));
+                pageCallback.loadListener.docsFragment.sort(pageCallback.loadListener.docsFragment.data);
             }
-            pageCallback.loadListener.fragment.getAdapter(pageCallback.loadListener.fragment).notifyDataSetChanged();
-            pageCallback.loadListener.fragment.getProgressBar(pageCallback.loadListener.fragment).setVisibility(View.GONE);
-            pageCallback.loadListener.fragment.getTotalFilesText(pageCallback.loadListener.fragment).setText("Total Documents : " + pageCallback.loadListener.fragment.getItemsOf(pageCallback.loadListener.fragment).size());
+            pageCallback.loadListener.docsFragment.mAdapter.notifyDataSetChanged();
+            pageCallback.loadListener.docsFragment.progressBar.setVisibility(View.GONE);
+            pageCallback.loadListener.docsFragment.totalFilesText.setText("Total Documents : " + pageCallback.loadListener.docsFragment.getItems().size());
         }
     }
 

@@ -18,8 +18,8 @@ public class DocumentsPageCallback implements FileFetchTask.ResultListener {
 
     @Override
     public void onResults(int filesContainsType, List<MediaInfo> results, String path, List<MediaInfo> bucketfile) {
-        loadListener.fragment.getData(loadListener.fragment).addAll(results);
-        FileFetchTask task = new FileFetchTask(loadListener.fragment.getActivity(), new DocumentsLoadCallback(this));
+        loadListener.docsFragment.data.addAll(results);
+        FileFetchTask task = new FileFetchTask(loadListener.docsFragment.getActivity(), new DocumentsLoadCallback(this));
         task.executeTask(10);
     }
 }

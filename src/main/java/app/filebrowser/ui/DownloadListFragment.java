@@ -102,7 +102,7 @@ public class DownloadListFragment extends Fragment {
         // Loading starts only after the views exist, because the load listener writes to
         // emptyView, progressBar and mAdapter. Each new view starts a new fetch.
         FileFetchTask task = new FileFetchTask(getActivity(), new DownloadLoadListener(this));
-        task.executeTask(6);
+        task.executeTask(11);
     }
 
     /**

@@ -16,7 +16,7 @@ public class GroupLongClickListener implements AdapterView.OnItemLongClickListen
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.showOptionsFor(position, view);
+        MediaTabFragment.showOptionsFor(fragment, position, view);
         return true;
     }
 }

@@ -12,7 +12,7 @@ public class ImageItemLongClickListener implements AdapterView.OnItemLongClickLi
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.handleItemLongClick(fragment, position, view);
+        fragment.showOptionsDialog(position, view);
         // Returning true consumes the long press, so no regular click follows it.
         return true;
     }

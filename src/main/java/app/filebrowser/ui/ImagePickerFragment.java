@@ -75,8 +75,8 @@ public class ImagePickerFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Outside a bucket, a send activity goes from folders back to files, and any other host goes
-     * from files to folders. Inside a bucket, only a back coming from the activity pops the stack
+     * Outside a bucket, the host's gallery mode goes from folders back to files, and folder mode
+     * (or any other host) goes from files to folders. Inside a bucket, only a back coming from the activity pops the stack
      * and returns to files. All exceptions are swallowed.
      */
     public void handleBackPress(boolean isFromActivity)
@@ -95,11 +95,11 @@ public class ImagePickerFragment extends Fragment implements View.OnClickListene
                         if (getActivity() instanceof MainActivityV2)
                         {
                             MainActivityV2 act= (MainActivityV2) getActivity();
-                            issendActivity = act.isSendActivity;
+                            issendActivity = act.galleryView;
                         } else if (getActivity() instanceof SendActivity)
                         {
                             SendActivity act= (SendActivity) getActivity();
-                            issendActivity = act.isSendActivity;
+                            issendActivity = act.galleryMode;
                         }
                     }
 
@@ -257,12 +257,12 @@ public class ImagePickerFragment extends Fragment implements View.OnClickListene
             highlightButton(folderButton);
             unhighlightButton(fileButton);
         }
-        b.n.a.D transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         if (addToBackStack)
             transaction.addToBackStack(fragment.getClass().getName());
 
-        transaction.b(linearLayout.getId(), fragment);
+        transaction.replace(linearLayout.getId(), fragment);
         transaction.commit();
     }
 

@@ -26,9 +26,9 @@ public class ListFilesTask extends AsyncTask<File, Void, LoadResult<File[]>> {
     @Override
     public LoadResult<File[]> doInBackground(File... arg0) {
         try {
-            // The filter applies only when SendActivity.showAllFiles is false. A null filter lists
+            // The filter applies only when SendActivity.active (show hidden files) is false. A null filter lists
             // every entry.
-            FileFilter filter = !SendActivity.showAllFiles ? FileUtils.fileFilter : null;
+            FileFilter filter = !SendActivity.active ? FileUtils.fileFilter : null;
             File[] listFiles = arg0[0].listFiles(filter);
             // listFiles returns null for an unreadable directory. It is turned into an exception
             // carrying a user-facing message.
@@ -59,19 +59,19 @@ public class ListFilesTask extends AsyncTask<File, Void, LoadResult<File[]>> {
                 // The early return skips invalidateOptionsMenu at the end.
                 return;
             } else {
-                new SelectableFileAdapter(folderFragment.getActivity(), folderFragment.files, folderFragment.getApplication().getAppSettings());
+                new SelectableFileAdapter(folderFragment.getActivity(), folderFragment.files, folderFragment.getApplication().getSecondaryHelper());
                 int viewMode = folderFragment.getPreferences().getViewMode();
                 SelectableFileAdapter adapter;
                 // Mode 1 always uses cards, and mode 0 uses them only inside a public directory.
                 // Any other mode uses the plain list.
-                if (viewMode == 1 || (viewMode == 0 && FileUtils.isInPublicDirectory(folderFragment.currentFolder))) {
+                if (viewMode == 1 || (viewMode == 0 && FileUtils.isInMediaFolder(folderFragment.currentFolder))) {
                     // Created on first use and kept on the fragment across loads.
                     if (folderFragment.thumbnailCache == null) {
                         folderFragment.thumbnailCache = new ThumbnailCache();
                     }
-                    adapter = new CardFileAdapter(folderFragment.getActivity(), folderFragment.files, folderFragment.thumbnailCache, folderFragment.getApplication().getAppSettings());
+                    adapter = new CardFileAdapter(folderFragment.getActivity(), folderFragment.files, folderFragment.thumbnailCache, folderFragment.getApplication().getSecondaryHelper());
                 } else {
-                    adapter = new SelectableFileAdapter(folderFragment.getActivity(), folderFragment.files, folderFragment.getApplication().getAppSettings());
+                    adapter = new SelectableFileAdapter(folderFragment.getActivity(), folderFragment.files, folderFragment.getApplication().getSecondaryHelper());
                 }
                 // Reapplies the current selection so it carries over to the new adapter.
                 adapter.setSelectedFiles(FolderFragment.getSelectedFiles(folderFragment));
@@ -82,7 +82,7 @@ public class ListFilesTask extends AsyncTask<File, Void, LoadResult<File[]>> {
         } catch (Exception e5) {
             System.out.println("exception in fetching " + e5);
             folderFragment.showError(e5.getMessage());
-            new SelectableFileAdapter(folderFragment.getActivity(), folderFragment.getApplication().getAppSettings());
+            FolderFragment.setAdapter(folderFragment, new SelectableFileAdapter(folderFragment.getActivity(), folderFragment.getApplication().getSecondaryHelper()));
         }
         folderFragment.getActivity().invalidateOptionsMenu();
     }

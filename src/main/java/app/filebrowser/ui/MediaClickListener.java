@@ -35,7 +35,7 @@ public class MediaClickListener implements AdapterView.OnItemClickListener {
 			View viewById = p2.findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
 
 
-				if ( (((MainActivityV2) this$0.getActivity())).isSelected(item.getPath()) ) {
+				if ( (((MainActivityV2) this$0.getActivity())).isSelectedPath(item.getPath()) ) {
 					viewById.setVisibility(View.VISIBLE);
 				}else {
 					viewById.setVisibility(View.GONE);
@@ -49,7 +49,7 @@ public class MediaClickListener implements AdapterView.OnItemClickListener {
 			View viewById = p2.findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
 
 
-			if ( (((SendActivity) this$0.getActivity())).isSelected(item.getPath()) ) {
+			if ( (((SendActivity) this$0.getActivity())).isFileSelectedByPath(item.getPath()) ) {
 				viewById.setVisibility(View.VISIBLE);
 			}else {
 				viewById.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ public class MediaTabItemClickListener implements AdapterView.OnItemClickListene
                 ((MainActivityV2) fragment.getActivity()).animate(view);
             }
             View checkLabel = view.findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
-            if (((MainActivityV2) fragment.getActivity()).isSelected(item.getPath())) {
+            if (((MainActivityV2) fragment.getActivity()).isSelectedPath(item.getPath())) {
                 checkLabel.setVisibility(View.VISIBLE);
             } else {
                 checkLabel.setVisibility(View.GONE);
@@ -40,7 +40,7 @@ public class MediaTabItemClickListener implements AdapterView.OnItemClickListene
                 ((SendActivity) fragment.getActivity()).animate(view);
             }
             View checkLabel = view.findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
-            if (((SendActivity) fragment.getActivity()).isSelected(item.getPath())) {
+            if (((SendActivity) fragment.getActivity()).isFileSelectedByPath(item.getPath())) {
                 checkLabel.setVisibility(View.VISIBLE);
             } else {
                 checkLabel.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ public class MusicItemClickListener implements AdapterView.OnItemClickListener {
 
             View check = view.findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
 
-            if (((MainActivityV2) fragment.getActivity()).isSelected(info.getPath()))
+            if (((MainActivityV2) fragment.getActivity()).isSelectedPath(info.getPath()))
                 check.setVisibility(View.VISIBLE);
             else
                 check.setVisibility(View.GONE);
@@ -40,7 +40,7 @@ public class MusicItemClickListener implements AdapterView.OnItemClickListener {
 
             View check = view.findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
 
-            if (((SendActivity) fragment.getActivity()).isSelected(info.getPath()))
+            if (((SendActivity) fragment.getActivity()).isFileSelectedByPath(info.getPath()))
                 check.setVisibility(View.VISIBLE);
             else
                 check.setVisibility(View.GONE);

@@ -133,9 +133,9 @@ public class PasswordRecoveryFragment extends Fragment {
         String quest = Prefs.getStringPref(getContext(), "PREF_SECURITY_QUESTION", "");
         tvMsg.setText("" + quest);
 
-        etvPwdAns.setOnEditorActionListener(new PasswordAnswerEditorListener(this));
+        etvPwdAns.setOnEditorActionListener(new SearchActionListener(this));
 
         etvPwdAns.setFocusableInTouchMode(true);
-        etvPwdAns.setOnKeyListener(new PasswordAnswerKeyListener(this));
+        etvPwdAns.setOnKeyListener(new SearchKeyListener(this));
     }
 }

@@ -25,7 +25,7 @@ public class PickerClickListener implements AdapterView.OnItemClickListener {
 			// Without a listener the click is ignored. With one, it always receives 1 and the
 			// bucket title.
 			if (BucketListFragment.getListener(this$0)!=null)
-				BucketListFragment.getListener(this$0).onBucketClick(1,item.title);
+				BucketListFragment.getListener(this$0).onResult(1,item.title);
 
 		}
 	 

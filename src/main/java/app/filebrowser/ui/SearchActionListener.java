@@ -21,7 +21,7 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
             case R.id.track:
             case EditorInfo.IME_NULL:
             case EditorInfo.IME_ACTION_DONE:
-                PasswordRecoveryFragment.invokeCheckAnswer(fragment);
+                fragment.checkAnswer();
                 return true;
         }
         return false;

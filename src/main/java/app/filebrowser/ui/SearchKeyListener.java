@@ -15,7 +15,7 @@ public class SearchKeyListener implements View.OnKeyListener {
         // The key action is not checked, so this fires for both down and up back events and
         // consumes each one.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            PasswordRecoveryFragment.invokeGoBack(fragment);
+            fragment.goBack();
             return true;
         }
         return false;

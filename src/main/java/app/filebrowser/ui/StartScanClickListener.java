@@ -14,7 +14,7 @@ public class StartScanClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs on the thread pool executor rather than the default serial one, so it doesn't wait
         // behind other AsyncTasks.
-        new DocsFragment.AddItemsTask(fragment.getItemsOf(fragment), fragment.getActivity(),
+        new DocsFragment.AddItemsTask(fragment.getItems(), fragment.getActivity(),
                 fragment)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -54,9 +54,9 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
 
     public void refresh() {
         if (fileFragment != null)
-            fileFragment.refreshAdapter();
+            fileFragment.refresh();
         if (bucketFragment != null)
-            bucketFragment.refreshAdapter();
+            bucketFragment.refresh();
     }
 
     public List<MediaInfo> getItems() {
@@ -76,14 +76,14 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
                     if (getActivity() instanceof MainActivityV2) {
                         // Only MainActivityV2 and SendActivity hosts are handled. Any other host
                         // leaves the tab unchanged.
-                        if (((MainActivityV2) getActivity()).showFiles && currentTab == folderTabIndex)
+                        if (((MainActivityV2) getActivity()).galleryView && currentTab == folderTabIndex)
                             showFragment(false, fileFragment);
-                        else if (!((MainActivityV2) getActivity()).showFiles && currentTab == fileTabIndex)
+                        else if (!((MainActivityV2) getActivity()).galleryView && currentTab == fileTabIndex)
                             showFragment(false, folderFragment);
                     } else if (getActivity() instanceof SendActivity) {
-                        if (((SendActivity) getActivity()).showFiles && currentTab == folderTabIndex)
+                        if (((SendActivity) getActivity()).galleryMode && currentTab == folderTabIndex)
                             showFragment(false, fileFragment);
-                        else if (!((SendActivity) getActivity()).showFiles && currentTab == fileTabIndex)
+                        else if (!((SendActivity) getActivity()).galleryMode && currentTab == fileTabIndex)
                             showFragment(false, folderFragment);
                     }
 
@@ -204,7 +204,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (isBucketFragment)
                 transaction.addToBackStack(fragment.getClass().getName());
-            transaction.b(linearLayout.getId(), fragment);
+            transaction.replace(linearLayout.getId(), fragment);
             transaction.commit();
         }
     }
@@ -213,10 +213,10 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
         // The button background must be a GradientDrawable or the cast throws. It is changed in
         // place.
         GradientDrawable shape = (GradientDrawable) btn.getBackground();
-        shape.setColor(ContextCompat.E(getActivity(), android.R.color.white));
+        shape.setColor(ContextCompat.getColor(getActivity(), android.R.color.white));
         // Stroke width is 1 pixel.
-        shape.setStroke(1, ContextCompat.E(getActivity(), R.color.colorPrimary));
-        btn.setTextColor(ContextCompat.E(getActivity(), R.color.colorPrimary));
+        shape.setStroke(1, ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        btn.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
     }
 
     /**
@@ -224,8 +224,8 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
      */
     public final void deselectButton(Button btn) {
         GradientDrawable shape = (GradientDrawable) btn.getBackground();
-        shape.setColor(ContextCompat.E(getActivity(), R.color.colorPrimary));
-        btn.setTextColor(ContextCompat.E(getActivity(), android.R.color.white));
+        shape.setColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        btn.setTextColor(ContextCompat.getColor(getActivity(), android.R.color.white));
     }
 
     /**

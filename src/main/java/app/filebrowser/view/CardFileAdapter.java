@@ -119,7 +119,7 @@ public class CardFileAdapter extends SelectableFileAdapter {
 						ThumbnailLoadTask task = pendingTasks.get(file);
 						task.showPlaceholder(imgFileContent);
 						cardImageTasks.put(imgFileContent, task);
-						pendingTasks.remove(task);
+						pendingTasks.remove(file);
 					}
 					else{
 						//start task

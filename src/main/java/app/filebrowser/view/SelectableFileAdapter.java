@@ -85,7 +85,7 @@ public class SelectableFileAdapter extends FileListAdapter {
 		// Selection here comes from SendActivity, not selectedFiles; in any other context every
 		// row shows as unselected.
 		if (getContext() instanceof SendActivity &&
-		        (((SendActivity)getContext()).isFileSelected(file) || ((SendActivity)getContext()).isPathSelected(file))){
+		        (((SendActivity)getContext()).isFileSelected(file) || ((SendActivity)getContext()).isFolderSelected(file))){
 			if (file.isDirectory()){
 				Log.e("folder_selection_list", "selected - folder - " + file.getAbsolutePath());
 				// Selected folders only get the folder icon; selected files also change their

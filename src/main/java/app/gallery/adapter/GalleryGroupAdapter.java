@@ -1,6 +1,7 @@
 package app.gallery.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,13 +10,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.m24apps.sharefile.R;
 import com.squareup.picasso.Picasso;
 
 import app.duplicate.ui.DuplicateImageFragment;
+import app.media.settings.MediaUtils;
 import app.selection.SelectionItem;
+import app.ui.SectionedGridAdapter;
 
-import g.f.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.HashMap;
@@ -25,10 +31,10 @@ import java.util.List;
  * Sectioned list of duplicate groups that tracks how many items are checked and their total size,
  * and reports both to the fragment.
  */
-public class GalleryGroupAdapter extends g.a.a.e_2<GalleryGroupAdapter.GroupViewHolder> {
+public class GalleryGroupAdapter extends SectionedGridAdapter<GalleryGroupAdapter.GroupViewHolder> {
     /**
-     * Keys are read as 0 to Ed()-1, so they must run without gaps from 0; a missing key makes
-     * groups.get return null.
+     * Keys are read as 0 to getSectionCount()-1, so they must run without gaps from 0; a missing
+     * key makes groups.get return null.
      */
     public HashMap<Integer, List<SelectionItem>> groups;
     public Context mContext;
@@ -36,6 +42,9 @@ public class GalleryGroupAdapter extends g.a.a.e_2<GalleryGroupAdapter.GroupView
     public String sizeText ="";
     public long fileSize = 0;
     public DuplicateImageFragment fragment;
+    /** Whether each item shows its checkbox. */
+    public boolean gridCheckable;
+    public boolean selectionEnabled;
 
     public GalleryGroupAdapter(DuplicateImageFragment fragment1, HashMap<Integer, List<SelectionItem>> groups1, Context context) {
         this.groups = groups1;
@@ -60,11 +69,19 @@ public class GalleryGroupAdapter extends g.a.a.e_2<GalleryGroupAdapter.GroupView
     public HashMap<Integer, List<SelectionItem>> getGroups() {
         return groups;
     }
+
+    public void setGridCheckable(boolean gridCheckable) {
+        this.gridCheckable = gridCheckable;
+    }
+
+    public void setSelectionEnabled(boolean selectionEnabled) {
+        this.selectionEnabled = selectionEnabled;
+    }
     /**
      * Item count of one group; the index must be a key of groups.
      */
     @Override
-    public int ua(int index) {
+    public int getSectionItemCount(int index) {
         return groups.get(index).size();
     }
 
@@ -73,7 +90,7 @@ public class GalleryGroupAdapter extends g.a.a.e_2<GalleryGroupAdapter.GroupView
      * Number of groups, or 0 when groups is null.
      */
     @Override
-    public int Ed() {
+    public int getSectionCount() {
         return groups == null ? 0 : groups.size();
     }
 
@@ -98,14 +115,14 @@ public class GalleryGroupAdapter extends g.a.a.e_2<GalleryGroupAdapter.GroupView
     }
 
     @Override
-    public void a(GroupViewHolder holder, int groupIndex, boolean isExpanded) {
+    public void bindHeaderView(GroupViewHolder holder, int groupIndex) {
         // Headers are 1-based with no space, so index 0 shows "Group1".
         int groupNo = groupIndex + 1;
         holder.title.setText("Group" + groupNo);
     }
 
     @Override
-    public void a(GalleryGroupAdapter.GroupViewHolder holder, int groupIndex, int pos, int viewType) {
+    public void bindItemView(GalleryGroupAdapter.GroupViewHolder holder, int groupIndex, int pos, int viewType) {
 
         String path=groups.get(groupIndex).get(pos).getUri();
         if(path.contains(".3gp") ||path.contains(".mpg")||
@@ -113,9 +130,9 @@ public class GalleryGroupAdapter extends g.a.a.e_2<GalleryGroupAdapter.GroupView
                 path.contains(".mp4")||path.contains(".avi")||
                 path.contains(".mkv")||path.contains(".gif")) {
 
-            k_2 glideRequest = g.f.a.b_2.fc(mContext).load(new File(path));
-            glideRequest.ka(0.5f);
-            ((k_2) glideRequest.Ec(true)).into(holder.image);
+            RequestBuilder<Drawable> glideRequest = Glide.with(mContext).load(new File(path));
+            glideRequest.thumbnail(0.5f);
+            glideRequest.skipMemoryCache(true).into(holder.image);
 
             holder.icon.setVisibility(View.VISIBLE);
         }else{
@@ -129,6 +146,7 @@ public class GalleryGroupAdapter extends g.a.a.e_2<GalleryGroupAdapter.GroupView
         holder.image.setOnClickListener(new GroupImageClickListener(this,path,groupIndex,pos));
 
 
+        holder.checkbox.setVisibility(gridCheckable ? View.VISIBLE : View.GONE);
         //listener for selecting image
         holder.checkbox.setOnClickListener(new CheckboxClickListener(this,groupIndex,pos,holder));
 
@@ -147,16 +165,11 @@ public class GalleryGroupAdapter extends g.a.a.e_2<GalleryGroupAdapter.GroupView
 
 
     @Override
-    public void a(GalleryGroupAdapter.GroupViewHolder holder, int groupIndex) {
-
-    }
-
-    @Override
     public long getItemId(int position) {
         return position;
     }
 
-    static class GroupViewHolder extends g.a.a.f_2 implements View.OnClickListener{
+    static class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         public final TextView title;
         public final ImageView image;
         public final LinearLayout icon;
@@ -193,15 +206,17 @@ public class GalleryGroupAdapter extends g.a.a.e_2<GalleryGroupAdapter.GroupView
      * @return the checked count
      */
     public final int computeCheckedCount() {
-        // Adds size - 1 per group onto the existing checkedCount, so groups of 3 and 2 items add 3
-        // and calling it twice counts them twice.
+        // Adds size - 1 per group onto the existing checkedCount, and the checked files' lengths
+        // onto fileSize, so groups of 3 and 2 items add 3 and calling it twice counts them twice.
         int selectedCount;
-        for (int i = 0, j = Ed(); i < j; i++) {
-            selectedCount = ua(i);
+        for (int i = 0, j = getSectionCount(); i < j; i++) {
+            selectedCount = getSectionItemCount(i);
             checkedCount = checkedCount + (selectedCount - 1);
+            for (int k = 1; k < selectedCount; k++) {
+                fileSize = fileSize + new File(groups.get(i).get(k).getUri()).length();
+            }
         }
-        // sizeText is still empty at construction, so this first report carries the count with an
-        // empty size.
+        sizeText = new MediaUtils().formatSize(fileSize);
         updateSummary();
         return checkedCount;
     }
@@ -210,7 +225,7 @@ public class GalleryGroupAdapter extends g.a.a.e_2<GalleryGroupAdapter.GroupView
      * Checks every item of each group except the first one.
      */
     public final void selectDefaults() {
-        for (int i = 0, j = Ed(); i < j; i++) {
+        for (int i = 0, j = getSectionCount(); i < j; i++) {
             for (int k = 0; k < groups.get(i).size(); k++) {
                 //the first item of each group stays unchecked
                 if(k==0) groups.get(i).get(k).setChecked(false);

@@ -1,9 +1,8 @@
 package app.gallery.adapter;
 
 import androidx.fragment.app.Fragment;
-
-import b.n.a.n_2;
-import b.n.a.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.duplicate.ui.ImageFragment;
 import app.duplicate.ui.VideoFragment;
@@ -11,9 +10,9 @@ import app.duplicate.ui.VideoFragment;
 /**
  * Two fixed tabs: position 0 shows images and position 1 shows videos.
  */
-public class GalleryPagerAdapter extends z {
+public class GalleryPagerAdapter extends FragmentPagerAdapter {
 
-    public GalleryPagerAdapter(n_2 fm) {
+    public GalleryPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -1,6 +1,7 @@
 package app.gallery.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,8 @@ import com.m24apps.sharefile.R;
 import app.media.settings.MediaUtils;
 import app.selection.SelectionItem;
 
-import g.f.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.List;
@@ -75,9 +77,9 @@ public class ImageGridAdapter extends BaseAdapter {
                 path.contains(".mkv")||path.contains(".gif")) {
 
 
-            k_2 glideRequest = g.f.a.b_2.fc(context).load(new File(path));
-            glideRequest.ka(0.5f);
-            ((k_2) glideRequest.Ec(true)).into(holder.thumbnail);
+            RequestBuilder<Drawable> glideRequest = Glide.with(context).load(new File(path));
+            glideRequest.thumbnail(0.5f);
+            glideRequest.skipMemoryCache(true).into(holder.thumbnail);
 
             // Both branches set the overlay visibility because a recycled cell keeps whatever
             // state the previous item left.

@@ -8,7 +8,7 @@ import app.config.BillingProduct;
 
 import app.config.PremiumPrefs;
 
-import core.Logger;
+import app.Logger;
 
 import iab.IabResult;
 

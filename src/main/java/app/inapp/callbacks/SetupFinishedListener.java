@@ -2,7 +2,7 @@ package app.inapp.callbacks;
 
 import app.inapp.BillingDetailActivity;
 
-import core.Logger;
+import app.Logger;
 
 import iab.IabResult;
 

@@ -58,7 +58,7 @@ public class AppsSectionAdapter extends
     }
 
     @Override
-    public void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int section) {
+    public void bindHeaderView(RecyclerView.ViewHolder holder, int section) {
         AppsSectionAdapter.HeaderViewHolder headerViewHolder = (AppsSectionAdapter.HeaderViewHolder) holder;
         headerViewHolder.getTitleView(headerViewHolder).setText(headers.get(section));
     }
@@ -69,7 +69,7 @@ public class AppsSectionAdapter extends
         View view;
 
         // -1 builds an app row and -2 builds a header. Any other type also falls back to a header,
-        // so children must come through as -1 for the cast in bindChildViewHolder.
+        // so children must come through as -1 for the cast in bindItemView.
         switch (viewType) {
             case -1:
                 view = LayoutInflater
@@ -110,7 +110,7 @@ public class AppsSectionAdapter extends
     }
 
     @Override
-    public void bindChildViewHolder(RecyclerView.ViewHolder holder, final int section, final int item, int viewType) {
+    public void bindItemView(RecyclerView.ViewHolder holder, final int section, final int item, int viewType) {
         // A null entry leaves the recycled row showing its previous app.
         AppViewHolder appHolder = (AppViewHolder) holder;
         AppInfo appInfo = sectionItems.get(section).get(item);
@@ -145,7 +145,7 @@ public class AppsSectionAdapter extends
                 // the host records app selections. Only a SendActivity host works here: any other
                 // host throws on the cast, the catch below swallows it, and the overlay is left
                 // unchanged.
-                if (((SendActivity) mContext).isItemSelected("app:" + appInfo.getAppName()
+                if (((SendActivity) mContext).isFileSelectedByPath("app:" + appInfo.getAppName()
                         + ":" + appInfo.getPath() + ":" + appInfo.getPackageName()) == true) {
                     appHolder.checkOverlay.setVisibility(View.VISIBLE);
                 } else {

@@ -156,7 +156,7 @@ public class BucketAdapter extends RecyclerView.Adapter<BucketAdapter.BucketView
     public void onBindViewHolder(BucketViewHolder bucketViewHolder, int position) {
         // The overlay is set in both branches because holders are recycled and may still show a
         // previous state.
-        if (((SendActivity) mContext).isPathSelected(buckets.get(position).path)) {
+        if (((SendActivity) mContext).isFileSelectedByPath(buckets.get(position).path)) {
             bucketViewHolder.checkedOverlay.setVisibility(View.VISIBLE);
         } else {
             bucketViewHolder.checkedOverlay.setVisibility(View.GONE);

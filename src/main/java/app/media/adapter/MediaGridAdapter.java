@@ -173,13 +173,13 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Grid
         // Selection is looked up by path in the host activity. Under any other host the overlay
         // keeps whatever visibility it had when last bound.
         if (mContext instanceof MainActivityV2) {
-            if (((MainActivityV2) mContext).isItemSelected(mediaInfo.getPath()) == true) {
+            if (((MainActivityV2) mContext).isSelectedPath(mediaInfo.getPath()) == true) {
                 holder.checkOverlay.setVisibility(View.VISIBLE);
             } else {
                 holder.checkOverlay.setVisibility(View.GONE);
             }
         } else if (mContext instanceof SendActivity) {
-            if (((SendActivity) mContext).isItemSelected(mediaInfo.getPath()) == true) {
+            if (((SendActivity) mContext).isFileSelectedByPath(mediaInfo.getPath()) == true) {
                 holder.checkOverlay.setVisibility(View.VISIBLE);
             } else {
                 holder.checkOverlay.setVisibility(View.GONE);

@@ -114,13 +114,13 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.List
         // Under a host that is neither activity, the overlay keeps whatever visibility it had when
         // last bound.
         if (mContext instanceof MainActivityV2) {
-            if (((MainActivityV2) mContext).isItemSelected(list.get(position).getPath()) == true) {
+            if (((MainActivityV2) mContext).isSelectedPath(list.get(position).getPath()) == true) {
                 holder.checkOverlay.setVisibility(View.VISIBLE);
             } else {
                 holder.checkOverlay.setVisibility(View.GONE);
             }
         } else if (mContext instanceof SendActivity) {
-            if (((SendActivity) mContext).isItemSelected(list.get(position).getPath()) == true) {
+            if (((SendActivity) mContext).isFileSelectedByPath(list.get(position).getPath()) == true) {
                 holder.checkOverlay.setVisibility(View.VISIBLE);
             } else {
                 holder.checkOverlay.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class SearchAdapter extends SectionedGridAdapter<RecyclerView.ViewHolder>
     }
     
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int sectionIndex) {
+    public void bindHeaderView(RecyclerView.ViewHolder holder, int sectionIndex) {
         HeaderViewHolder title = (HeaderViewHolder) holder;
         
         if (sectionIndex == headers.size()) {
@@ -145,7 +145,7 @@ public class SearchAdapter extends SectionedGridAdapter<RecyclerView.ViewHolder>
     
     /**
      * Only sections is replaced here. headers is kept, so a changed section count relies on the
-     * range guard in onBindHeaderViewHolder.
+     * range guard in bindHeaderView.
      */
     public void setSections(List<List<MediaInfo>> sections) {
         this.sections = sections;
@@ -153,7 +153,7 @@ public class SearchAdapter extends SectionedGridAdapter<RecyclerView.ViewHolder>
     }
     
     @Override
-    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int sectionIndex, int childPosition, int absolutePosition) {
+    public void bindItemView(RecyclerView.ViewHolder holder, int sectionIndex, int childPosition, int absolutePosition) {
        
         MediaInfo item = sections.get(sectionIndex).get(childPosition);
         switch (getSubItemViewType(sectionIndex, childPosition, absolutePosition)) {
@@ -195,7 +195,7 @@ public class SearchAdapter extends SectionedGridAdapter<RecyclerView.ViewHolder>
      */
     public final void notifyClick(BaseViewHolder holder) {
         if (clickListener != null) {
-            int[] pos = getSectionAndPosition(holder.getAdapterPosition());
+            int[] pos = resolveItem(holder.getAdapterPosition());
             clickListener.onItemClick(holder.itemView, pos[0], pos[1], holder.getAdapterPosition(), holder.getItemId());
         }
     }
@@ -510,7 +510,7 @@ public class SearchAdapter extends SectionedGridAdapter<RecyclerView.ViewHolder>
     
     public final void notifyLongClick(BaseViewHolder holder) {
         if (longClickListener != null) {
-            int[] pos = getSectionAndPosition(holder.getAdapterPosition());
+            int[] pos = resolveItem(holder.getAdapterPosition());
             longClickListener.onItemLongClick(holder.itemView, pos[0], pos[1], holder.getAdapterPosition(), holder.getItemId()
             );
         }

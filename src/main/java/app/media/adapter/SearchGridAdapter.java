@@ -141,7 +141,7 @@ public class SearchGridAdapter extends SectionedGridAdapter<RecyclerView.ViewHol
         if (itemClickListener != null) {
             // The position is read at click time, so the reported section and index reflect the
             // list as it is now.
-            int[] sectionAndPosition = getSectionAndPosition(holder.getAdapterPosition());
+            int[] sectionAndPosition = resolveItem(holder.getAdapterPosition());
             itemClickListener.onItemClick(holder.itemView, sectionAndPosition[0], sectionAndPosition[1],
                     holder.getAdapterPosition(), holder.getItemId());
         }
@@ -150,7 +150,7 @@ public class SearchGridAdapter extends SectionedGridAdapter<RecyclerView.ViewHol
     // Reports a long click with the item's section and in-section position.
     public final void onItemLongClick(ItemViewHolder holder) {
         if (itemLongClickListener != null) {
-            int[] sectionAndPosition = getSectionAndPosition(holder.getAdapterPosition());
+            int[] sectionAndPosition = resolveItem(holder.getAdapterPosition());
             itemLongClickListener.onItemLongClick(holder.itemView, sectionAndPosition[0], sectionAndPosition[1],
                     holder.getAdapterPosition(), holder.getItemId());
         }

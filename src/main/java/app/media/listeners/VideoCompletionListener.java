@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import com.cytezo.shareall.duplicate_image_video.media.FullscreenVideoLayout;
 import com.cytezo.shareall.duplicate_image_video.media.VideoCompletedPrompt;
 
-import app.playback.PlaybackState;
+import com.github.rtoshiro.view.video.FullscreenVideoView;
 
 public class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
@@ -20,7 +20,7 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
     public void onCompletion(MediaPlayer mp) {
         // Opens VideoCompletedPrompt only when FullscreenVideoLayout.a returns PLAYBACKCOMPLETED.
         // Any other status lets the completion callback pass without effect.
-        if (FullscreenVideoLayout.a(videoLayout) == PlaybackState.Status.PLAYBACKCOMPLETED) {
+        if (FullscreenVideoLayout.a(videoLayout) == FullscreenVideoView.State.PLAYBACKCOMPLETED) {
             Intent mii=new Intent(FullscreenVideoLayout.b(videoLayout), VideoCompletedPrompt.class);
             FullscreenVideoLayout.c(videoLayout).startActivity(mii);
         }

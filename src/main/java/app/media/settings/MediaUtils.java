@@ -5,24 +5,25 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import g.f.a.b_2;
-import g.f.a.c.b.s;
-import g.f.a.g.f_2;
-import g.f.a.k_2;
-import g.f.a.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.math.BigDecimal;
 
 public class MediaUtils {
     /**
-     * These products are evaluated in int arithmetic and then widened to long. fifteenDays is
-     * 1,296,000,000 ms, below the int maximum.
+     * The first three products are evaluated in int arithmetic and then widened to long;
+     * fifteenDays is 1,296,000,000 ms, below the int maximum. oneMonth (30 days) is above it, so it
+     * is computed in long.
      */
     public static long oneDay = 1000 * 60 * 60 * 24;
     public static long oneWeek = 1000 * 60 * 60 * 24 * 7;
     public static long fifteenDays = 1000 * 60 * 60 * 24 * 15;
-    public static long oneMonth = -1702967296;
+    public static long oneMonth = 1000L * 60 * 60 * 24 * 30;
 
 
     /**
@@ -55,15 +56,15 @@ public class MediaUtils {
      * request.
      */
     public static void loadImage(Context context, String path, ImageView imageView, boolean asBitmap) {
-        f_2 requestOptions = new f_2();
+        RequestOptions requestOptions = new RequestOptions();
         if (!asBitmap) {
-            requestOptions.Ec(true);
-            requestOptions.a(s.NONE);
+            requestOptions.skipMemoryCache(true);
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
-        m_2 requestManager = b_2.fc(context);
-        requestManager.a(requestOptions);
-        k_2<Drawable> asd = requestManager.load(Uri.fromFile(new File(path)));
-        asd.ka(0.1f);
+        RequestManager requestManager = Glide.with(context);
+        requestManager.applyDefaultRequestOptions(requestOptions);
+        RequestBuilder<Drawable> asd = requestManager.load(Uri.fromFile(new File(path)));
+        asd.thumbnail(0.1f);
         asd.into(imageView);
     }
 }

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import app.ads.AdManager;
 
+import com.m24apps.sharefile.R;
+
 import core.media.tracker.ApkLaunchClickListener;
-import core.media.tracker.Ids;
-import core.media.tracker.Layouts;
 
 /**
  * Shows the icon and label of the installed app named by the "appPackage" intent extra, with a
@@ -73,10 +73,10 @@ public class ApkLanding extends Activity {
     }
 
     public final void init() {
-        appIcon = (ImageView) findViewById(Ids.iv_app);
-        appName = (TextView) findViewById(Ids.app_name);
-        appSize = (TextView) findViewById(Ids.app_size);
-        launchButton = (Button) findViewById(Ids.btn_launch);
+        appIcon = (ImageView) findViewById(R.id.iv_app);
+        appName = (TextView) findViewById(R.id.app_name);
+        appSize = (TextView) findViewById(R.id.app_size);
+        launchButton = (Button) findViewById(R.id.btn_launch);
 
     }
 
@@ -86,7 +86,7 @@ public class ApkLanding extends Activity {
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.apk_observer);
+        setContentView(R.layout.apk_observer);
 
         AdManager.getInstance().initAds(this);
 
@@ -106,8 +106,8 @@ public class ApkLanding extends Activity {
         //launch button click
         bindLaunchButton(packageName);
 
-        // The layout must contain Ids.adsbanner, or addView runs on null.
-        adsbanner = (LinearLayout)this.findViewById(Ids.adsbanner);
+        // The layout must contain R.id.adsbanner, or addView runs on null.
+        adsbanner = (LinearLayout)this.findViewById(R.id.adsbanner);
         adsbanner.addView(AdManager.getInstance().getBannerView(this));
 
     }

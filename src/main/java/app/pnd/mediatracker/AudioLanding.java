@@ -16,14 +16,13 @@ import android.widget.Toast;
 
 import app.ads.AdManager;
 
+import com.m24apps.sharefile.R;
+
 import core.media.tracker.AudioDeleteClickListener;
 import core.media.tracker.AudioDetailsClickListener;
 import core.media.tracker.AudioEditClickListener;
 import core.media.tracker.AudioPlayClickListener;
 import core.media.tracker.AudioShareClickListener;
-import core.media.tracker.Drawables;
-import core.media.tracker.Ids;
-import core.media.tracker.Layouts;
 import core.media.tracker.MediaHelper;
 
 import java.io.File;
@@ -130,7 +129,7 @@ public class AudioLanding extends Activity {
 
                 } else {
 
-                    iv_media.setImageResource(Drawables.iv_default);
+                    iv_media.setImageResource(R.drawable.iv_default);
 
                 }
             }
@@ -162,7 +161,7 @@ public class AudioLanding extends Activity {
 
     public final String getShareText() {
 
-        String msg = "I'm using ShareAll,Download it from https://play.google.com/store/apps/details?id=com.example.mediaapp";
+        String msg = "I'm using ShareAll,Download it from https://play.google.com/store/apps/details?id=" + getPackageName();
 
         return msg;
 
@@ -179,14 +178,14 @@ public class AudioLanding extends Activity {
     public final void init() {
 
         helper = new MediaHelper(this);
-        iv_media = (ImageView) findViewById(Ids.iv_media);
-        editButton = (ImageView) findViewById(Ids.edit);
-        iv_delete = (ImageView) findViewById(Ids.delete);
-        iv_share = (ImageView) findViewById(Ids.share);
-        iv_details = (ImageView) findViewById(Ids.details);
-        audioName = (TextView) findViewById(Ids.audio_name);
-        fileSize = (TextView) findViewById(Ids.audio_size);
-        playButton = (Button) findViewById(Ids.btn_play);
+        iv_media = (ImageView) findViewById(R.id.iv_media);
+        editButton = (ImageView) findViewById(R.id.edit);
+        iv_delete = (ImageView) findViewById(R.id.delete);
+        iv_share = (ImageView) findViewById(R.id.share);
+        iv_details = (ImageView) findViewById(R.id.details);
+        audioName = (TextView) findViewById(R.id.audio_name);
+        fileSize = (TextView) findViewById(R.id.audio_size);
+        playButton = (Button) findViewById(R.id.btn_play);
     }
 
 
@@ -206,7 +205,7 @@ public class AudioLanding extends Activity {
         // Must come before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.audio_observer);
+        setContentView(R.layout.audio_observer);
         AdManager.getInstance().initAds(this);
 
         //init variables
@@ -228,7 +227,7 @@ public class AudioLanding extends Activity {
         //details button event
         bindDetailsButton();
 
-        adsbanner = (LinearLayout) this.findViewById(Ids.adsbanner);
+        adsbanner = (LinearLayout) this.findViewById(R.id.adsbanner);
         adsbanner.addView(AdManager.getInstance().getBannerView(this));
 
 

@@ -14,13 +14,13 @@ import android.widget.Toast;
 
 import app.ads.AdManager;
 
-import core.media.tracker.Ids;
+import com.m24apps.sharefile.R;
+
 import core.media.tracker.ImageDeleteClickListener;
 import core.media.tracker.ImageDetailsClickListener;
 import core.media.tracker.ImageEditClickListener;
 import core.media.tracker.ImageMediaClickListener;
 import core.media.tracker.ImageShareClickListener;
-import core.media.tracker.Layouts;
 import core.media.tracker.MediaHelper;
 
 import java.io.File;
@@ -130,14 +130,14 @@ public class ImageLanding extends Activity {
 
         // The helper must exist before loadImage reads the file path.
         helper = new MediaHelper(this);
-        iv_media = (ImageView) findViewById(Ids.iv_media);
-        editButton = (ImageView) findViewById(Ids.edit);
-        iv_delete = (ImageView) findViewById(Ids.delete);
-        iv_share = (ImageView) findViewById(Ids.share);
-        iv_details = (ImageView) findViewById(Ids.details);
-        audioName = (TextView) findViewById(Ids.audio_name);
-        fileSize = (TextView) findViewById(Ids.audio_size);
-        playButton = (Button) findViewById(Ids.btn_play);
+        iv_media = (ImageView) findViewById(R.id.iv_media);
+        editButton = (ImageView) findViewById(R.id.edit);
+        iv_delete = (ImageView) findViewById(R.id.delete);
+        iv_share = (ImageView) findViewById(R.id.share);
+        iv_details = (ImageView) findViewById(R.id.details);
+        audioName = (TextView) findViewById(R.id.audio_name);
+        fileSize = (TextView) findViewById(R.id.audio_size);
+        playButton = (Button) findViewById(R.id.btn_play);
     }
 
 
@@ -157,7 +157,7 @@ public class ImageLanding extends Activity {
         // Must come before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.image_observer);
+        setContentView(R.layout.image_observer);
         AdManager.getInstance().initAds(this);
 
         //init variables
@@ -182,7 +182,7 @@ public class ImageLanding extends Activity {
         //media click
         bindMediaClick();
 
-        adsbanner = (LinearLayout) this.findViewById(Ids.adsbanner);
+        adsbanner = (LinearLayout) this.findViewById(R.id.adsbanner);
         adsbanner.addView(AdManager.getInstance().getBannerView(this));
 
 
@@ -190,6 +190,6 @@ public class ImageLanding extends Activity {
 
 
     public final String getShareText() {
-        return "I'm using ShareAll,Download it from https://play.google.com/store/apps/details?id=com.example.mediaapp";
+        return "I'm using ShareAll,Download it from https://play.google.com/store/apps/details?id=" + getPackageName();
     }
 }

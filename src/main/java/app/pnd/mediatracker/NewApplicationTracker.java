@@ -8,7 +8,7 @@ import core.media.tracker.MediaHelper;
 
 /**
  * Reads the scheme-specific part of the intent data, so every broadcast it receives must carry a
- * data URI.
+ * data URI. When APK tracking is on, it shows ApkLanding for the newly installed app.
  */
 public class NewApplicationTracker extends BroadcastReceiver {
 
@@ -21,8 +21,13 @@ public class NewApplicationTracker extends BroadcastReceiver {
 
         helper = new MediaHelper(context);
 
-        //package name of the changed app, read but not used further
-        intent.getData().getEncodedSchemeSpecificPart();
+        //package name of the changed app
+        String appPackage = intent.getData().getEncodedSchemeSpecificPart();
+        if (helper.isApkEnabled()) {
+            context.startActivity(new Intent(context, ApkLanding.class)
+                    .putExtra("appPackage", appPackage)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
 
     }
 

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import b.b.a.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdManager;
 
+import com.m24apps.sharefile.R;
+
 import core.media.tracker.ApkCheckListener;
-import core.media.tracker.Ids;
-import core.media.tracker.Layouts;
 import core.media.tracker.MediaHelper;
 import core.media.tracker.MusicCheckListener;
 import core.media.tracker.PhotoCheckListener;
@@ -20,7 +20,7 @@ import core.media.tracker.VideoCheckListener;
  * Settings screen with photo, video, music and APK switches, each reflecting a stored MediaHelper
  * flag.
  */
-public class SettingActivity extends o_2 {
+public class SettingActivity extends AppCompatActivity {
 
     public LinearLayout adsbanner;
     public Switch image;
@@ -38,11 +38,11 @@ public class SettingActivity extends o_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.media_setting);
+        setContentView(R.layout.media_setting);
 
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        adsbanner = (LinearLayout) this.findViewById(Ids.adsbanner);
+        adsbanner = (LinearLayout) this.findViewById(R.id.adsbanner);
         adsbanner.addView(AdManager.getInstance().getBannerView(this));
 
 
@@ -50,10 +50,10 @@ public class SettingActivity extends o_2 {
         sharedPreferences = new MediaHelper(this);
 
         // switch
-        image = (Switch) this.findViewById(Ids.switchPhoto);
-        video = (Switch) this.findViewById(Ids.switchVideo);
-        musicSwitch = (Switch) this.findViewById(Ids.switchMusic);
-        apkSwitch = (Switch) this.findViewById(Ids.switchAPK);
+        image = (Switch) this.findViewById(R.id.switchPhoto);
+        video = (Switch) this.findViewById(R.id.switchVideo);
+        musicSwitch = (Switch) this.findViewById(R.id.switchMusic);
+        apkSwitch = (Switch) this.findViewById(R.id.switchAPK);
 
 
         // The switches are set before any listener is attached. Otherwise setChecked would fire

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.fcm.NotificationTypeFour;
 
-import core.Logger;
+import app.Logger;
 import app.push.payload.NotificationPayload;
 
 public class NotificationTypeFourSender implements NotificationHandler {

@@ -83,7 +83,9 @@ public class SenderService {
             Log.e("ConnectToWifiAsyncTask", "Hello Error in doInBackground " + ssid);
             // A non-empty password selects connectToOreoConfig; otherwise connectToNetwork is
             // used.
-            if (password != null && password.length() != 0 || controller.wifiApManager == null) {
+            // Without a manager (the connection was cleared meanwhile) the attempt fails.
+            if (controller.wifiApManager == null) return null;
+            if (password != null && password.length() != 0) {
                 return controller.wifiApManager.connectToOreoConfig(ssid, password);
             }
             return controller.wifiApManager.connectToNetwork();

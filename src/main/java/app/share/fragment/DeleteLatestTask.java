@@ -10,12 +10,12 @@ import app.sender.model.ShareDevice;
 import app.sender.model.ShareFile;
 
 import java.io.File;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
- * Acts only on item 0 of the first non-empty date list, in the first device that has one.
+ * Clear All: acts on every batch of every date, in every device of the history.
  */
 public class DeleteLatestTask extends AsyncTask<Object, Void, Boolean> {
 
@@ -57,44 +57,40 @@ public class DeleteLatestTask extends AsyncTask<Object, Void, Boolean> {
         Context context = (Context) params[0];
         String mode = (String) params[1];
 
+        Boolean cleared = null;
         List<ShareDevice> history = DeviceHistoryFragment.getHistoryList(fragment);
         for (ShareDevice device : history) {
             Map<String, List<ShareFile>> map = device.getFilesByOwner();
 
-            Set<Map.Entry<String, List<ShareFile>>> entrySet = map.entrySet();
-            for (Map.Entry<String, List<ShareFile>> entry : entrySet) {
-                String id = entry.getKey();
-                List<ShareFile> items = map.get(id);
+            Iterator<Map.Entry<String, List<ShareFile>>> entries = map.entrySet().iterator();
+            while (entries.hasNext()) {
+                Map.Entry<String, List<ShareFile>> entry = entries.next();
+                List<ShareFile> items = entry.getValue();
 
-                if (items != null && items.size() > 0) {
+                // Only "delete_both" changes anything. Other modes still save the device and
+                // return true.
+                while ("delete_both".equals(mode) && items != null && items.size() > 0) {
                     ShareFile current_item = items.get(0);
+                    List<String> list = current_item.getFilePaths();
+                    deleteFiles(list);
+                    items.remove(0);
+                }
 
-                    // Only "delete_both" changes anything. Other modes still save the device and
-                    // return true.
-                    if ("delete_both".equals(mode)) {
-                        List<String> list = current_item.getFilePaths();
-                        deleteFiles(list);
-                        items.remove(0);
-                    }
-
-                    if (items.size() == 0) {
-                        // Removing from map inside its entrySet loop is followed by an immediate
-                        // return, so the iteration never goes on.
-                        map.remove(id);
-                    }
-                    if (map.size() == 0) {
-                        Prefs.removeObject(context, device.getDeviceName());
-                    } else {
-                        Prefs.saveObject(context, device, device.getDeviceName());
-                    }
-
-                    return true;
+                if (items == null || items.size() == 0) {
+                    // Removed through the iterator, so the loop goes on over the other dates.
+                    entries.remove();
                 }
             }
+            if (map.size() == 0) {
+                Prefs.removeObject(context, device.getDeviceName());
+            } else {
+                Prefs.saveObject(context, device, device.getDeviceName());
+            }
+            cleared = true;
         }
 
-        // Returns null when no device has any files, which skips the reload.
-        return null;
+        // Returns null when there is no device, which skips the reload.
+        return cleared;
     }
 
 }

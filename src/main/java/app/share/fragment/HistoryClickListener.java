@@ -15,7 +15,7 @@ public class HistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DeviceHistoryFragment.openClearDialog(fragment);
+        DeviceHistoryFragment.showClearDialog(fragment);
     }
 
 

@@ -2,6 +2,7 @@ package app.share.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -11,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -22,7 +22,6 @@ import app.history.FileTransferAdapter;
 import app.sender.model.TransferFile;
 import com.app.share.activity.ReceiverShareActivity;
 import com.app.share.util.Utils;
-import com.facebook.FacebookSdk;
 import com.m24apps.sharefile.R;
 import com.cytezo.shareall.fmanager.utils.FileUtils;
 
@@ -168,9 +167,8 @@ public class ReceiveShareFragment extends Fragment {
             }
             if (file != null) {
                 Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                // getUriForFile needs a FileProvider declared with this authority whose paths
-                // cover the file; otherwise it throws.
-                mediaScanIntent.setData(FileProvider.getUriForFile(FacebookSdk.getApplicationContext(), FacebookSdk.getApplicationContext().getPackageName() + ".provider", new File(file.getFilePath())));
+                // The media scanner reads a file:// URI of the saved file.
+                mediaScanIntent.setData(Uri.fromFile(new File(file.getFilePath())));
                 getActivity().sendBroadcast(mediaScanIntent);
             }
         }

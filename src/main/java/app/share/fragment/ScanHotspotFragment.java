@@ -20,8 +20,8 @@ import androidx.fragment.app.DialogFragment;
 import com.app.share.activity.SenderDeviceActivity;
 import com.m24apps.sharefile.R;
 
-import g.j.d.e.a.a_2;
-import g.j.d.e.a.b_2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 /**
  * Full-screen dialog that joins the hotspot named deviceName, using either a typed password or a
@@ -212,19 +212,19 @@ public class ScanHotspotFragment extends DialogFragment implements View.OnClickL
     }
 
     public final void launchQrScanner() {
-        a_2 intentIntegrator = new a_2(senderActivity);
-        intentIntegrator.m("QR_CODE");
-        intentIntegrator.Se(getString(R.string.zxing_msg_default_status));
-        intentIntegrator.Ej(0);
-        intentIntegrator.ee(false);
-        intentIntegrator.Iia();
+        IntentIntegrator intentIntegrator = new IntentIntegrator(senderActivity);
+        intentIntegrator.setDesiredBarcodeFormats("QR_CODE");
+        intentIntegrator.setPrompt(getString(R.string.zxing_msg_default_status));
+        intentIntegrator.setCameraId(0);
+        intentIntegrator.setBeepEnabled(false);
+        intentIntegrator.initiateScan();
     }
 
     // Scanned code has the form "ssid:password"
     public void onScanResult(int i, int i2, Intent intent) {
         Log.e("ScanOreoHotSpotFragment", "Error in onActivityResult");
 
-        b_2 result = a_2.b(i,
+        IntentResult result = IntentIntegrator.parseActivityResult(i,
                 i2,
                 intent);
         if (result != null) {

@@ -147,11 +147,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * is named after the fragment's class.
      */
     public void addFragment(Fragment fragment, boolean addBackStack, int containerViewId) {
-        b.n.a.D fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (addBackStack) {
             fragmentTransaction.addToBackStack(fragment.getClass().toString());
         }
-        fragmentTransaction.a(containerViewId, fragment);
+        fragmentTransaction.add(containerViewId, fragment);
         fragmentTransaction.commit();
     }
 

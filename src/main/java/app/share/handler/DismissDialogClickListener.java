@@ -18,6 +18,6 @@ public class DismissDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (ReceiverShareActivity.getDataDialog(activity) != null)
             ReceiverShareActivity.getDataDialog(activity).dismiss();
-        ReceiverShareActivity.startHotspotSetup(activity);
+        ReceiverShareActivity.callStartHotspot(activity);
     }
 }

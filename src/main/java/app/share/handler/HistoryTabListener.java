@@ -7,10 +7,10 @@ import app.ads.AdManager;
 import app.analytics.AnalyticsHelper;
 
 /**
- * Method a first shows a full-screen ad, then logs the tab position under "HistoryTabs". Methods b
- * and c do nothing.
+ * onTabSelected first shows a full-screen ad, then logs the tab position under "HistoryTabs". The
+ * other two callbacks do nothing.
  */
-public class HistoryTabListener implements TabLayout.c_2 {
+public class HistoryTabListener implements TabLayout.OnTabSelectedListener {
     private final DeviceAndHistoryActivity activity;
 
     public HistoryTabListener(DeviceAndHistoryActivity activity) {
@@ -18,12 +18,12 @@ public class HistoryTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         AdManager.getInstance().showFullAd(activity, false);
         AnalyticsHelper.logEventWithParam(DeviceAndHistoryActivity.getAnalytics(activity),
                 "HistoryTabs",
@@ -32,7 +32,7 @@ public class HistoryTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

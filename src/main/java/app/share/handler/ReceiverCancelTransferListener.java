@@ -24,7 +24,7 @@ public class ReceiverCancelTransferListener implements CancelListener {
         bundle.putBoolean("SENDER_CANCEL", false);
 
         // Sent before finishActivity, while the screen and connection are still up.
-        ReceiverShareActivity.getConnection(activity).sendBundle(bundle);
+        ReceiverShareActivity.getConnection(activity).forwardMessage(bundle);
 
         activity.finishActivity();
     }

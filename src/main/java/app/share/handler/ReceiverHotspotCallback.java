@@ -27,14 +27,14 @@ public class ReceiverHotspotCallback extends WifiApManager.OreoLocalOnlyHotspotC
         Log.d("ReceiverShareActivity", "Hello in onHotSpotDisabled");
         // Only a held reservation leads to the disable confirmation.
         if (ReceiverShareActivity.getHotspotReservation(activity) == null)return;
-        ReceiverShareActivity.confirmDisableHotspot(activity);
+        ReceiverShareActivity.callShowDisableHotspotDialog(activity);
     }
 
     @Override
     public void onHotSpotFailed() {
         // The hotspot is stopped before the retry dialog appears, so a retry begins setup from a
         // stopped state.
-        ReceiverShareActivity.stopHotspotStatic(activity);
+        ReceiverShareActivity.callStopHotspot(activity);
         Log.d("ReceiverShareActivity", "Hello onFailed");
         activity.showAlertErrorString(R.string.create_hotspot_error, R.string.retry, new ReceiverHotspotRetryListener(this));
     }
@@ -45,7 +45,7 @@ public class ReceiverHotspotCallback extends WifiApManager.OreoLocalOnlyHotspotC
         // The reservation is stored before the started notification, so code reacting to the start
         // can already reach it.
         ReceiverShareActivity.setHotspotReservation(activity, reservation);
-        ReceiverShareActivity.onLocalOnlyHotspotStarted(activity);
+        ReceiverShareActivity.callOnHotspotCreated(activity);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ReceiverHotspotRetryListener implements CancelListener {
 
     @Override
     public void onFinished() {
-        ReceiverShareActivity.startHotspotSetup(hotspotCallback.activity);
+        ReceiverShareActivity.callStartHotspot(hotspotCallback.activity);
     }
 
     @Override

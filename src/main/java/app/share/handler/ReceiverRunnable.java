@@ -14,6 +14,6 @@ public class ReceiverRunnable implements Runnable {
 
     @Override
     public void run() {
-        ReceiverShareActivity.startOreoHotspot(activity);
+        ReceiverShareActivity.callTurnOnHotspotOreo(activity);
     }
 }

@@ -36,7 +36,7 @@ public class ReceiverScanListener implements FinishScanListener {
             // Each IP gets one connection, and repeats from later scans are skipped.
             if (!ReceiverShareActivity.getConnectedIps(activity).contains(deviceInfo.getIp())) {
                 ReceiverShareActivity.getConnectedIps(activity).add(deviceInfo.getIp());
-                ReceiverShareActivity.addConnectionFor(activity, deviceInfo.getIp());
+                ReceiverShareActivity.callAddConnection(activity, deviceInfo.getIp());
             }
         }
         ReceiverShareActivity.getMessageHandler(activity).postDelayed(new ScanContinueRunnable(this), 100);

@@ -12,6 +12,6 @@ public class ScanContinueRunnable implements Runnable {
     }
     @Override
     public void run() {
-        ReceiverShareActivity.refreshClientList(scanListener.activity);
+        ReceiverShareActivity.callRequestClientList(scanListener.activity);
     }
 }

@@ -25,8 +25,8 @@ public class SenderCountdownTimer extends CountDownTimer{
         // "Not found" is shown only while the transfer layout exists and is hidden. The scan is
         // cancelled either way.
         if (SenderDeviceActivity.getTransferLayout(activity) != null && SenderDeviceActivity.getTransferLayout(activity).getVisibility() != View.VISIBLE) {
-            SenderDeviceActivity.showDeviceNotFound(activity);
+            SenderDeviceActivity.showDeviceNotFoundFor(activity);
         }
-        SenderDeviceActivity.cancelScan(activity);
+        SenderDeviceActivity.stopScanningFor(activity);
     }
 }

@@ -18,6 +18,6 @@ public class SenderDeviceSelectListener implements RandomTextView.DeviceSelectLi
 
     @Override
     public void onDeviceSelected(DeviceInfo deviceInfo) {
-        SenderDeviceActivity.handleDeviceSelected(activity, deviceInfo);
+        SenderDeviceActivity.selectDeviceFor(activity, deviceInfo);
     }
 }

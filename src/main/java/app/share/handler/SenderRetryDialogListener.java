@@ -16,7 +16,7 @@ public class SenderRetryDialogListener implements CancelListener {
 
     @Override
     public void onFinished() {
-        SenderDeviceActivity.restartDiscovery(activity);
+        SenderDeviceActivity.startDiscoveryFor(activity);
     }
 
     @Override

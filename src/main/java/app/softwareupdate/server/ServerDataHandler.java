@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import app.softwareupdate.server.model.PackageVersion;
 import app.softwareupdate.server.model.UpdateListResponse;
 
-import core.Logger;
+import app.Logger;
 import core.crypto.CipherUtils;
 import core.net.model.EncryptedResponse;
 

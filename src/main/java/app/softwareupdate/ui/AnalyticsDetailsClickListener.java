@@ -25,19 +25,19 @@ public class AnalyticsDetailsClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Without a network only a toast is shown, and no event is logged.
-        if (AppListAdapter.hasNetwork(adapter)) {
+        if (adapter.isNetworkConnected()) {
             // Click Event Analytics
-            AnalyticsHelper.logEventWithParam(AppListAdapter.getAnalytics(adapter), "DownloadAppDetails", "AN_Software_Update_Button", view.getId());
+            AnalyticsHelper.logEventWithParam(adapter.analytics, "DownloadAppDetails", "AN_Software_Update_Button", view.getId());
             // The adapter's context must be an Activity. The result comes back with request code
             // 74.
-            Intent intent = new Intent(AppListAdapter.getContext(adapter), DownLoadAppDetails.class);
+            Intent intent = new Intent(adapter.context, DownLoadAppDetails.class);
             // position indexes the display list, which the name filter can replace, so it must
             // still be in range when clicked.
-            intent.putExtra("PackageName", AppListAdapter.getDisplayList(adapter).get(position).getPackageName());
-            System.out.println("package name is here " + AppListAdapter.getDisplayList(adapter).get(position).getPackageName());
-            ((Activity) AppListAdapter.getContext(adapter)).startActivityForResult(intent, 74);
+            intent.putExtra("PackageName", adapter.displayList.get(position).getPackageName());
+            System.out.println("package name is here " + adapter.displayList.get(position).getPackageName());
+            ((Activity) adapter.context).startActivityForResult(intent, 74);
         } else {
-            Toast.makeText(AppListAdapter.getContext(adapter), R.string.internetConnetion, Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.context, R.string.internetConnetion, Toast.LENGTH_SHORT).show();
         }
     }
 }

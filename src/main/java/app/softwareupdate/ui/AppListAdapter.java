@@ -32,12 +32,12 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
     private final int adViewType = 0;
     private final int viewType = 1;
     String type;
-    private Context context;
+    Context context;
     private LayoutInflater inflater;
-    private List<AppInfo> fullList;
-    private List<AppInfo> displayList;
-    private ArrayList<AppInfo> filteredApps;
-    private int adCount;
+    List<AppInfo> fullList;
+    List<AppInfo> displayList;
+    ArrayList<AppInfo> filteredApps;
+    int adCount;
     private AdManager adManager;
     FirebaseAnalytics analytics;
 
@@ -67,7 +67,7 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
         }
     }
 
-    private boolean isNetworkConnected() {
+    boolean isNetworkConnected() {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();

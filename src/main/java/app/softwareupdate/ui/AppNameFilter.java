@@ -24,39 +24,39 @@ public class AppNameFilter extends Filter {
         System.out.println("here is the final 0432 " + constraint);
         FilterResults filterResult = new FilterResults();
         // A fresh filtered list is set on every run, so earlier matches are never carried over.
-        AppListAdapter.setFilteredList(adapter, new ArrayList<AppInfo>());
+        adapter.filteredApps = new ArrayList<AppInfo>();
         // A null or empty query returns the display list as it is.
         if (constraint == null || constraint.length() == 0) {
             System.out.println("here is the final 0432  if ");
-            filterResult.count = AppListAdapter.getDisplayList(adapter).size();
-            filterResult.values = AppListAdapter.getDisplayList(adapter);
+            filterResult.count = adapter.displayList.size();
+            filterResult.values = adapter.displayList;
         } else {
-            System.out.println("here is the final 0432  else " + constraint + "  " + AppListAdapter.getDisplayList(adapter).size());
+            System.out.println("here is the final 0432  else " + constraint + "  " + adapter.displayList.size());
 
             // Lowercased once so every name is compared in the same case, e.g. "ch" matches
             // "Chrome".
             constraint = constraint.toString().toLowerCase();
-            for (int i = 0; i < AppListAdapter.getFullList(adapter).size(); i++) {
-                System.out.println("here is the final dummy" + AppListAdapter.getFullList(adapter).size());
-                String appName = AppListAdapter.getFullList(adapter).get(i).getAppName();
+            for (int i = 0; i < adapter.fullList.size(); i++) {
+                System.out.println("here is the final dummy" + adapter.fullList.size());
+                String appName = String.valueOf(adapter.fullList.get(i).getAppName());
                 // String.valueOf turns a null name into "null" instead of throwing.
                 appName = String.valueOf(appName).toLowerCase();
                 if (appName.startsWith(constraint.toString())) {
                     // Copies six fields into a new AppInfo.
                     AppInfo modelLiveCricket = new AppInfo();
-                    modelLiveCricket.setAppName(AppListAdapter.getFullList(adapter).get(i).getAppName());
-                    modelLiveCricket.setFormattedSize(AppListAdapter.getFullList(adapter).get(i).getFormattedSize());
-                    modelLiveCricket.setSizeBytes(AppListAdapter.getFullList(adapter).get(i).getSizeBytes());
-                    modelLiveCricket.setInstallDate(AppListAdapter.getFullList(adapter).get(i).getInstallDate());
-                    modelLiveCricket.setPackageName(AppListAdapter.getFullList(adapter).get(i).getPackageName());
-                    modelLiveCricket.setImage(AppListAdapter.getFullList(adapter).get(i).getImage());
-                    AppListAdapter.getFilteredList(adapter).add(modelLiveCricket);
-                    System.out.println("here is the final data " + AppListAdapter.getFilteredList(adapter).size());
+                    modelLiveCricket.setAppName(adapter.fullList.get(i).getAppName());
+                    modelLiveCricket.setFormattedSize(adapter.fullList.get(i).getFormattedSize());
+                    modelLiveCricket.setSizeBytes(adapter.fullList.get(i).getSizeBytes());
+                    modelLiveCricket.setInstallDate(adapter.fullList.get(i).getInstallDate());
+                    modelLiveCricket.setPackageName(adapter.fullList.get(i).getPackageName());
+                    modelLiveCricket.setImage(adapter.fullList.get(i).getImage());
+                    adapter.filteredApps.add(modelLiveCricket);
+                    System.out.println("here is the final data " + adapter.filteredApps.size());
 
                     // count and values are set only on a match. With no match they keep their
                     // defaults, count 0 and values null.
-                    filterResult.count = AppListAdapter.getFilteredList(adapter).size();
-                    filterResult.values = AppListAdapter.getFilteredList(adapter);
+                    filterResult.count = adapter.filteredApps.size();
+                    filterResult.values = adapter.filteredApps;
                 }
             }
         }
@@ -74,19 +74,19 @@ public class AppNameFilter extends Filter {
         adapter.adCount = results.count;
         // The no-match case shows the empty view and clears the display list.
         if (results.values == null && adapter.adCount <= 0) {
-            ((UpdateForDownLoadedApp) AppListAdapter.getContext(adapter)).emptyView.setVisibility(View.VISIBLE);
-            ((UpdateForDownLoadedApp) AppListAdapter.getContext(adapter)).listView.setVisibility(View.GONE);
-            AppListAdapter.getDisplayList(adapter).clear();
+            ((UpdateForDownLoadedApp) adapter.context).emptyView.setVisibility(View.VISIBLE);
+            ((UpdateForDownLoadedApp) adapter.context).listView.setVisibility(View.GONE);
+            adapter.displayList.clear();
             adapter.notifyDataSetChanged();
-            System.out.println("here is the final count array " + AppListAdapter.getDisplayList(adapter).size());
+            System.out.println("here is the final count array " + adapter.displayList.size());
 
         } else {
             // The display list becomes the result list. For an empty query it is the same list
             // object.
-            AppListAdapter.setDisplayList(adapter, (ArrayList<AppInfo>) results.values);
-            adapter.updateItems(AppListAdapter.getFilteredList(adapter));
-            ((UpdateForDownLoadedApp) AppListAdapter.getContext(adapter)).emptyView.setVisibility(View.GONE);
-            ((UpdateForDownLoadedApp) AppListAdapter.getContext(adapter)).listView.setVisibility(View.VISIBLE);
+            adapter.displayList = (ArrayList<AppInfo>) results.values;
+            adapter.updateItems(adapter.filteredApps);
+            ((UpdateForDownLoadedApp) adapter.context).emptyView.setVisibility(View.GONE);
+            ((UpdateForDownLoadedApp) adapter.context).listView.setVisibility(View.VISIBLE);
         }
 
     }

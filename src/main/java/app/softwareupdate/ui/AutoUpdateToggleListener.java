@@ -18,38 +18,38 @@ public class AutoUpdateToggleListener implements CompoundButton.OnCheckedChangeL
 
         if (isChecked) {
 
-            SoftwareUpdateSetting.getPreference(softwareUpdateSetting).setChecked(true);
-            SoftwareUpdateSetting.getRadioGroup(softwareUpdateSetting).setVisibility(View.VISIBLE);
+            softwareUpdateSetting.preference.setChecked(true);
+            softwareUpdateSetting.radioGroup.setVisibility(View.VISIBLE);
             // Indexes 0 to 4 map to the one, two, five, fifteen and thirty day buttons, the same
             // indexes the Interval listeners store. Any other value leaves no button checked.
-            SoftwareUpdateSetting.setSelectedIndex(softwareUpdateSetting,
-                    SoftwareUpdateSetting.getPreference(softwareUpdateSetting).getSelected());
+            softwareUpdateSetting.selectedIndex =
+                    softwareUpdateSetting.preference.getSelected();
 
-            System.out.println("ActivitySetting here is RadioButton "+SoftwareUpdateSetting.getSelectedIndex(softwareUpdateSetting));
+            System.out.println("ActivitySetting here is RadioButton "+softwareUpdateSetting.selectedIndex);
 
-            if (SoftwareUpdateSetting.getSelectedIndex(softwareUpdateSetting) == 0) {
-                SoftwareUpdateSetting.getOneDayButton(softwareUpdateSetting).setChecked(true);
-            } else if (SoftwareUpdateSetting.getSelectedIndex(softwareUpdateSetting) == 1) {
-                SoftwareUpdateSetting.getTwoDayButton(softwareUpdateSetting).setChecked(true);
-            } else if (SoftwareUpdateSetting.getSelectedIndex(softwareUpdateSetting)== 2) {
-                SoftwareUpdateSetting.getFiveDayButton(softwareUpdateSetting).setChecked(true);
-            } else if (SoftwareUpdateSetting.getSelectedIndex(softwareUpdateSetting) == 3) {
-                SoftwareUpdateSetting.getFifteenDayButton(softwareUpdateSetting).setChecked(true);
-            } else if (SoftwareUpdateSetting.getSelectedIndex(softwareUpdateSetting) == 4) {
-                SoftwareUpdateSetting.getThirtyDayButton(softwareUpdateSetting).setChecked(true);
+            if (softwareUpdateSetting.selectedIndex == 0) {
+                softwareUpdateSetting.oneDayButton.setChecked(true);
+            } else if (softwareUpdateSetting.selectedIndex == 1) {
+                softwareUpdateSetting.twoDayButton.setChecked(true);
+            } else if (softwareUpdateSetting.selectedIndex== 2) {
+                softwareUpdateSetting.fiveDayButton.setChecked(true);
+            } else if (softwareUpdateSetting.selectedIndex == 3) {
+                softwareUpdateSetting.fifteenDayButton.setChecked(true);
+            } else if (softwareUpdateSetting.selectedIndex == 4) {
+                softwareUpdateSetting.thirtyDayButton.setChecked(true);
             }
 
             System.out.println("JunkNotification Services Start");
 
-            System.out.println( "ActivitySetting here is charsequence if " + SoftwareUpdateSetting.getToggleSwitch(softwareUpdateSetting).getText() + "   " + isChecked);
+            System.out.println( "ActivitySetting here is charsequence if " + softwareUpdateSetting.toggleSwitch.getText() + "   " + isChecked);
 
         } else {
 
             // INVISIBLE keeps the group's space in the layout, so nothing shifts when it is shown
             // again. The stored interval is left as it was.
-            SoftwareUpdateSetting.getRadioGroup(softwareUpdateSetting).setVisibility(View.INVISIBLE);
-            SoftwareUpdateSetting.getPreference(softwareUpdateSetting).setChecked(false);
-            System.out.println( "ActivitySetting here is charsequence else " + SoftwareUpdateSetting.getToggleSwitch(softwareUpdateSetting).getText() + "    " + isChecked);
+            softwareUpdateSetting.radioGroup.setVisibility(View.INVISIBLE);
+            softwareUpdateSetting.preference.setChecked(false);
+            System.out.println( "ActivitySetting here is charsequence else " + softwareUpdateSetting.toggleSwitch.getText() + "    " + isChecked);
             System.out.println("JunkNotification Services Stop");
         }
     }

@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 public class DateAscComparator implements Comparator<AppInfo> {
 
-    private final DateSortListener dateSortListener;
+    private final UpdateDateSortListener dateSortListener;
 
-    public DateAscComparator(DateSortListener dateSortListener) {
+    public DateAscComparator(UpdateDateSortListener dateSortListener) {
         this.dateSortListener=dateSortListener;
     }
 

@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 public class DateAscComparatorB implements Comparator<AppInfo> {
 
-    private final DateSortListener dateSortListener;
+    private final UpdateDateSortListener dateSortListener;
 
-    public DateAscComparatorB(DateSortListener dateSortListener) {
+    public DateAscComparatorB(UpdateDateSortListener dateSortListener) {
         this.dateSortListener=dateSortListener;
     }
 

@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 public class DateAscComparatorC implements Comparator<AppInfo> {
 
-    private final DateSortListener dateSortListener;
+    private final UpdateDateSortListener dateSortListener;
 
-    public DateAscComparatorC(DateSortListener dateSortListener) {
+    public DateAscComparatorC(UpdateDateSortListener dateSortListener) {
         this.dateSortListener=dateSortListener;
     }
 

@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 public class DateAscComparatorD implements Comparator<AppInfo> {
 
-    private final DateSortListener dateSortListener;
+    private final UpdateDateSortListener dateSortListener;
 
-    public DateAscComparatorD(DateSortListener dateSortListener) {
+    public DateAscComparatorD(UpdateDateSortListener dateSortListener) {
         this.dateSortListener=dateSortListener;
     }
 

@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 public class DateDescComparator implements Comparator<AppInfo> {
 
-    private final DateSortListener dateSortListener;
+    private final UpdateDateSortListener dateSortListener;
 
-    public DateDescComparator(DateSortListener dateSortListener) {
+    public DateDescComparator(UpdateDateSortListener dateSortListener) {
         this.dateSortListener=dateSortListener;
     }
 

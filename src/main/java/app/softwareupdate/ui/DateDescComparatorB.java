@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 public class DateDescComparatorB implements Comparator<AppInfo> {
 
-    private final DateSortListener dateSortListener;
+    private final UpdateDateSortListener dateSortListener;
 
-    public DateDescComparatorB(DateSortListener dateSortListener) {
+    public DateDescComparatorB(UpdateDateSortListener dateSortListener) {
         this.dateSortListener=dateSortListener;
     }
 

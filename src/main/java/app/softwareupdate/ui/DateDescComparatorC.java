@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 public class DateDescComparatorC implements Comparator<AppInfo> {
 
-    private final DateSortListener dateSortListener;
+    private final UpdateDateSortListener dateSortListener;
 
-    public DateDescComparatorC(DateSortListener dateSortListener) {
+    public DateDescComparatorC(UpdateDateSortListener dateSortListener) {
         this.dateSortListener=dateSortListener;
     }
 

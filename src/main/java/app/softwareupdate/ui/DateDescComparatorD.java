@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 public class DateDescComparatorD implements Comparator<AppInfo> {
 
-    private final DateSortListener dateSortListener;
+    private final UpdateDateSortListener dateSortListener;
 
-    public DateDescComparatorD(DateSortListener dateSortListener) {
+    public DateDescComparatorD(UpdateDateSortListener dateSortListener) {
         this.dateSortListener=dateSortListener;
     }
 

@@ -37,10 +37,10 @@ public class DateSortClickListener implements View.OnClickListener {
                 fixUpdateFragment.dateImg.setImageDrawable(fixUpdateFragment.getResources().getDrawable(R.drawable.icon_sort_des));
                 // Only the "Update Found" list is sorted. For any other value, just the icon and
                 // the flag change.
-                if (fixUpdateFragment.getExtraValue().equalsIgnoreCase("Update Found")) {
+                if (fixUpdateFragment.extraValue.equalsIgnoreCase("Update Found")) {
                     System.out.println("inside date asc");
-                    Collections.sort(fixUpdateFragment.getAppList(), new DateAscComparatorE(DateSortClickListener.this));
-                    fixUpdateFragment.getAppAdapter().updateItems(fixUpdateFragment.getAppList());
+                    Collections.sort(fixUpdateFragment.appList, new DateAscComparatorE(DateSortClickListener.this));
+                    fixUpdateFragment.appAdapter.updateItems(fixUpdateFragment.appList);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -51,9 +51,9 @@ public class DateSortClickListener implements View.OnClickListener {
         } else {/*Date Descending*/
             try {
                 fixUpdateFragment.dateImg.setImageDrawable(fixUpdateFragment.getResources().getDrawable(R.drawable.icon_sort_asc));
-                if (fixUpdateFragment.getExtraValue().equalsIgnoreCase("Update Found")) {
-                    Collections.sort(fixUpdateFragment.getAppList(), new DateDescComparatorE(DateSortClickListener.this));
-                    fixUpdateFragment.getAppAdapter().updateItems(fixUpdateFragment.getAppList());
+                if (fixUpdateFragment.extraValue.equalsIgnoreCase("Update Found")) {
+                    Collections.sort(fixUpdateFragment.appList, new DateDescComparatorE(DateSortClickListener.this));
+                    fixUpdateFragment.appAdapter.updateItems(fixUpdateFragment.appList);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -23,16 +23,16 @@ public class DetailsClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Without a network only a toast is shown.
-        if (AppListAdapter.hasNetwork(adapter)) {
+        if (adapter.isNetworkConnected()) {
             // The adapter's context must be an Activity. The result comes back with request code
             // 74.
-            Intent intent = new Intent(AppListAdapter.getContext(adapter), DownLoadAppDetails.class);
+            Intent intent = new Intent(adapter.context, DownLoadAppDetails.class);
             // position indexes the display list, which filtering can replace.
-            intent.putExtra("PackageName", AppListAdapter.getDisplayList(adapter).get(position).getPackageName());
-            System.out.println("package name is here " + AppListAdapter.getDisplayList(adapter).get(position).getPackageName());
-            ((Activity) AppListAdapter.getContext(adapter)).startActivityForResult(intent, 74);
+            intent.putExtra("PackageName", adapter.displayList.get(position).getPackageName());
+            System.out.println("package name is here " + adapter.displayList.get(position).getPackageName());
+            ((Activity) adapter.context).startActivityForResult(intent, 74);
         } else {
-            Toast.makeText(AppListAdapter.getContext(adapter), R.string.internetConnetion, Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.context, R.string.internetConnetion, Toast.LENGTH_SHORT).show();
         }
     }
 }

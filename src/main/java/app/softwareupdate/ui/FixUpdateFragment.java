@@ -228,7 +228,7 @@ public class FixUpdateFragment extends Fragment {
             // This is saved before the isAdded check, so pruning uninstalled packages persists
             // even if the fragment has been detached.
             preference.saveUpdateList(pendingPackages);
-            Collections.sort(appList, new AppNameComparator(this));
+            Collections.sort(appList, new NameAscComparatorB(this));
 
             // The fragment may have been detached while loading. getResources and getContext would
             // fail after that.

@@ -23,6 +23,6 @@ public class GroupExpandListener implements ExpandableListView.OnGroupExpandList
         }
 
         ViewGroup.LayoutParams params2 = details.expandableList.getLayoutParams();
-        params2.height = details.expandableList.getChildCount();
+        params2.height = height;
     }
 }

@@ -16,8 +16,8 @@ public class IntervalFifteenDaysListener implements View.OnClickListener{
     public void onClick(View view) {
 
         // Index 3 pairs with 1,296,000,000 ms, which is 15 × 86,400,000 ms, fifteen days.
-        SoftwareUpdateSetting.getPreference(softwareUpdateSetting).setSelected(3);
-        SoftwareUpdateSetting.getPreference(softwareUpdateSetting).setTimeKey(1296000000L);
+        softwareUpdateSetting.preference.setSelected(3);
+        softwareUpdateSetting.preference.setTimeKey(1296000000L);
 
     }
 }

@@ -16,8 +16,8 @@ public class IntervalFiveDaysListener implements View.OnClickListener{
     public void onClick(View view) {
 
         // Index 2 pairs with 432,000,000 ms, which is 5 × 86,400,000 ms, five days.
-        SoftwareUpdateSetting.getPreference(softwareUpdateSetting).setSelected(2);
-        SoftwareUpdateSetting.getPreference(softwareUpdateSetting).setTimeKey(432000000L);
+        softwareUpdateSetting.preference.setSelected(2);
+        softwareUpdateSetting.preference.setTimeKey(432000000L);
 
     }
 }

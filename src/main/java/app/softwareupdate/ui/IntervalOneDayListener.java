@@ -16,8 +16,8 @@ public class IntervalOneDayListener implements View.OnClickListener{
     public void onClick(View view) {
 
         // Index 0 pairs with 86,400,000 ms, which is 24 h × 3,600,000 ms, one day.
-        SoftwareUpdateSetting.getPreference(softwareUpdateSetting).setSelected(0);
-        SoftwareUpdateSetting.getPreference(softwareUpdateSetting).setTimeKey(86400000L);
+        softwareUpdateSetting.preference.setSelected(0);
+        softwareUpdateSetting.preference.setTimeKey(86400000L);
 
     }
 }

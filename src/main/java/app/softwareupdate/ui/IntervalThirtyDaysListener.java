@@ -17,8 +17,8 @@ public class IntervalThirtyDaysListener implements View.OnClickListener{
 
         // Index 4 pairs with 2,592,000,000 ms, thirty days. This is above the int maximum, so the
         // L suffix is required.
-        SoftwareUpdateSetting.getPreference(softwareUpdateSetting).setSelected(4);
-        SoftwareUpdateSetting.getPreference(softwareUpdateSetting).setTimeKey(2592000000L);
+        softwareUpdateSetting.preference.setSelected(4);
+        softwareUpdateSetting.preference.setTimeKey(2592000000L);
 
     }
 }

@@ -16,8 +16,8 @@ public class IntervalTwoDaysListener implements View.OnClickListener{
     public void onClick(View view) {
 
         // Index 1 pairs with 172,800,000 ms, which is 2 × 86,400,000 ms, two days.
-        SoftwareUpdateSetting.getPreference(softwareUpdateSetting).setSelected(1);
-        SoftwareUpdateSetting.getPreference(softwareUpdateSetting).setTimeKey(172800000L);
+        softwareUpdateSetting.preference.setSelected(1);
+        softwareUpdateSetting.preference.setTimeKey(172800000L);
 
     }
 }

@@ -28,9 +28,9 @@ public class NameSortClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Log.d("UpdateForDownLoadedApp", "Test onClick nameorder");
-        AnalyticsHelper.logEventWithParam(UpdateForDownLoadedApp.getAnalytics(activity), "Software_SortName", "AN_Software_SortName", view.getId());
-        activity.sortIconLeft.setBackground(ContextCompat.getDrawable(activity, R.drawable.sort_icon_up));
-        activity.sortIconRight.setBackground(ContextCompat.getDrawable(activity, R.drawable.sort_icon_up));
+        AnalyticsHelper.logEventWithParam(activity.getAnalytics(), "Software_SortName", "AN_Software_SortName", view.getId());
+        activity.sizeImg.setBackground(ContextCompat.getDrawable(activity, R.drawable.sort_icon_up));
+        activity.dateImg.setBackground(ContextCompat.getDrawable(activity, R.drawable.sort_icon_up));
         activity.nameTv.setTextColor(Color.parseColor("#17d7ef"));
         activity.sizeTv.setTextColor(Color.parseColor("#ffffff"));
         activity.dateTv.setTextColor(Color.parseColor("#ffffff"));
@@ -38,21 +38,21 @@ public class NameSortClickListener2 implements View.OnClickListener {
         // list type matches nothing.
         if (activity.descending) {
             try {
-                activity.sortIcon.setBackground(ContextCompat.getDrawable(activity, R.drawable.icon_sort_des));
+                activity.nameImg.setBackground(ContextCompat.getDrawable(activity, R.drawable.icon_sort_des));
                 // List types are matched ignoring case. A type matching no branch changes only the
                 // icons and colours.
-                if (UpdateForDownLoadedApp.getListType(activity).equalsIgnoreCase("Downloaded Apps")) {
-                    Collections.sort(UpdateForDownLoadedApp.getDownloadedApps(activity), new AppNameSortComparator(this));
-                    UpdateForDownLoadedApp.getAdapter(activity).setData(UpdateForDownLoadedApp.getDownloadedApps(activity));
-                } else if (UpdateForDownLoadedApp.getListType(activity).equalsIgnoreCase("System Apps")) {
-                    Collections.sort(UpdateForDownLoadedApp.getSystemApps(activity), new AppNameOrderComparator(this));
-                    UpdateForDownLoadedApp.getAdapter(activity).setData(UpdateForDownLoadedApp.getSystemApps(activity));
-                } else if (UpdateForDownLoadedApp.getListType(activity).equalsIgnoreCase("Update Found")) {
-                    Collections.sort(UpdateForDownLoadedApp.getUpdateApps(activity), new AppNameCompareComparator(this));
-                    UpdateForDownLoadedApp.getAdapter(activity).setData(UpdateForDownLoadedApp.getUpdateApps(activity));
-                } else if (UpdateForDownLoadedApp.getListType(activity).equalsIgnoreCase("_key_notification")) {
-                    Collections.sort(UpdateForDownLoadedApp.getUpdateApps(activity), new AppNameRankComparator(this));
-                    UpdateForDownLoadedApp.getAdapter(activity).setData(UpdateForDownLoadedApp.getUpdateApps(activity));
+                if (activity.getType().equalsIgnoreCase("Downloaded Apps")) {
+                    Collections.sort(activity.getDownloadedList(), new AppNameSortComparator(this));
+                    activity.getAppAdapter().updateItems(activity.getDownloadedList());
+                } else if (activity.getType().equalsIgnoreCase("System Apps")) {
+                    Collections.sort(activity.getSystemList(), new AppNameOrderComparator(this));
+                    activity.getAppAdapter().updateItems(activity.getSystemList());
+                } else if (activity.getType().equalsIgnoreCase("Update Found")) {
+                    Collections.sort(activity.getUpdateList(), new AppNameCompareComparator(this));
+                    activity.getAppAdapter().updateItems(activity.getUpdateList());
+                } else if (activity.getType().equalsIgnoreCase("_key_notification")) {
+                    Collections.sort(activity.getUpdateList(), new AppNameRankComparator(this));
+                    activity.getAppAdapter().updateItems(activity.getUpdateList());
                 }
             } catch (Exception ignored) {
 
@@ -61,19 +61,19 @@ public class NameSortClickListener2 implements View.OnClickListener {
         } else {
             // This branch uses the comparators that order names Z to A, ignoring case.
             try {
-                activity.sortIcon.setBackground(ContextCompat.getDrawable(activity, R.drawable.icon_sort_asc));
-                if (UpdateForDownLoadedApp.getListType(activity).equalsIgnoreCase("Downloaded Apps")) {
-                    Collections.sort(UpdateForDownLoadedApp.getDownloadedApps(activity), new DownloadedAppsNameComparator(this));
-                    UpdateForDownLoadedApp.getAdapter(activity).setData(UpdateForDownLoadedApp.getDownloadedApps(activity));
-                } else if (UpdateForDownLoadedApp.getListType(activity).equalsIgnoreCase("System Apps")) {
-                    Collections.sort(UpdateForDownLoadedApp.getSystemApps(activity), new SystemAppsNameComparator(this));
-                    UpdateForDownLoadedApp.getAdapter(activity).setData(UpdateForDownLoadedApp.getSystemApps(activity));
-                } else if (UpdateForDownLoadedApp.getListType(activity).equalsIgnoreCase("Update Found")) {
-                    Collections.sort(UpdateForDownLoadedApp.getUpdateApps(activity), new UpdateFoundNameComparator(this));
-                    UpdateForDownLoadedApp.getAdapter(activity).setData(UpdateForDownLoadedApp.getUpdateApps(activity));
-                } else if (UpdateForDownLoadedApp.getListType(activity).equalsIgnoreCase("_key_notification")) {
-                    Collections.sort(UpdateForDownLoadedApp.getUpdateApps(activity), new NotificationNameComparator(this));
-                    UpdateForDownLoadedApp.getAdapter(activity).setData(UpdateForDownLoadedApp.getUpdateApps(activity));
+                activity.nameImg.setBackground(ContextCompat.getDrawable(activity, R.drawable.icon_sort_asc));
+                if (activity.getType().equalsIgnoreCase("Downloaded Apps")) {
+                    Collections.sort(activity.getDownloadedList(), new DownloadedAppsNameComparator(this));
+                    activity.getAppAdapter().updateItems(activity.getDownloadedList());
+                } else if (activity.getType().equalsIgnoreCase("System Apps")) {
+                    Collections.sort(activity.getSystemList(), new SystemAppsNameComparator(this));
+                    activity.getAppAdapter().updateItems(activity.getSystemList());
+                } else if (activity.getType().equalsIgnoreCase("Update Found")) {
+                    Collections.sort(activity.getUpdateList(), new UpdateFoundNameComparator(this));
+                    activity.getAppAdapter().updateItems(activity.getUpdateList());
+                } else if (activity.getType().equalsIgnoreCase("_key_notification")) {
+                    Collections.sort(activity.getUpdateList(), new NotificationNameComparator(this));
+                    activity.getAppAdapter().updateItems(activity.getUpdateList());
                 }
             } catch (Exception ignored) {
 

@@ -37,9 +37,9 @@ public class ReorderSizeClickListener implements View.OnClickListener {
                 fixUpdateFragment.sizeImg.setImageDrawable(fixUpdateFragment.getResources().getDrawable(R.drawable.icon_sort_des));
                 // Only the "Update Found" list is sorted. For any other value, just the icon and
                 // the flag change.
-                if (fixUpdateFragment.getExtraValue().equalsIgnoreCase("Update Found")) {
-                    Collections.sort(fixUpdateFragment.getAppList(), new SizeAscComparator(ReorderSizeClickListener.this));
-                    fixUpdateFragment.getAppAdapter().updateItems(fixUpdateFragment.getAppList());
+                if (fixUpdateFragment.extraValue.equalsIgnoreCase("Update Found")) {
+                    Collections.sort(fixUpdateFragment.appList, new SizeAscComparator(ReorderSizeClickListener.this));
+                    fixUpdateFragment.appAdapter.updateItems(fixUpdateFragment.appList);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -50,9 +50,9 @@ public class ReorderSizeClickListener implements View.OnClickListener {
         } else {
             try {
                 fixUpdateFragment.sizeImg.setImageDrawable(fixUpdateFragment.getResources().getDrawable(R.drawable.icon_sort_asc));
-                if (fixUpdateFragment.getExtraValue().equalsIgnoreCase("Update Found")) {
-                    Collections.sort(fixUpdateFragment.getAppList(), new SizeDescComparatorC(ReorderSizeClickListener.this));
-                    fixUpdateFragment.getAppAdapter().updateItems(fixUpdateFragment.getAppList());
+                if (fixUpdateFragment.extraValue.equalsIgnoreCase("Update Found")) {
+                    Collections.sort(fixUpdateFragment.appList, new SizeDescComparatorC(ReorderSizeClickListener.this));
+                    fixUpdateFragment.appAdapter.updateItems(fixUpdateFragment.appList);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

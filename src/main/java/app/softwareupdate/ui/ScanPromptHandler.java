@@ -39,9 +39,9 @@ public final class ScanPromptHandler implements UpdateListener {
         System.out.println("ScanPromptActivity.onErrorObtained "+message);
 
         //save update and varies list
-        ScanPromptActivity.getPreference(activity).saveUpdateList(updateList);
-        ScanPromptActivity.getPreference(activity).saveVariesList(variesList);
-        ScanPromptActivity.getPreference(activity).setScanPrompt(true);
+        activity.preference.saveUpdateList(updateList);
+        activity.preference.saveVariesList(variesList);
+        activity.preference.setScanPrompt(true);
         activity.finish();
     }
 }

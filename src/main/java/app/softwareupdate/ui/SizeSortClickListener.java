@@ -47,12 +47,12 @@ public class SizeSortClickListener implements View.OnClickListener {
                 // The type must match one of these four labels, ignoring case. For any other type
                 // nothing is sorted, but the icon still changes and the flag still flips.
                 if (updateApp.getType().equalsIgnoreCase("Downloaded Apps")) {
-                    Collections.sort(updateApp.getDownloadedList(), new InstallDateComparator(SizeSortClickListener.this));
+                    Collections.sort(updateApp.getDownloadedList(), new SizeComparator1(SizeSortClickListener.this));
                     // Sort the source list first and then pass it. updateItems copies it and
                     // inserts the ad placeholders again.
                     updateApp.getAppAdapter().updateItems(updateApp.getDownloadedList());
                 } else if (updateApp.getType().equalsIgnoreCase("System Apps")) {
-                    Collections.sort(updateApp.getSystemList(), new UpdateDateComparator(SizeSortClickListener.this));
+                    Collections.sort(updateApp.getSystemList(), new SizeComparator2(SizeSortClickListener.this));
                     updateApp.getAppAdapter().updateItems(updateApp.getSystemList());
                 } else if (updateApp.getType().equalsIgnoreCase("Update Found")) {
                     Collections.sort(updateApp.getUpdateList(), new AscendingComparatorA(SizeSortClickListener.this));

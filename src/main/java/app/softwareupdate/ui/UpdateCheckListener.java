@@ -50,9 +50,9 @@ public class UpdateCheckListener implements ServerDataHandler.DataListener{
         }
 
         //save update and varies list
-        ScanPromptActivity.getPreference(handler.activity).saveUpdateList(handler.updateList);
-        ScanPromptActivity.getPreference(handler.activity).saveVariesList(handler.variesList);
-        ScanPromptActivity.getPreference(handler.activity).setScanPrompt(true);
+        handler.activity.preference.saveUpdateList(handler.updateList);
+        handler.activity.preference.saveVariesList(handler.variesList);
+        handler.activity.preference.setScanPrompt(true);
         handler.activity.finish();
     }
 }

@@ -2,8 +2,8 @@ package app.ui.adapters;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.B;
-import b.n.a.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.filebrowser.ui.ImagePickerFragment;
 import app.filebrowser.ui.VideosFragment;
@@ -14,13 +14,13 @@ import java.util.ArrayList;
  * Pages come from two parallel lists. addFragment puts each fragment and its title at the same
  * index, so one position serves both.
  */
-public class MainPagerAdapter extends B {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     public ArrayList<Fragment> fragments = new ArrayList<>();
     public ArrayList<String> titles = new ArrayList<>();
-    public n_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public MainPagerAdapter(n_2 fm) {
+    public MainPagerAdapter(FragmentManager fm) {
         super(fm);
         this.fragmentManager = fm;
     }

@@ -21,7 +21,7 @@ public class UpdateChecker implements UpdateListener{
     public int responseType;
     public boolean forceCheck = false;
 
-    public String checkUrl = "https://updates.example/engine/supdate/checkupdate?engv=3";
+    public String checkUrl = UpdateEndpoints.checkUrl();
 
     /**
      * Defaults forceCheck to true.

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.update.model.AppUpdateRequest;
-import common.crypto.CipherUtils;
+import core.crypto.CipherUtils;
 import app.push.payload.DeviceIdHelper;
 import common.util.app.AppUtils;
 import common.util.request.LoadOptions;

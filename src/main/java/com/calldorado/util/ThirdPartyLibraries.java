@@ -65,7 +65,7 @@ public class ThirdPartyLibraries {
                 case 3:
                     break;
                 default:
-                    CalldoradoLogger.e(logTag, "setEulaAndPPState: Not a valid value.");
+                    CalldoradoLogger.error(logTag, "setEulaAndPPState: Not a valid value.");
                     continue;
             }
 
@@ -83,7 +83,7 @@ public class ThirdPartyLibraries {
      */
     public static boolean hasAskLaterLibrary(Context context) {
         for (String libraryName : libraryNames) {
-            CalldoradoLogger.i(logTag, "hasAskLaterLibrary: Library = " + libraryName + ", state = " +
+            CalldoradoLogger.info(logTag, "hasAskLaterLibrary: Library = " + libraryName + ", state = " +
                     context.getSharedPreferences("third_party_prefs", Context.MODE_PRIVATE)
                             .getInt("LS".concat(String.valueOf(libraryName)), 0));
             if (context.getSharedPreferences("third_party_prefs", Context.MODE_PRIVATE)
@@ -102,7 +102,7 @@ public class ThirdPartyLibraries {
         for (String libraryName : libraryNames) {
             libState = context.getSharedPreferences("third_party_prefs", Context.MODE_PRIVATE)
                     .getInt("LS".concat(String.valueOf(libraryName)), 0);
-            CalldoradoLogger.i(logTag, "hasNewUnacceptedLibrary: library = " + libraryName + ", libState = " + libState);
+            CalldoradoLogger.info(logTag, "hasNewUnacceptedLibrary: library = " + libraryName + ", libState = " + libState);
             if (libState == 0 || libState == 2) {
                 return true;
             }
@@ -115,7 +115,7 @@ public class ThirdPartyLibraries {
         // Tenjin starts only when it is enabled, its conditions are accepted and it has not run
         // already. Each skip logs all three values.
         if (!config.getTenjinEnabled() || !FeatureGate.conditionsAccepted(config.getAcceptedConditions(), config.getTenjinConditions()) || config.hasTenjinRun()) {
-            CalldoradoLogger.w(logTag, "Tenjin not running. Here are the conditions: getTenjinEnabled = " +
+            CalldoradoLogger.warn(logTag, "Tenjin not running. Here are the conditions: getTenjinEnabled = " +
                     config.getTenjinEnabled() + ", conditionsAccepted = " + FeatureGate.conditionsAccepted(config.getAcceptedConditions(), config.getTenjinConditions())
                     + ", Has Tenjin run already " + config.hasTenjinRun());
 
@@ -147,7 +147,7 @@ public class ThirdPartyLibraries {
             applicationInfo = packageManager.getApplicationInfo(
                     packageName, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
-            CalldoradoLogger.e(logTag, "Tenjin error " + e.getMessage());
+            CalldoradoLogger.error(logTag, "Tenjin error " + e.getMessage());
         } catch (Exception e) {
             // applicationInfo stays null
         }
@@ -155,34 +155,34 @@ public class ThirdPartyLibraries {
         if (applicationInfo != null) {
             bundle = applicationInfo.metaData;
         } else {
-            CalldoradoLogger.w(logTag, "ApplicationInfo is null");
+            CalldoradoLogger.warn(logTag, "ApplicationInfo is null");
         }
         String tenjinApiKey = null;
         if (bundle != null) {
             tenjinApiKey = bundle.getString("com.calldorado.TenjinAPIKey");
         } else {
-            CalldoradoLogger.w(logTag, "Tenjin metadata is null");
+            CalldoradoLogger.warn(logTag, "Tenjin metadata is null");
         }
 
         try {
             // A missing application info, bundle or key all end here without touching Tenjin.
             if (tenjinApiKey == null) {
-                CalldoradoLogger.w(logTag, "Tenjin key is null");
+                CalldoradoLogger.warn(logTag, "Tenjin key is null");
                 return;
             }
 
             // Both the SDK class and the Callback interface must be present, because both are
             // needed by reflection below.
             if(!FeatureGate.isClassAvailable("com.tenjin.android.TenjinSDK")) {
-                CalldoradoLogger.w(logTag, "No Tenjin SDK class detected");
+                CalldoradoLogger.warn(logTag, "No Tenjin SDK class detected");
                 return;
             }
             if(!FeatureGate.isClassAvailable("com.tenjin.android.Callback")) {
-                CalldoradoLogger.w(logTag, "No Tenjin callback interface detected");
+                CalldoradoLogger.warn(logTag, "No Tenjin callback interface detected");
                 return;
             }
 
-            CalldoradoLogger.i(logTag, "Tenjin detected in the app");
+            CalldoradoLogger.info(logTag, "Tenjin detected in the app");
 
             Class tenjinSdk = FeatureGate.loadClass("com.tenjin.android.TenjinSDK");
             try {
@@ -194,7 +194,7 @@ public class ThirdPartyLibraries {
                 Field sdkVersion = instance.getClass().getDeclaredField("sdkVersion");
                 sdkVersion.setAccessible(true);
 
-                CalldoradoLogger.i(logTag, "Tenjin version = " + sdkVersion.get(null));
+                CalldoradoLogger.info(logTag, "Tenjin version = " + sdkVersion.get(null));
 
                 Class<?> tenjinCallbackClass = Class.forName("com.tenjin.android.Callback");
                 // The handler reads its arguments in a fixed order: a Boolean link flag, a Boolean
@@ -234,14 +234,14 @@ public class ThirdPartyLibraries {
                                         .append(isFirstSession)
                                         .append("\n");
 
-                                CalldoradoLogger.i(logTag, "Tenjin callback = \n" + sb.toString());
+                                CalldoradoLogger.info(logTag, "Tenjin callback = \n" + sb.toString());
 
                                 return objects[0] + " tenjin is back!";
                             } else {
-                                CalldoradoLogger.i(logTag, "No arguments in the callback");
+                                CalldoradoLogger.info(logTag, "No arguments in the callback");
                             }
                         } else {
-                            CalldoradoLogger.w(logTag, "No callback with overriding method called onSuccess");
+                            CalldoradoLogger.warn(logTag, "No callback with overriding method called onSuccess");
                         }
 
                         return null;
@@ -256,10 +256,10 @@ public class ThirdPartyLibraries {
                 tenjinSdk.getMethod("optIn").invoke(instance);
                 tenjinSdk.getMethod("connect").invoke(instance);
             } catch (Exception e) {
-                CalldoradoLogger.e(logTag, "Tenjin error " + e.getMessage());
+                CalldoradoLogger.error(logTag, "Tenjin error " + e.getMessage());
             }
         } catch (Exception e) {
-            CalldoradoLogger.w(logTag, "Tenjin exception occurred");
+            CalldoradoLogger.warn(logTag, "Tenjin exception occurred");
         }
     }
 
@@ -294,7 +294,7 @@ public class ThirdPartyLibraries {
             applicationInfo = packageManager.getApplicationInfo(
                     packageName, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
-            CalldoradoLogger.e(logTag, "Tenjin error " + e.getMessage());
+            CalldoradoLogger.error(logTag, "Tenjin error " + e.getMessage());
         } catch (Exception e) {
             // applicationInfo stays null
         }
@@ -304,18 +304,18 @@ public class ThirdPartyLibraries {
             if (bundle != null) {
                 String tenjinApiKey = bundle.getString("com.calldorado.TenjinAPIKey");
                 if (tenjinApiKey == null) {
-                    CalldoradoLogger.w(logTag, "Tenjin key is null");
+                    CalldoradoLogger.warn(logTag, "Tenjin key is null");
                     return;
                 }
 
                 if (!bundle.getBoolean("com.calldorado.SendTenjinEvent", false)) {
-                    CalldoradoLogger.w(logTag, "Not sending tenjin event");
+                    CalldoradoLogger.warn(logTag, "Not sending tenjin event");
                     return;
                 }
 
                 try {
                     if(!FeatureGate.isClassAvailable("com.tenjin.android.TenjinSDK")) {
-                        CalldoradoLogger.w(logTag, "No Tenjin SDK class detected");
+                        CalldoradoLogger.warn(logTag, "No Tenjin SDK class detected");
                         return;
                     }
 
@@ -338,16 +338,16 @@ public class ThirdPartyLibraries {
                     }
 
                     eventWithName.invoke(instance, eventName);
-                    CalldoradoLogger.i(logTag, "Tenjin event " + eventName + " dispatched");
+                    CalldoradoLogger.info(logTag, "Tenjin event " + eventName + " dispatched");
                 } catch (Exception e) {
-                    CalldoradoLogger.e(logTag, "Tenjin error " + e.getMessage());
+                    CalldoradoLogger.error(logTag, "Tenjin error " + e.getMessage());
                 }
 
             } else {
-                CalldoradoLogger.w(logTag, "Tenjin metadata bundle is null");
+                CalldoradoLogger.warn(logTag, "Tenjin metadata bundle is null");
             }
         } else {
-            CalldoradoLogger.w(logTag, "ApplicationInfo is null");
+            CalldoradoLogger.warn(logTag, "ApplicationInfo is null");
         }
     }
 
@@ -384,7 +384,7 @@ public class ThirdPartyLibraries {
                     }
                 }
             } catch (Exception e) {
-                CalldoradoLogger.e(logTag, "Tutela error " + e.getMessage());
+                CalldoradoLogger.error(logTag, "Tutela error " + e.getMessage());
             }
             SDKFactory.getTheSDK().unRegisterReceiver(context, sdkKeyReceiver);
         }
@@ -401,14 +401,14 @@ public class ThirdPartyLibraries {
                 InsightCore.setVoiceServiceEnabled(false);
                 InsightCore.setAppUsageServiceEnabled(false);
                 InsightCore.setTrafficAnalyzerEnabled(false);
-                CalldoradoLogger.w(logTag, "P3 is deactivated!");
+                CalldoradoLogger.warn(logTag, "P3 is deactivated!");
             }
         } catch (Exception e) {
         }
 
         try {
             if (SDKFactory.getTheSDK().isAnaServiceActive(appContext)) {
-                CalldoradoLogger.w(logTag, "Tutela is deactivated!");
+                CalldoradoLogger.warn(logTag, "Tutela is deactivated!");
                 SDKFactory.getTheSDK().stopAnaService();
             }
         } catch (Exception e) {
@@ -416,7 +416,7 @@ public class ThirdPartyLibraries {
     }
 
     public final void runThirdPartyLibraries(Context context, String activity) {
-        CalldoradoLogger.d(logTag, "runThirdPartyLibraries from: " + activity);
+        CalldoradoLogger.debug(logTag, "runThirdPartyLibraries from: " + activity);
 
         String packageName;
         // Reflective lookup; the cause of a failed invoke is rethrown
@@ -443,21 +443,21 @@ public class ThirdPartyLibraries {
             return;
         }
 
-        CalldoradoLogger.i(logTag, "runP3: AcceptedConditions = " + config
+        CalldoradoLogger.info(logTag, "runP3: AcceptedConditions = " + config
                 .getAcceptedConditions() + ", P3Conditions = " + config.getP3Conditions());
         // P3 runs only when it is enabled and its conditions are accepted. Otherwise, if it is
         // already initialized, every one of its services is switched off.
         if (config.isP3Enabled() && FeatureGate.conditionsAccepted(config.getAcceptedConditions(),
                 config.getP3Conditions())) {
             try {
-                InsightCore.init(appContext.getApplicationContext(), ByteTable.data);
+                InsightCore.init(appContext.getApplicationContext(), ByteTable.buffer);
                 CalldoradoLogger.v(logTag, "P3 GUID: " + InsightCore.getGUID());
                 StatsInitializer.trackLibrary(appContext, "p3");
 
                 if (!InsightCore.isInitialized()) {
-                    CalldoradoLogger.w(logTag, "P3 is not initialized yet");
+                    CalldoradoLogger.warn(logTag, "P3 is not initialized yet");
                 } else {
-                    CalldoradoLogger.i(logTag, "P3 is initialized!");
+                    CalldoradoLogger.info(logTag, "P3 is initialized!");
                     // Each service is set only when it is currently off, so repeated runs make no
                     // redundant calls.
                     if (!InsightCore.getConnectivityTestEnabled()) {
@@ -491,10 +491,10 @@ public class ThirdPartyLibraries {
                     }
                 }
             } catch (Exception e) {
-                CalldoradoLogger.e(logTag, "P3 error " + e.getMessage());
+                CalldoradoLogger.error(logTag, "P3 error " + e.getMessage());
             }
         } else {
-            CalldoradoLogger.w(logTag, "P3 not initialized. Here are the conditions: isP3Enabled = " +
+            CalldoradoLogger.warn(logTag, "P3 not initialized. Here are the conditions: isP3Enabled = " +
                     config.isP3Enabled() + ", conditionsAccepted = " + FeatureGate.conditionsAccepted(config
                     .getAcceptedConditions(), config.getP3Conditions()) + ", P3 isInitialized = " + InsightCore
                     .isInitialized());
@@ -506,29 +506,29 @@ public class ThirdPartyLibraries {
                 InsightCore.setAppUsageServiceEnabled(false);
                 InsightCore.setTrafficAnalyzerEnabled(false);
                 InsightCore.setWifiScanServiceEnabled(false);
-                CalldoradoLogger.i(logTag, "Deactivating P3");
+                CalldoradoLogger.info(logTag, "Deactivating P3");
             } else {
-                CalldoradoLogger.w(logTag, "P3 not initialized. Here are the conditions: isP3Enabled = " +
+                CalldoradoLogger.warn(logTag, "P3 not initialized. Here are the conditions: isP3Enabled = " +
                         config.isP3Enabled() + ", conditionsAccepted = " + FeatureGate.conditionsAccepted(config
                         .getAcceptedConditions(), config.getP3Conditions()) + ", P3 isInitialized = " + InsightCore
                         .isInitialized());
             }
         }
 
-        CalldoradoLogger.i(logTag, "runTutela: AcceptedConditions = " + config
+        CalldoradoLogger.info(logTag, "runTutela: AcceptedConditions = " + config
                 .getAcceptedConditions() + ", getTutelaConditions = " + config.getTutelaConditions());
 
-        CalldoradoLogger.i(logTag, "runTutela: targetSdkVersion <= 28: " +
+        CalldoradoLogger.info(logTag, "runTutela: targetSdkVersion <= 28: " +
                 (appContext.getApplicationContext().getApplicationInfo().targetSdkVersion <= 28));
 
-        CalldoradoLogger.i(logTag, "runTutela: isTutelaEnabled = " + config.isTutelaEnabled());
+        CalldoradoLogger.info(logTag, "runTutela: isTutelaEnabled = " + config.isTutelaEnabled());
         // Tutela needs to be enabled with its conditions accepted, API level 17 or higher, and a
         // target SDK of 28 or lower. If any of these fails, a running service is stopped.
         if (!config.isTutelaEnabled() || !FeatureGate.conditionsAccepted(config.getAcceptedConditions(), config.getTutelaConditions())
                 || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1
                 ||
                 appContext.getApplicationContext().getApplicationInfo().targetSdkVersion > 28) {
-            CalldoradoLogger.w(logTag, "Tutela not initialized. Here are the conditions: isTutelaEnabled = " +
+            CalldoradoLogger.warn(logTag, "Tutela not initialized. Here are the conditions: isTutelaEnabled = " +
                     config.isTutelaEnabled() + ", conditionsAccepted = " + FeatureGate.conditionsAccepted(config
                     .getAcceptedConditions(), config.getTutelaConditions()) + ", Build SDK " + Build.VERSION.SDK_INT +
                     " is < 17");
@@ -536,7 +536,7 @@ public class ThirdPartyLibraries {
             if (SDKFactory.getTheSDK() != null) {
                 if (SDKFactory.getTheSDK().isAnaServiceActive(appContext)) {
                     SDKFactory.getTheSDK().stopAnaService();
-                    CalldoradoLogger.w(logTag, "Tutela is deactivated!");
+                    CalldoradoLogger.warn(logTag, "Tutela is deactivated!");
                 }
             }
         } else {
@@ -554,12 +554,12 @@ public class ThirdPartyLibraries {
                                     -543696663, 1429507437, -1584724639, 55176161, -1732702064, 923821927, -1095847870
                             },
                             26).intern(), appContext.getApplicationContext());
-                    CalldoradoLogger.i(logTag, "Tutela is initialized!");
+                    CalldoradoLogger.info(logTag, "Tutela is initialized!");
                 } catch (Exception e) {
-                    CalldoradoLogger.e(logTag, "Tutela error " + e.getMessage());
+                    CalldoradoLogger.error(logTag, "Tutela error " + e.getMessage());
                 }
             } else {
-                CalldoradoLogger.i(logTag, "Tutela is running...");
+                CalldoradoLogger.info(logTag, "Tutela is running...");
             }
 
             // The library is tracked on every pass through this branch, whether Tutela was started

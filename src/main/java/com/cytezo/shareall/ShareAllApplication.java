@@ -11,7 +11,7 @@ import android.os.StrictMode;
 
 import app.EngineAppApplication;
 
-import boot.support.BaseContextHelper;
+import androidx.multidex.MultiDex;
 
 import com.m24apps.sharefile.R;
 import com.cytezo.shareall.internet_blocker.DataManager;
@@ -38,7 +38,7 @@ public class ShareAllApplication extends EngineAppApplication {
 
         // Installed with the base context right after the superclass attaches it, before onCreate
         // runs.
-        BaseContextHelper.install(base);
+        MultiDex.install(base);
     }
 
 

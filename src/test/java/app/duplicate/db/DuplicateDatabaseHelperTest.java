@@ -57,4 +57,16 @@ public class DuplicateDatabaseHelperTest {
         assertEquals(0, helper.getAllImages().size());
         assertEquals(1, helper.getAllVideos().size());
     }
+
+    @Test
+    public void deleteVideoRecordRemovesTheRowFromTheVideoTable() {
+        helper.insertVideo("c.mp4", "/sdcard/c.mp4", "CCC");
+        helper.insertVideo("d.mp4", "/sdcard/d.mp4", "DDD");
+
+        helper.deleteVideoRecord(helper.getAllVideos().get(0));
+
+        List<FileRecord> videos = helper.getAllVideos();
+        assertEquals(1, videos.size());
+        assertEquals("d.mp4", videos.get(0).getName());
+    }
 }

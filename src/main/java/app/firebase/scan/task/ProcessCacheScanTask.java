@@ -38,7 +38,7 @@ public class ProcessCacheScanTask extends AsyncTask<Void, Void, Void> {
             child.isProcess = true;
             child.packageName = processInfo.getPackageName();
             try {
-                child.mSize = processInfo.xka().tna();
+                child.mSize = processInfo.statm().getResidentSetSize();
             } catch (IOException e) {
                 e.printStackTrace();
                 // A process whose size read fails is skipped, not reported with size zero.

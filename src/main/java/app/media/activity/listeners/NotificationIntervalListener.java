@@ -23,16 +23,16 @@ public class NotificationIntervalListener implements RadioGroup.OnCheckedChangeL
         switch(checkedId)
         {
             case R.id.rb_15min:
-                NotificationSettingActivity.c(notificationSettingActivity).setNotificationInterval(MediaUtils.oneDay);
+                NotificationSettingActivity.c(notificationSettingActivity).setNotificationValue(MediaUtils.oneDay);
                 break;
             case R.id.rb_1hour:
-                NotificationSettingActivity.c(notificationSettingActivity).setNotificationInterval(MediaUtils.oneWeek);
+                NotificationSettingActivity.c(notificationSettingActivity).setNotificationValue(MediaUtils.oneWeek);
                 break;
             case R.id.rb_3hour:
-                NotificationSettingActivity.c(notificationSettingActivity).setNotificationInterval(MediaUtils.fifteenDays);
+                NotificationSettingActivity.c(notificationSettingActivity).setNotificationValue(MediaUtils.fifteenDays);
                 break;
             case R.id.rb_6hour:
-                NotificationSettingActivity.c(notificationSettingActivity).setNotificationInterval(MediaUtils.oneMonth);
+                NotificationSettingActivity.c(notificationSettingActivity).setNotificationValue(MediaUtils.oneMonth);
                 break;
             default:
                 break;

@@ -20,11 +20,11 @@ public class NotificationToggleClickListener implements View.OnClickListener {
         if (NotificationSettingActivity.a(notificationSettingActivity).isChecked())
         {
             NotificationSettingActivity.b(notificationSettingActivity).setVisibility(View.VISIBLE);
-            NotificationSettingActivity.c(notificationSettingActivity).setNotificationEnabled(true);
+            NotificationSettingActivity.c(notificationSettingActivity).setNotification(true);
         }
         else {
             NotificationSettingActivity.b(notificationSettingActivity).setVisibility(View.GONE);
-            NotificationSettingActivity.c(notificationSettingActivity).setNotificationEnabled(false);
+            NotificationSettingActivity.c(notificationSettingActivity).setNotification(false);
         }
     }
 }

@@ -19,7 +19,7 @@ public class ScanImageDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With zero selected the user gets a toast instead of a dialog, so this path never asks to
         // delete an empty selection.
-        if (scanImageActivity.imageList.adapter.selectedCount > 0) {
+        if (scanImageActivity.imageList.adapter.checkedCount > 0) {
             AlertDialog.Builder niBuilder = new AlertDialog.Builder(scanImageActivity, R.style.MyAlertDialogStyle);
             niBuilder.setMessage("Are you sure to delete?").setTitle("Delete").create();
             // Only Delete leads to ScanImageDeleteConfirmListener; Cancel has no handler and just

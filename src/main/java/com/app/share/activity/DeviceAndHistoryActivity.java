@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.n.a.z;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -20,10 +20,10 @@ import com.m24apps.sharefile.R;
 import app.ads.AdManager;
 
 import app.share.handler.BaseActivity;
-import share.lib.common.activity.HistoryTabSelectedListener;
+import app.share.handler.HistoryTabListener;
 import app.share.handler.LoadHistoryTask;
-import share.lib.common.fragment.HistoryFragment;
-import share.lib.common.model.HistoryItem;
+import app.share.fragment.DeviceHistoryFragment;
+import app.sender.model.ShareDevice;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class DeviceAndHistoryActivity extends BaseActivity {
     public ViewPager viewPager;
     public TabLayout tabLayout;
 
-    public List<HistoryItem> devices;
+    public List<ShareDevice> devices;
     public FirebaseAnalytics analytics;
 
     public static FirebaseAnalytics getAnalytics(DeviceAndHistoryActivity activity) {
@@ -50,7 +50,7 @@ public class DeviceAndHistoryActivity extends BaseActivity {
     public void setupViewPager() {
         // This runs after showDevices has read the flag. onResume then reloads only if the flag is
         // raised again after this rebuild.
-        HistoryFragment.sClearing = false;
+        DeviceHistoryFragment.sClearing = false;
 
         pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
@@ -69,7 +69,7 @@ public class DeviceAndHistoryActivity extends BaseActivity {
         tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.setOnTabSelectedListener(new HistoryTabSelectedListener(this));
+        tabLayout.setOnTabSelectedListener(new HistoryTabListener(this));
     }
 
     public void openDeviceDetail(String device) {
@@ -83,7 +83,7 @@ public class DeviceAndHistoryActivity extends BaseActivity {
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this);
     }
 
-    public void showDevices(List<HistoryItem> devices) {
+    public void showDevices(List<ShareDevice> devices) {
         this.devices = devices;
 
         View noHistoryView = findViewById(R.id.no_history);
@@ -92,7 +92,7 @@ public class DeviceAndHistoryActivity extends BaseActivity {
         if (this.devices.size() > 0 && noHistoryView != null) {
             noHistoryView.setVisibility(View.GONE);
         }
-        if (HistoryFragment.sClearing && this.devices.size() == 0 && noHistoryView != null) {
+        if (DeviceHistoryFragment.sClearing && this.devices.size() == 0 && noHistoryView != null) {
             noHistoryView.setVisibility(View.VISIBLE);
         }
 
@@ -115,8 +115,8 @@ public class DeviceAndHistoryActivity extends BaseActivity {
         adContainer.addView(AdManager.getInstance().getBannerView(this));
     }
 
-    public class SectionsPagerAdapter extends z {
-        public SectionsPagerAdapter(b.n.a.n_2 fm) {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
+        public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -127,7 +127,7 @@ public class DeviceAndHistoryActivity extends BaseActivity {
             int type = 1;
             if (i == 0)
                 type = 0;
-            return HistoryFragment.newInstance(type);
+            return DeviceHistoryFragment.newInstance(type);
         }
 
         @Override
@@ -160,7 +160,7 @@ public class DeviceAndHistoryActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Without a pending clear, the list loaded in onCreate is kept.
-        if (HistoryFragment.sClearing) {
+        if (DeviceHistoryFragment.sClearing) {
             loadDevices(true);
         }
     }

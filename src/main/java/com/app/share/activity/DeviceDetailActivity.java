@@ -1,10 +1,10 @@
 package com.app.share.activity;
 
-import b.n.a.D;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.m24apps.sharefile.R;
 
-import share.lib.common.fragment.DeviceDetailFragment;
+import app.share.fragment.DeviceNameFragment;
 
 /**
  * Reuses the load flow, but each load swaps in one DeviceDetailFragment instead of building the
@@ -18,10 +18,10 @@ public class DeviceDetailActivity extends DeviceAndHistoryActivity {
 
     @Override
     public void setupViewPager() {
-        D ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // fade transition
         ft.setTransition(4099);
-        ft.b(R.id.fragment_container, new DeviceDetailFragment());
+        ft.replace(R.id.fragment_container, new DeviceNameFragment());
         ft.commit();
     }
 }

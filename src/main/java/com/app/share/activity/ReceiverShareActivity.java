@@ -35,12 +35,12 @@ import com.app.share.util.Utils;
 import com.app.share.util.WifiApManager;
 import com.app.share.views.RippleView;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.m24apps.sharefile.R;
 import com.cytezo.shareall.fmanager.utils.FileUtils;
 
 import app.ads.AdManager;
-import app.code.format.CodeFormat;
 import app.analytics.AnalyticsHelper;
 import app.taldavex.AppPreferences;
 import app.qr.encoder.QrBitmapEncoder;
@@ -330,8 +330,8 @@ public class ReceiverShareActivity extends BaseActivity implements ScanListener 
         connection.setUserName(displayName);
         // Precondition: the center image must already hold a BitmapDrawable, as set by
         // UserImageLoader.
-        connection.setUserImage(((BitmapDrawable) centerImageView.getDrawable()).getBitmap());
-        connection.setIp(ip);
+        connection.setThumbnail(((BitmapDrawable) centerImageView.getDrawable()).getBitmap());
+        connection.connectToHost(ip);
         if (connectionMap == null) {
             connectionMap = new HashMap<>();
         }
@@ -746,7 +746,7 @@ public class ReceiverShareActivity extends BaseActivity implements ScanListener 
     public final Bitmap createQrCode(String hotspotSSIDAndPassword) throws WriterException {
         QrBitmapEncoder barcodeEncoder = new QrBitmapEncoder();
         // The bitmap is 400 by 400 pixels.
-        Bitmap bitmap = barcodeEncoder.encodeBitmap(hotspotSSIDAndPassword, CodeFormat.QR_CODE, 400, 400);
+        Bitmap bitmap = barcodeEncoder.encodeBitmap(hotspotSSIDAndPassword, BarcodeFormat.QR_CODE, 400, 400);
         return bitmap;
     }
 

@@ -52,7 +52,7 @@ import app.share.handler.SenderExitDialogListener;
 import app.share.handler.SenderItemClickListener;
 import app.share.handler.SenderCloseDialogListener;
 import app.share.handler.SenderCancelTransferListener;
-import app.share.transfer.handler.SendSuccessDialogListener;
+import app.share.handler.MainActivityRedirectListener;
 import app.share.handler.BaseActivity;
 import app.history.FileTransferAdapter;
 import app.connection.DeviceInfo;
@@ -143,7 +143,7 @@ public class SenderDeviceActivity extends BaseActivity implements SenderCallback
         FirebaseUtils.onClickButtonFirebaseAnalytics(this, "AN_Send_SentSuccessOK");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getResources().getQuantityString(R.plurals.send_success_message, count, count));
-        builder.setPositiveButton(android.R.string.ok, new SendSuccessDialogListener(this));
+        builder.setPositiveButton(android.R.string.ok, new MainActivityRedirectListener(this));
         Dialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -191,6 +191,10 @@ public class SenderDeviceActivity extends BaseActivity implements SenderCallback
     }
 
     @Override
+    public void onDeviceLost(DeviceInfo device) {
+        onDeviceChanged(device);
+    }
+
     public void onDeviceClick(DeviceInfo device) {
         onDeviceSelected(device);
     }
@@ -773,7 +777,7 @@ public class SenderDeviceActivity extends BaseActivity implements SenderCallback
                     this.scanDialog.showDisconnectedDialog();
                     break;
                 case UNABLE_TO_CONNECT:
-                    this.scanDialog.showConnectFailedDialog();
+                    this.scanDialog.showRetryDialog();
                     break;
                 default:
                     break;

@@ -40,6 +40,11 @@ public class WifiApManager {
             "android.net.wifi.WIFI_AP_STATE_CHANGED";
     public static final int WIFI_AP_STATE_DISABLED = 11;
     public static final int WIFI_AP_STATE_FAILED = 14;
+    /**
+     * System property naming the neighbour table read for hotspot clients, "/proc/net/arp" when
+     * unset; a file listing 127.0.0.1 lets both sides of a transfer run on one machine.
+     */
+    public static final String ARP_TABLE_PROPERTY = "share.arp.table";
 
 
     public final BaseActivity mActivity;
@@ -456,7 +461,7 @@ public class WifiApManager {
                     result.clear();
                 }
                 try {
-                    br = new BufferedReader(new FileReader("/proc/net/arp"));
+                    br = new BufferedReader(new FileReader(System.getProperty(ARP_TABLE_PROPERTY, "/proc/net/arp")));
                     String line;
                     while ((line = br.readLine()) != null) {
                         String[] splitted = line.split(" +");

@@ -38,7 +38,7 @@ public final class BaseActivity$1 implements Runnable {
             } else {
                 if (!activity.interstitialLoaded) {
                     // Adds one to the persisted interstitial timeout count in the config.
-                    application.getConfig().setInterstitialTimeoutCount(application.getConfig().getInterstitialTimeoutCount() + 1);
+                    application.getClientConfig().setInterstitialTimeoutCount(application.getClientConfig().getInterstitialTimeoutCount() + 1);
                     activity.loadingLayout.setVisibility(View.GONE);
                     // Setting interstitialFailed makes showInterstitial skip any later attempts.
                     activity.interstitialFailed = true;

@@ -13,7 +13,7 @@ import android.os.PowerManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.b.a.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.CalldoradoLogger;
@@ -25,7 +25,7 @@ import com.calldorado.android.ad.interstitial.InterstitialSerialLoader;
  * Base activity that shows a preloaded interstitial and forwards user-present broadcasts to an
  * optional listener.
  */
-public class BaseActivity extends o_2 {
+public class BaseActivity extends AppCompatActivity {
 
     public static final String TAG = "BaseActivity";
 
@@ -108,7 +108,7 @@ public class BaseActivity extends o_2 {
     public final void showInterstitial(final String zone) {
         // Does nothing but log until interstitialLoaded is set.
         if (interstitialLoaded == true) {
-            final InterstitialSerialLoader loader = InterstitialController.getInstance(this).getLoaderList().getLoader(zone);
+            final InterstitialSerialLoader loader = InterstitialController.getInstance(this).getLoaderList().findLoader(zone);
 
             // Needs a loader for the zone that holds a loaded interstitial not yet shown;
             // otherwise the loading layout is hidden.
@@ -196,7 +196,7 @@ public class BaseActivity extends o_2 {
         super.onCreate(savedInstanceState);
         CalldoradoApplication application = CalldoradoApplication.getInstance(this);
         // Caps how many times BaseActivity$1 re-posts itself while waiting for the interstitial.
-        maxInterstitialTries = application.getConfig().getMaxInterstitialTries();
+        maxInterstitialTries = application.getClientConfig().getMaxInterstitialTries();
         resumed = true;
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);

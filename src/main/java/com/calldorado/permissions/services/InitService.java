@@ -45,7 +45,7 @@ public class InitService extends Service implements NetworkStateListener {
         super.onCreate();
         CalldoradoLogger.info(TAG, "onCreate: we startin' alright!");
         // Marked started before the event callback is installed and the action chain runs.
-        CalldoradoApplication.get(InitService.this).getConfig().setStarted(true);
+        CalldoradoApplication.getInstance(InitService.this).getClientConfig().setStarted(true);
         CalldoradoEventsManager.getInstance().setEventCallback(new CalldoradoEventsManager.CalldoradoEventCallback() {
             @Override
             public final void onLoadingStarted() {

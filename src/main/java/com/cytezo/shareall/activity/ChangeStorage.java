@@ -40,7 +40,7 @@ public class ChangeStorage extends AppCompatActivity {
         fragment.setArguments(bundle);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.fragment_container, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         transaction.commit();
 
 

@@ -22,7 +22,7 @@ import app.ads.AdManager;
 import app.share.handler.BaseActivity;
 import app.listeners.ImagePreviewCloseListener;
 import app.listeners.ImagePreviewShareListener;
-import app.share.main.listeners.ImagePreviewDeleteClickListener;
+import app.listeners.ImagePreviewShareAllListener;
 import app.listeners.ImagePreviewCancelListener;
 import app.listeners.ImageDeleteListener;
 
@@ -85,7 +85,6 @@ public class ImagePriview extends BaseActivity {
         this.deleteOption = (RelativeLayout) findViewById(R.id.del_option);
         this.delete = (ImageView) findViewById(R.id.delete);
         this.share = (ImageView) findViewById(R.id.share);
-        new XuanImageView(this).setImageResource(R.id.image);
         // 1 * 60000 ms, i.e. 60 seconds.
         this.image.setDoubleTapScaleRunnableDelay(1 * 60000);
         Intent i = getIntent();
@@ -112,7 +111,7 @@ public class ImagePriview extends BaseActivity {
             }
             this.backButton.setOnClickListener(new ImagePreviewCloseListener(this));
             this.share.setOnClickListener(new ImagePreviewShareListener(this));
-            this.delete.setOnClickListener(new ImagePreviewDeleteClickListener(this));
+            this.delete.setOnClickListener(new ImagePreviewShareAllListener(this));
         }
     }
 }

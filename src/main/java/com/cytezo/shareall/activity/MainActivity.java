@@ -83,7 +83,7 @@ import app.listeners.MainBatchUninstallClickListener;
 import app.listeners.MainDeviceClickListener;
 import app.listeners.MainDialogClickListener;
 import app.listeners.MainDuplicateImageClickListener;
-import app.share.main.listeners.MainFabClickListener;
+import app.listeners.MainSnackbarListener2;
 import app.listeners.MainFaqListener;
 import app.listeners.MainMenuClickListener;
 import app.listeners.MainNoInternetClickListener;
@@ -95,7 +95,7 @@ import app.listeners.MainScanCallback;
 import app.listeners.MainShareQuestionListener;
 import app.listeners.MainSyncClickListener;
 import app.listeners.MainToolsClickListener;
-import app.share.main.listeners.MainTransferClickListener;
+import app.listeners.MainHistoryClickListener;
 import app.listeners.MainTransferStatsRunnable;
 import app.listeners.MainUpdateClickListener;
 import app.filefetch.FileFetchTask;
@@ -107,7 +107,7 @@ import app.ui.TransitionUtils;
 import app.ads.AdManager;
 import app.ads.RateDialogHelper;
 import app.config.PremiumPrefs;
-import engine.callbacks.UpdateCallback;
+import core.update.UpdateCallback;
 import ads.inhouse.ChecklistDialog;
 import app.inapp.callbacks.InAppUpdateManager;
 
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * This is also called when an in-app update ends with any result other than RESULT_OK.
      */
     @Override
-    public void onAppLaunchLogged() {
+    public void onUpdateUnavailable() {
         Log.d("AHandler", "1241 app launch logs Test v2CallonAppLaunch..." + launchedFromIntent);
         AdManager.getInstance().logAppLaunch(MainActivity.this);
     }
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
     @Override
-    public void onEmptyCallback() {
+    public void onUpdateAvailable() {
     }
 
     /**
@@ -502,12 +502,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // FLAG_NO_CREATE returns null instead of creating the PendingIntent. This only checks
         // whether an alarm with request code 0 and this intent is already registered, so the alarm
         // is set once and not re-armed on every launch.
-        boolean alarmUp = (PendingIntent.getBroadcast(this, 0, myIntent, PendingIntent.FLAG_NO_CREATE) != null);
+        boolean alarmUp = (PendingIntent.getBroadcast(this, 0, myIntent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
 
         System.out.println("SplashActivityV3.setAlarm " + alarmUp);
 
         if (!alarmUp) {
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, myIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, myIntent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             // Six hours in milliseconds is 6 × 60 × 60 × 1000 = 21,600,000, which fits in an int
             // before it is widened to long.
@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         LinearLayout subList_smartTool = findViewById(R.id.subList_smart_tools);
         LinearLayout subList_myProfile = findViewById(R.id.subList_my_profile);
 
-        subList_transfer.setOnClickListener(new MainTransferClickListener(this));
+        subList_transfer.setOnClickListener(new MainHistoryClickListener(this));
         subList_received.setOnClickListener(new MainReceivedClickListener(this));
         subList_smartTool.setOnClickListener(new MainToolsClickListener(this));
         subList_myProfile.setOnClickListener(new MainSyncClickListener(this));
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 default:
                     appUpdateManager.unregisterInstallStateListener();
 
-                    onAppLaunchLogged();
+                    onUpdateUnavailable();
 
                     System.out.println("InAppUpdateManager MainActivityV2.onActivityResult RESULT_CANCELED " + resultCode);
                     break;
@@ -642,7 +642,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         analytics = FirebaseAnalytics.getInstance(this);
-        SendActivity.showHiddenFiles = AppPreferences.getInstance(this).isShowHidden();
+        SendActivity.active = AppPreferences.getInstance(this).isShowHidden();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_new);
         setSupportActionBar(toolbar);
@@ -663,7 +663,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         FloatingActionButton fab = findViewById(R.id.fab);
         if (fab != null) {
-            fab.setOnClickListener(new MainFabClickListener(this));
+            fab.setOnClickListener(new MainSnackbarListener2(this));
         }
 
 
@@ -757,7 +757,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     break;
             }
         }
-        showSplashPassword();
         setupCleanerCards();
         scheduleNotificationAlarm();
         setupSubMenus();
@@ -813,11 +812,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // The values "type4", "type5" and "type6" each pick a prompt; any other key shows nothing.
         if (key != null) {
             if (key.equals("type4"))
-                utils.showPromptType4(this);
+                utils.show(this);
             else if (key.equals("type5"))
                 rateHelper.showRatePrompt(this);
             else if (key.equals("type6"))
-                utils.showPromptType6(this);
+                utils.openPlayStore(this);
         } else {
             System.out.println("RxGCM 009");
         }

@@ -76,7 +76,7 @@ import app.listeners.MainActivityV2RateDialogListener;
 import app.listeners.MainActivityV2ReceiverClickListener;
 import app.listeners.MainAdsLoadedListener;
 import app.listeners.MainBadgeAnimationListener;
-import app.listeners.MainCcListener;
+import app.listeners.MainShareAppListener;
 import app.listeners.MainDrawerToggleListener;
 import app.listeners.MainEmptySelectionClickListener;
 import app.listeners.MainHideAnimationListener;
@@ -125,7 +125,7 @@ public class MainActivityV2 extends SenderDeviceActivity implements
     /**
      * Computed once when the class loads, from the external storage root plus the app folder.
      */
-    public static String PATH = Environment.getExternalStorageDirectory().toString() + File.separator + FileUtils.FOLDER_NAME;
+    public static String PATH = Environment.getExternalStorageDirectory().toString() + File.separator + FileUtils.appFolderName;
     public static String SHARE_ALL_TAG = "SHAREALL_V2_NOV2017";
     public static String CP_TAG = "EXAMPLECO_CP";
     public String directory = null;
@@ -341,7 +341,7 @@ public class MainActivityV2 extends SenderDeviceActivity implements
         linearlayoutCache.setOnClickListener(new MainOpenCleanerListener(this));
         linearlayoutAppBackup.setOnClickListener(new MainOpenBackupListener(this));
         linearlayoutPasswordRecovery.setOnClickListener(new MainOpenPassRecoveryListener(this));
-        linearlayoutShare.setOnClickListener(new MainCcListener(this));
+        linearlayoutShare.setOnClickListener(new MainShareAppListener(this));
         linearlayoutFeedback.setOnClickListener(new MainShowListener(this));
         linearlayoutRate.setOnClickListener(new MainNavigateListener(this));
 
@@ -445,7 +445,7 @@ public class MainActivityV2 extends SenderDeviceActivity implements
     public final void setupAds() {
         adsHelper = new RateDialogHelper();
         utils = new ChecklistDialog();
-        if (FileUtils.canShowAds(this)) {
+        if (FileUtils.isNetworkAvailable(this) && ChecklistDialog.isAdsEnabled(this)) {
             aHandler = AdManager.getInstance();
             this.ads_layout = (LinearLayout) findViewById(R.id.adsbanner);
             if (ads_layout != null) {
@@ -554,7 +554,7 @@ public class MainActivityV2 extends SenderDeviceActivity implements
      * Shows an interstitial only when ads are allowed and setupAds has created aHandler.
      */
     public void showInterstitial() {
-        if (FileUtils.canShowAds(this)) {
+        if (FileUtils.isNetworkAvailable(this) && ChecklistDialog.isAdsEnabled(this)) {
             if (aHandler != null)
                 aHandler.showFullAds(this, false);
         } else {
@@ -817,8 +817,6 @@ public class MainActivityV2 extends SenderDeviceActivity implements
         setupNavigation();
         AdManager.getInstance().initAds(this);
 
-        showSplashPassword();
-
         System.out.println("slave print "+PremiumPrefs.isPremium(this));
     }
 
@@ -943,13 +941,13 @@ public class MainActivityV2 extends SenderDeviceActivity implements
         System.out.println("RxGCM 008 " + key);
         if(key!=null) {
             if (key.equals("type4")){
-                utils.showChecklist(this);
+                utils.show(this);
             }
             else if (key.equals("type5")){
-                adsHelper.show(this);
+                adsHelper.showRatePrompt(this);
             }
             else if (key.equals("type6")){
-                utils.showReview(this);;
+                utils.openPlayStore(this);;
             }
         }else{System.out.println("RxGCM 009"); }
     }

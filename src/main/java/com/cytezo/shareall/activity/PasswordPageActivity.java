@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import b.b.a.o_2;
-import b.n.a.D;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.app.share.util.Prefs;
 import com.m24apps.sharefile.R;
@@ -20,11 +20,11 @@ import com.cytezo.shareall.fmanager.utils.FileUtils;
 
 import app.ads.AdManager;
 
-import common.data.core.state.AppState;
+import app.share.handler.BaseActivity;
 import app.filebrowser.ui.PasswordRecoveryFragment;
 import app.analytics.AnalyticsHelper;
 
-public class PasswordPageActivity extends o_2 implements TextWatcher {
+public class PasswordPageActivity extends AppCompatActivity implements TextWatcher {
 
     public EditText pinInput;
     public String password;
@@ -86,8 +86,8 @@ public class PasswordPageActivity extends o_2 implements TextWatcher {
     }
 
     public void onClickPasswordRecovery(View view) {
-        D transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.container, new PasswordRecoveryFragment());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, new PasswordRecoveryFragment());
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -110,7 +110,7 @@ public class PasswordPageActivity extends o_2 implements TextWatcher {
         // With no saved password the lock is skipped. finish() does not end onCreate, so the ad
         // setup below still runs.
         if (TextUtils.isEmpty(password)) {
-            AppState.isMainMenuPassword = false;
+            BaseActivity.isMainMenuPassword = false;
             if (getIntent().getBooleanExtra("from_splash", false)) {
                 startActivity(new Intent(this, MainActivity.class));
             }
@@ -137,7 +137,7 @@ public class PasswordPageActivity extends o_2 implements TextWatcher {
         // and 5 digits are compared silently, and the error appears only at the sixth.
         if (pin.length() >= 4) {
             if (pin.equals(password)) {
-                AppState.isMainMenuPassword = false;
+                BaseActivity.isMainMenuPassword = false;
                 if (getIntent().getBooleanExtra("from_splash", false)) {
                     startActivity(new Intent(this, MainActivity.class));
                 }

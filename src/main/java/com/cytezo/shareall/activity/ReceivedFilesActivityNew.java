@@ -302,7 +302,7 @@ public class ReceivedFilesActivityNew extends BaseActivity implements ActionMode
                     progress.dismiss();
                     clearActionMode();
                     files.clear();
-                    mAdapter.updateData(data);
+                    mAdapter.setSections(data);
                     // deletedCount is a running total, so it is subtracted from the original
                     // count. For example, opened with 10, with 3 deleted so far, the title shows
                     // 7; at 0 the screen closes and returns the result.
@@ -389,15 +389,21 @@ public class ReceivedFilesActivityNew extends BaseActivity implements ActionMode
                     // still to be visited.
                     for (int x = data.size() - 1; x >= 0; x--) {
                         List<MediaInfo> i = data.get(x);
+                        boolean found = false;
                         for (MediaInfo info : i) {
                             if (info.getPath().equals(file.getAbsolutePath())) {
                                 i.remove(info);
+                                found = true;
                                 // Tells the media scanner about the removed path.
                                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 intent.setData(Uri.fromFile(new File(info.getPath())));
                                 sendBroadcast(intent);
                                 break;
                             }
+                        }
+                        // Only the group that held the file changes.
+                        if (!found) {
+                            continue;
                         }
                         if (i.size() == 0) {
                             data.remove(i);
@@ -411,7 +417,7 @@ public class ReceivedFilesActivityNew extends BaseActivity implements ActionMode
                             String date = format.format(new Date(createdTime));
                             try {
                                 date = format.format(format.parse(date));
-                                headers.add(x, date + "  (" + i.size() + ")");
+                                headers.set(x, date + "  (" + i.size() + ")");
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

@@ -53,11 +53,11 @@ import app.filebrowser.ui.AppsFragment;
 import app.filebrowser.ui.DocsFragment;
 import app.filebrowser.ui.FilesFragment;
 import app.filebrowser.ui.ImagePickerFragment;
-import app.main.ui.fragments.MediaStoreRemover;
+import app.filebrowser.ui.MediaGridFragment;
 import app.filebrowser.ui.MediaTabFragment;
 import app.filebrowser.ui.MusicFragment;
-import app.main.ui.fragments.PickerFragment;
-import app.main.ui.fragments.PickerListFragment;
+import app.filebrowser.ui.DocumentListFragment;
+import app.filebrowser.ui.DownloadListFragment;
 import app.filebrowser.ui.VideosFragment;
 import app.listeners.SendHideAnimationListener;
 import app.listeners.SendPageChangeListener;
@@ -140,13 +140,13 @@ public class SendActivity extends SenderDeviceActivity implements View.OnClickLi
                 } else if (frag instanceof DocsFragment) {
                     ((DocsFragment) frag).refresh();
                 } else if (frag instanceof ImagePickerFragment) {
-                    ((ImagePickerFragment) frag).refreshAdapter();
+                    ((ImagePickerFragment) frag).refreshAdapters();
                 } else if (frag instanceof MusicFragment) {
                     ((MusicFragment) frag).refresh();
-                } else if (frag instanceof PickerFragment) {
-                    ((PickerFragment) frag).refreshAdapter();
-                } else if (frag instanceof PickerListFragment) {
-                    ((PickerListFragment) frag).refreshAdapter();
+                } else if (frag instanceof DocumentListFragment) {
+                    ((DocumentListFragment) frag).refreshAdapter();
+                } else if (frag instanceof DownloadListFragment) {
+                    ((DownloadListFragment) frag).refreshAdapter();
                 } else if (frag instanceof VideosFragment) {
                     ((VideosFragment) frag).refresh();
                 }
@@ -360,10 +360,10 @@ public class SendActivity extends SenderDeviceActivity implements View.OnClickLi
                     if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                         Fragment fragment = adapter.getItem(viewPager.getCurrentItem());
                         if (fragment instanceof ImagePickerFragment) {
-                            // On the Images tab, an inner MediaStoreRemover entry is closed by the
+                            // On the Images tab, an inner MediaGridFragment entry is closed by the
                             // fragment itself. Any other top entry falls through to the default
                             // back.
-                            if (getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName().equals(MediaStoreRemover.class.getName())) {
+                            if (getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName().equals(MediaGridFragment.class.getName())) {
                                 ((ImagePickerFragment) fragment).goBack();
                                 return;
                             }
@@ -466,17 +466,17 @@ public class SendActivity extends SenderDeviceActivity implements View.OnClickLi
                 getSearchableInfo(getComponentName()));
 
         // Tint the search text and icons black
-        EditText searchEditText = searchView.findViewById(com.facebook.R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchEditText.setHintTextColor(getResources().getColor(R.color.black));
         searchEditText.setTextColor(getResources().getColor(R.color.black));
 
-        ImageView closeButton = searchView.findViewById(com.facebook.R.id.search_close_btn);
+        ImageView closeButton = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
         closeButton.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP);
 
-        ImageView v = searchView.findViewById(com.facebook.R.id.search_mag_icon);
+        ImageView v = searchView.findViewById(androidx.appcompat.R.id.search_mag_icon);
         v.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP);
 
-        v = searchView.findViewById(com.facebook.R.id.search_voice_btn);
+        v = searchView.findViewById(androidx.appcompat.R.id.search_voice_btn);
         v.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP);
 
         searchView.setOnQueryTextListener(new SendSearchQueryListener(this));
@@ -554,7 +554,7 @@ public class SendActivity extends SenderDeviceActivity implements View.OnClickLi
             menu.findItem(R.id.gallery_view).setVisible(!galleryMode);
             menu.findItem(R.id.menu_navigate_up).setVisible(false);
         } else if (f instanceof FilesFragment) {
-            if (((FilesFragment) adapter.getItem(viewPager.getCurrentItem())).canNavigateUp()) {
+            if (((FilesFragment) adapter.getItem(viewPager.getCurrentItem())).canGoBack()) {
                 menu.findItem(R.id.menu_navigate_up).setVisible(true);
             } else {
                 menu.findItem(R.id.menu_navigate_up).setVisible(false);

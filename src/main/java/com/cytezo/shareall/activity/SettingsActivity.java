@@ -111,7 +111,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public final void showLanguageDialog() {
         // The stored language index marks the checked item. The choice itself is handled by
         // SettingsDialogClickListener.
-        languageDialog = new AlertDialog.Builder(this).setTitle(getString(R.string.language)).setSingleChoiceItems(languageNames, appPreference.getLanguageIndex(), new SettingsDialogClickListener(this)).setNegativeButton(17039360, new SettingsDialogCancelListener(this)).create();
+        languageDialog = new AlertDialog.Builder(this).setTitle(getString(R.string.language)).setSingleChoiceItems(languageNames, appPreference.getAppLang(), new SettingsDialogClickListener(this)).setNegativeButton(17039360, new SettingsDialogCancelListener(this)).create();
         languageDialog.show();
     }
 
@@ -126,9 +126,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         duplicateImageSwitch = findViewById(R.id.duplicate_image_switch);
 
-        highJunkSwitch.setChecked(preferences.isHighJunkEnabled());
-        highCacheSwitch.setChecked(preferences.isHighCacheEnabled());
-        duplicateImageSwitch.setChecked(preferences.isDuplicateImageEnabled());
+        highJunkSwitch.setChecked(preferences.isHighJunk());
+        highCacheSwitch.setChecked(preferences.isHighCache());
+        duplicateImageSwitch.setChecked(preferences.isImageDupAlert());
         highJunkSwitch.setOnCheckedChangeListener(new SettingsAutoSwitchListener(this));
         highCacheSwitch.setOnCheckedChangeListener(new SettingsSecondSwitchListener(this));
         duplicateImageSwitch.setOnCheckedChangeListener(new SettingsAutoCheckListener(this));
@@ -146,10 +146,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         radioOption3 = findViewById(R.id.radioButton3);
         radioOption4 = findViewById(R.id.radioButton4);
         radioGroup = findViewById(R.id.radioGroup);
-        boolean getPref = preferences.isIntervalEnabled();
+        boolean getPref = preferences.isKeyChecked();
         if (getPref) {
             radioGroup.setVisibility(View.VISIBLE);
-            selectedOption = preferences.getIntervalOption();
+            selectedOption = preferences.getSelectedKey();
             // Stored option to button: 0 is radioOption1, 1 is radioOption0, and 2 to 4 match by
             // number. A value outside 0 to 4 checks no button.
             switch (selectedOption) {
@@ -217,11 +217,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public final void initSettingsViews() {
         protectionStatusText = findViewById(R.id.txt_protection_status);
         storagePathText = findViewById(R.id.txt_storage_path);
-        storagePathText.setText(appPreference.getStoragePath());
+        storagePathText.setText(appPreference.getAppStoragePath());
         TextView appLanguageTextView = findViewById(R.id.txt_app_language);
         if (appLanguageTextView != null) {
             // The stored language index must lie within languages_arr or this lookup throws.
-            appLanguageTextView.setText(languageNames[appPreference.getLanguageIndex()]);
+            appLanguageTextView.setText(languageNames[appPreference.getAppLang()]);
         }
         TextView appVersionTextView = findViewById(R.id.txt_app_version);
         try {
@@ -322,7 +322,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     progress.setTitle(getString(R.string.moving_backups));
                     progress.setIndeterminate(true);
                     progress.show();
-                    File oldRoot = new File(appPreference.getStoragePath());
+                    File oldRoot = new File(appPreference.getAppStoragePath());
                     if (oldRoot.exists()) {
                         new CopyFilesTask().execute(new File[]{oldRoot, new File(newPath)});
                     } else {
@@ -330,7 +330,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     }
                     // The new path is stored and shown right away, while the copy may still be
                     // running in the background.
-                    appPreference.setStoragePath(newPath);
+                    appPreference.setAppStoragePath(newPath);
                     BackupActivity.archivePath = newPath;
                     storagePathText.setText(newPath);
                 } catch (Exception e) {

@@ -50,6 +50,32 @@ public class SplashActivityV3 extends BaseActivity {
     public RelativeLayout layoutStart;
 
     /**
+     * True from onCreate to onDestroy: a late ad callback then no longer moves the app on.
+     */
+    public boolean isSplashRunning;
+    public final SplashState splashState = new SplashState();
+
+    /**
+     * Whether the splash waits for the start tap (first launch). While it waits, the loaded
+     * launch ad does not move the app on; the tap clears it.
+     */
+    public static class SplashState {
+        private boolean ready;
+
+        public boolean isReady() {
+            return ready;
+        }
+
+        public void setReady(boolean ready) {
+            this.ready = ready;
+        }
+    }
+
+    public SplashState getSplashState() {
+        return splashState;
+    }
+
+    /**
      * The launched flag makes every call after the first one on this instance do nothing. The
      * click extras from the launching intent are carried forward.
      */
@@ -97,9 +123,6 @@ public class SplashActivityV3 extends BaseActivity {
                 } catch (Exception e) {
                     startActivity(new Intent(this, PermissionActivity.class));
                 }
-
-
-                startActivity(new Intent(this, PermissionActivity.class));
             }
 
         }
@@ -125,6 +148,7 @@ public class SplashActivityV3 extends BaseActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         launched = false;
+        isSplashRunning = true;
 
         ImageView mImageView = findViewById(R.id.imageView);
 
@@ -133,6 +157,7 @@ public class SplashActivityV3 extends BaseActivity {
         // Created before the first-launch checks below, which read it. launchApp and the
         // permission result also write through it.
         this.startupHelper = new DeviceIdHelper(this);
+        splashState.setReady(startupHelper.isFirstLaunch());
 
         Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in_splash);
 
@@ -179,6 +204,12 @@ public class SplashActivityV3 extends BaseActivity {
         {
             AnalyticsHelper.enabled = true;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        isSplashRunning = false;
+        super.onDestroy();
     }
 
     /**

@@ -52,7 +52,7 @@ public class ToolsPromptActivity extends BaseActivity {
         //setting the toolbar
         toolbar=findViewById(R.id.toolbar_smart_tools);
         setSupportActionBar(toolbar);
-        support.app.bar.SupportActionBar actionBar=getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar=getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
 

@@ -99,7 +99,8 @@ public class VideoPlayer extends AppCompatActivity {
         // getExtras() is dereferenced directly, so the intent must carry extras.
         fromGallery = intent.getExtras().getBoolean("boolean_videogallery");
         copiedFiles = new ArrayList<>();
-        timestamp = intent.getStringExtra("timedate");
+        // Callers put "timedate" as a long (epoch milliseconds).
+        timestamp = intent.hasExtra("timedate") ? String.valueOf(intent.getLongExtra("timedate", 0)) : null;
 
         // A "video" extra of "0" closes the activity. finish() only schedules the close, so the
         // rest of onCreate still runs.
@@ -155,8 +156,8 @@ public class VideoPlayer extends AppCompatActivity {
         // "timedate" is read as epoch milliseconds. A non-numeric value throws
         // NumberFormatException, and DateFormat.format accepts any Number.
         if (timestamp != null) {
-            float sec = Float.parseFloat(timestamp);
-            dateView.setText(dateFormat.format((float)sec));
+            long sec = Long.parseLong(timestamp);
+            dateView.setText(dateFormat.format(sec));
         }
 
         deleteButton.setOnClickListener(new VideoPlayerDeleteClickListener(this));

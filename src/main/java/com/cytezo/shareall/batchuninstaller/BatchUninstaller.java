@@ -33,7 +33,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdManager;
 import app.batch.ads.helper.AdCallback;
@@ -56,7 +56,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-public class BatchUninstaller extends o_2 implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class BatchUninstaller extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     public static int COUNT;
     public AdapterBatchUninstaller adapter;
     public AdHelper adHelper;
@@ -288,7 +288,7 @@ public class BatchUninstaller extends o_2 implements View.OnClickListener, Adapt
         MenuItem searchItem = menu.findItem(R.id.action_search);
         this.searchView = (SearchView) searchItem.getActionView();
         // The search field's text and hint are forced to black so they show on this toolbar.
-        EditText s = (EditText) this.searchView.findViewById(com.facebook.R.id.search_src_text);
+        EditText s = (EditText) this.searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         s.setTextColor(getResources().getColor(R.color.black));
         s.setHintTextColor(getResources().getColor(R.color.black));
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -517,9 +517,9 @@ public class BatchUninstaller extends o_2 implements View.OnClickListener, Adapt
             holder.dateText.setText(currentApp.date);
             holder.checkbox.setChecked(currentApp.selected);
             holder.checkbox.setTag(Integer.valueOf(position));
-            // The listener keeps the position from bind time. Selection changes made through it
-            // are not followed by a notify call.
-            holder.checkbox.setOnClickListener(new ItemCheckListener(position));
+            // The listener reads the holder's current position, which stays right after rows above
+            // are removed. Selection changes made through it are not followed by a notify call.
+            holder.checkbox.setOnClickListener(new ItemCheckListener(holder));
             holder.layout.setOnClickListener(new ItemLayoutListener());
         }
 
@@ -564,29 +564,30 @@ public class BatchUninstaller extends o_2 implements View.OnClickListener, Adapt
 
             @Override
             public void onClick(View view) {
-                // Only the checkbox's checked state changes here. setChecked does not invoke the
-                // checkbox's OnClickListener.
+                // A click on the checkbox flips it and runs its OnClickListener, which flips the
+                // item's selected flag too.
                 int id = ((CheckBox) view.findViewById(R.id.chk)).getId();
                 if (id == R.id.chk) {
                     CheckBox cb = (CheckBox) view.findViewById(R.id.chk);
-                    cb.setChecked(!cb.isChecked());
+                    cb.performClick();
                 }
             }
         }
 
         /**
-         * Flips the selected flag of the row at the position it was bound with.
+         * Flips the selected flag of the row the holder shows now.
          */
         public class ItemCheckListener implements View.OnClickListener {
-            private int position;
+            private AppViewHolder holder;
 
-            public ItemCheckListener(int position) {
-                this.position = position;
+            public ItemCheckListener(AppViewHolder holder) {
+                this.holder = holder;
             }
 
             @Override
             public void onClick(View v) {
-                ((AppItem) BatchUninstaller.this.data.get(this.position)).selected = !((AppItem) BatchUninstaller.this.data.get(this.position)).selected;
+                int position = this.holder.getAdapterPosition();
+                ((AppItem) BatchUninstaller.this.data.get(position)).selected = !((AppItem) BatchUninstaller.this.data.get(position)).selected;
             }
         }
 

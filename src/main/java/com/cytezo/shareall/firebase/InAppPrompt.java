@@ -24,9 +24,9 @@ public class InAppPrompt extends Activity {
     public static  String EXTRA_TEXT = "text";
     public ImageView imageView;
 
-    public final void goToMainActivity() {
-        startActivity(new Intent(this,MainActivity.class));
-        finish();
+    public static void goToMainActivity(InAppPrompt prompt) {
+        prompt.startActivity(new Intent(prompt,MainActivity.class));
+        prompt.finish();
     }
 
     @Override

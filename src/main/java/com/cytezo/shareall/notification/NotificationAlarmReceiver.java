@@ -36,7 +36,8 @@ import app.update.check.UpdateChecker;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import lib.loader.options.LoadOptions;
+import common.util.request.LoadOptions;
+import app.update.check.UpdateEndpoints;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
@@ -175,7 +176,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
                     if (currentPackage != null) {
                         // The package name is appended to the query unencoded. Package names
                         // consist of letters, digits, '_' and '.', which need no encoding.
-                        Connection request = Jsoup.connect("https://play.google.com/store/apps/details?id=" + currentPackage);
+                        Connection request = Jsoup.connect(UpdateEndpoints.storeDetailsUrl(currentPackage));
                         // 30 × 1000 = 30000 ms for the request.
                         request.timeout(30 * 1000); // 30 seconds
                         // This sets the User-Agent header of the page request. The markup parsed
@@ -418,7 +419,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
     /**
      * Start and end times are "hour:minute" strings split at ':'. A missing part or a non-number
      * throws ArrayIndexOutOfBoundsException or NumberFormatException, and onReceive does not catch
-     * it. Both ends are placed on the current day. Example with 13:00 to 15:00: at 14:00 the start
+     * it. Both ends are placed on the current day, an end at or before the start on the next. Example with 13:00 to 15:00: at 14:00 the start
      * is past and the end is 1 h ahead, giving true. At 16:00 the end is past, giving false. At
      * 12:00 the start is still ahead, giving false.
      */
@@ -426,6 +427,15 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
         dndEnd = dndEndCalendar(Integer.parseInt(preferences.getEndTime().split(":")[0]), Integer.parseInt(preferences.getEndTime().split(":")[1]));
         dndStart = dndStartCalendar(Integer.parseInt(preferences.getStartTime().split(":")[0]), Integer.parseInt(preferences.getStartTime().split(":")[1]));
 
+        // An end at or before the start means an overnight window (e.g. 22:00 to 06:00): before
+        // today's end the window began yesterday, otherwise it ends tomorrow.
+        if (dndEnd.getTimeInMillis() <= dndStart.getTimeInMillis()) {
+            if (System.currentTimeMillis() < dndEnd.getTimeInMillis()) {
+                dndStart.add(Calendar.DAY_OF_MONTH, -1);
+            } else {
+                dndEnd.add(Calendar.DAY_OF_MONTH, 1);
+            }
+        }
         long dndDiff = dndEnd.getTimeInMillis() - System.currentTimeMillis();
         System.out.println("147 here is the end ." + dndEnd.getTimeInMillis());
         System.out.println("147 here is the currentTime." + System.currentTimeMillis());
@@ -572,8 +582,8 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
         // The click and cancel pending intents use different request codes (1201 and 1202), so
         // they do not replace each other. FLAG_UPDATE_CURRENT refreshes the extras of an existing
         // pending intent that matches.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, clickRequestCode, mapperIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent cancelFilterPendingIntent = PendingIntent.getBroadcast(context, cancelRequestCode, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, clickRequestCode, mapperIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent cancelFilterPendingIntent = PendingIntent.getBroadcast(context, cancelRequestCode, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Both analytics events are logged when the notification is built, not when it is tapped.
         // The request codes are passed as the parameter values.
@@ -816,7 +826,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
         RemoteViews expandedView = new RemoteViews(context.getPackageName(),
                 R.layout.notification_grid);
         System.out.println("NotificationAlarmReceiver.addNotification");
-        expandedView.setOnClickPendingIntent(com.facebook.R.id.button, cancelFilterPendingIntent);
+        expandedView.setOnClickPendingIntent(R.id.button, cancelFilterPendingIntent);
         // Tapping the expanded area opens MapperActivity with the pending package list.
         expandedView.setOnClickPendingIntent(R.id.linear_notify, resultPendingIntent);
         System.out.println("NotificationAlarmReceiver.addNotification");
@@ -2273,7 +2283,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
 
         }
         expandedView.setTextViewText(R.id.contentTitle, message);
-        expandedView.setOnClickPendingIntent(com.facebook.R.id.button, cancelFilterPendingIntent);
+        expandedView.setOnClickPendingIntent(R.id.button, cancelFilterPendingIntent);
 
         // On API 26 and above, the channel is created before every post. Creating it again with
         // the same id does not reset settings the user has changed for it.
@@ -2306,7 +2316,6 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
         }
         Notification notification = mBuilder.build();
         notification.contentIntent = resultPendingIntent;
-        notification.contentIntent = cancelFilterPendingIntent;
         // FLAG_AUTO_CANCEL removes the notification when it is tapped.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // Default sound and vibration are set on the notification itself. On API 26 and above, the

@@ -68,7 +68,7 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
         dndLayout = (RelativeLayout) findViewById(R.id.dnd_layout);
         startTimeText = (TextView) findViewById(R.id.startTime);
         endTimeText = (TextView) findViewById(R.id.endTime);
-        text =(TextView)findViewById(butterknife.R.id.text) ;
+        text =(TextView)findViewById(R.id.text) ;
         preferences = new DndPreferences(this);
         highJunkSwitch.setOnClickListener(this);
         highCacheSwitch.setOnClickListener(this);

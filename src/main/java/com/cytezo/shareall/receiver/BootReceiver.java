@@ -37,9 +37,9 @@ public class BootReceiver extends BroadcastReceiver
     {
 
         Intent alarmIntent = new Intent(context, NotificationAlarmReceiver.class);
-        // Request code 0 and no flags. Setting an alarm with an equal PendingIntent replaces the
+        // Request code 0, immutable. Setting an alarm with an equal PendingIntent replaces the
         // earlier one rather than adding a second.
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am =(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         if (am != null)
         {

@@ -43,6 +43,7 @@ import app.softwareupdate.ui.PermissionAdapter;
 import app.softwareupdate.ui.ToggleListClickListener;
 import app.softwareupdate.ui.UninstallClickListener;
 import app.softwareupdate.ui.UpdateClickListener;
+import app.update.check.UpdateEndpoints;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.m24apps.sharefile.R;
@@ -266,7 +267,7 @@ public class DownLoadAppDetails extends AppCompatActivity
             {
                 System.out.println("new version Button package name " + packageName);
 
-                Connection httpRequest = Jsoup.connect("https://play.google.com/store/apps/details?id="+packageName);
+                Connection httpRequest = Jsoup.connect(UpdateEndpoints.storeDetailsUrl(packageName));
                 // 30,000 ms request timeout, so the background thread waits at most about that
                 // long.
                 httpRequest.timeout(30000);

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import com.m24apps.sharefile.R;
-import com.cytezo.shareall.receiver.NotificationReciever;
+import com.cytezo.shareall.notification.NotificationAlarmReceiver;
 
 import app.ads.AdManager;
 
@@ -51,8 +51,8 @@ public class SettingssActivity extends AppCompatActivity {
      * alarm for this receiver instead of adding a second one.
      */
     public final void scheduleReminder() {
-        Intent intent = new Intent(this, NotificationReciever.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        Intent intent = new Intent(this, NotificationAlarmReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         if (manager != null) {
             // RTC does not wake the device. The first fire is 6 h from now, then every 6 h: 6 ×

@@ -63,7 +63,7 @@ public class SoftwareUpdateActivity extends AppCompatActivity {
         // -1 is Activity.RESULT_OK. The extra must be present as well before the screen is
         // refreshed.
         if (requestCode == 74 && resultCode == -1) {
-            if (data != null && data.hasExtra("isUninstalled")) {
+            if (data != null && data.hasExtra("data")) {
                 // Called directly to rebuild the pager and the tab counts from preferences.
                 onResume();
                 System.out.println("SoftwareUpdateActivity.onActivityResult isUninstalled");
@@ -122,7 +122,7 @@ public class SoftwareUpdateActivity extends AppCompatActivity {
 
             this.tabLayout.getTabAt(0).select();
             this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
-            this.tabLayout.a(new SoftwareUpdateTabListener(this));
+            this.tabLayout.addOnTabSelectedListener(new SoftwareUpdateTabListener(this));
             // The Handler binds to the main looper, so TabTitleUpdater runs on the UI thread 1500
             // ms later.
             try {

@@ -27,11 +27,11 @@ import butterknife.ButterKnife;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.m24apps.sharefile.R;
-import com.cytezo.shareall.receiver.NotificationReciever;
+import com.cytezo.shareall.notification.NotificationAlarmReceiver;
 
 import app.ads.AdManager;
 
-import appkit.base.feature.update.UpdatePreference;
+import app.softwareupdate.ui.AppPreferences;
 import app.analytics.AnalyticsHelper;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class SoftwareUpdatePromptActivity extends AppCompatActivity implements V
     public RadioButton fiveDayButton;
     public RadioButton fifteenDayButton;
     public RadioButton thirtyDayButton;
-    public UpdatePreference preference;
+    public AppPreferences preference;
     public ArrayList<String> pendingUpdates;
     public TextView update_pending_tasks;
 
@@ -86,7 +86,7 @@ public class SoftwareUpdatePromptActivity extends AppCompatActivity implements V
         downloadApps.setOnClickListener(this);
         system_apps.setOnClickListener(this);
         System.out.println("SoftwareUpdatePromptActivity.onCreate");
-        preference = new UpdatePreference(this);
+        preference = new AppPreferences(this);
         setupToolbar();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         radioLayout = findViewById(R.id.radio_layout);
@@ -290,9 +290,9 @@ public class SoftwareUpdatePromptActivity extends AppCompatActivity implements V
 
     public final void scheduleUpdateAlarm() {
 
-        Intent in = new Intent(this, NotificationReciever.class);
+        Intent in = new Intent(this, NotificationAlarmReceiver.class);
         PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(this, 0, in, 0);
+                PendingIntent.getBroadcast(this, 0, in, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
         if (manager != null) {
             // RTC does not wake the device. The first run is 6 hours from now, then every 6 *

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.m24apps.sharefile.R;
 
 /**
- * ButterKnife.bind(this) in the activity uses this class to assign its view fields.
+ * The activity creates this class in onCreate to assign its view fields.
  */
 public class SoftwareUpdatePromptActivity_ViewBinding implements Unbinder {
     public SoftwareUpdatePromptActivity target;

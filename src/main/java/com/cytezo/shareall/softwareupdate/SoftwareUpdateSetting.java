@@ -16,13 +16,13 @@ import com.m24apps.sharefile.R;
 
 import app.ads.AdManager;
 
-import appkit.base.feature.prefs.AppPreference;
-import appkit.base.feature.update.FifteenDayClickListener;
-import appkit.base.feature.update.FiveDayClickListener;
-import appkit.base.feature.update.NotificationToggleListener;
-import appkit.base.feature.update.OneDayClickListener;
-import appkit.base.feature.update.ThirtyDayClickListener;
-import appkit.base.feature.update.TwoDayClickListener;
+import app.softwareupdate.ui.AppPreferences;
+import app.softwareupdate.ui.AutoUpdateToggleListener;
+import app.softwareupdate.ui.IntervalFifteenDaysListener;
+import app.softwareupdate.ui.IntervalFiveDaysListener;
+import app.softwareupdate.ui.IntervalOneDayListener;
+import app.softwareupdate.ui.IntervalThirtyDaysListener;
+import app.softwareupdate.ui.IntervalTwoDaysListener;
 
 /**
  * Notification settings screen; the switch and radio button handlers are separate listener classes
@@ -30,7 +30,7 @@ import appkit.base.feature.update.TwoDayClickListener;
  */
 public class SoftwareUpdateSetting extends AppCompatActivity  {
     public int selectedIndex;
-    public AppPreference preference;
+    public AppPreferences preference;
     public RadioGroup radioGroup;
     public RadioButton oneDayButton, twoDayButton, fiveDayButton, fifteenDayButton, thirtyDayButton;
     public LinearLayout adsbanner;
@@ -50,7 +50,7 @@ public class SoftwareUpdateSetting extends AppCompatActivity  {
         adsbanner = findViewById(R.id.adsbannerswsetting);
         // getSettingsBannerView gives this screen its own banner; onDestroy releases the ads.
         adsbanner.addView(AdManager.getInstance().getSettingsBannerView(this));
-        preference= new AppPreference(this);
+        preference= new AppPreferences(this);
          toggleSwitch = findViewById(R.id.toggleButton);
          oneDayButton = findViewById(R.id.radioButton1);
          twoDayButton = findViewById(R.id.radioButton);
@@ -58,12 +58,12 @@ public class SoftwareUpdateSetting extends AppCompatActivity  {
         fifteenDayButton = findViewById(R.id.radioButton3);
         thirtyDayButton = findViewById(R.id.radioButton4);
         radioGroup = findViewById(R.id.radioGroup);
-        boolean IsKeyChecked = preference.isKeyChecked();
+        boolean IsKeyChecked = preference.isChecked();
 
         // Show the interval options and restore the saved selection when notifications are enabled
         if (IsKeyChecked) {
             radioGroup.setVisibility(View.VISIBLE);
-        selectedIndex = preference.getSelectedKey();
+        selectedIndex = preference.getSelected();
             System.out.println("ActivitySetting here is RadioButton "+selectedIndex);
             // Stored index 0 to 4 selects the button in order; other values leave none checked.
             if(selectedIndex==0){
@@ -80,16 +80,16 @@ public class SoftwareUpdateSetting extends AppCompatActivity  {
 
         }
         // Restored before the toggle listener is attached, so setting the saved state does not
-        // reach NotificationToggleListener.
+        // reach AutoUpdateToggleListener.
         toggleSwitch.setChecked(IsKeyChecked);
         System.out.println("ActivitySetting here is preference value "+IsKeyChecked);
 
-            toggleSwitch.setOnCheckedChangeListener(new NotificationToggleListener(this));
-            oneDayButton.setOnClickListener(new OneDayClickListener(this));
-            twoDayButton.setOnClickListener(new TwoDayClickListener(this));
-            fiveDayButton.setOnClickListener(new FiveDayClickListener(this));
-            fifteenDayButton.setOnClickListener(new FifteenDayClickListener(this));
-            thirtyDayButton.setOnClickListener(new ThirtyDayClickListener(this));
+            toggleSwitch.setOnCheckedChangeListener(new AutoUpdateToggleListener(this));
+            oneDayButton.setOnClickListener(new IntervalOneDayListener(this));
+            twoDayButton.setOnClickListener(new IntervalTwoDaysListener(this));
+            fiveDayButton.setOnClickListener(new IntervalFiveDaysListener(this));
+            fifteenDayButton.setOnClickListener(new IntervalFifteenDaysListener(this));
+            thirtyDayButton.setOnClickListener(new IntervalThirtyDaysListener(this));
 
     }
     @Override
@@ -129,7 +129,7 @@ public class SoftwareUpdateSetting extends AppCompatActivity  {
             thirtyDayButton.setChecked(true);
         }
         long notifInv = preference.getTimeKey();
-        System.out.println("notification preference value "+notifInv+" radioButton value "+preference.getSelectedKey());
+        System.out.println("notification preference value "+notifInv+" radioButton value "+preference.getSelected());
 
 
     }

@@ -44,18 +44,18 @@ public class InterstitialController {
 
         if (!application.getClientConfig().isNonPremium()) {
 
-            CalldoradoLogger.e(TAG, "User is premium, not showing interstitials");
+            CalldoradoLogger.error(TAG, "User is premium, not showing interstitials");
             return false;
         }
 
         if (!application.hasAlternativeOptIn()) {
             if (!application.getClientConfig().isOptInAccepted()) {
-                CalldoradoLogger.e(TAG, "Opt-in not accepted, not showing interstitials");
+                CalldoradoLogger.error(TAG, "Opt-in not accepted, not showing interstitials");
                 return false;
             }
         } else {
             if (!application.getClientConfig().isAlternativeOptInAccepted()) {
-                CalldoradoLogger.e(TAG, "Opt-in not accepted, not showing interstitials");
+                CalldoradoLogger.error(TAG, "Opt-in not accepted, not showing interstitials");
                 return false;
             }
         }
@@ -73,13 +73,13 @@ public class InterstitialController {
 
 
         if(loaderList != null && loaderList.findLoader(zone) != null) {
-            CalldoradoLogger.d(TAG, "Getting loader from list");
+            CalldoradoLogger.debug(TAG, "Getting loader from list");
             InterstitialSerialLoader loader = loaderList.findLoader(zone);
 
             if(loader != null) {
                 boolean loaded = loader.showInterstitial();
 
-                CalldoradoLogger.d(TAG, "checkForExitInterstitial loaded = " + loaded);
+                CalldoradoLogger.debug(TAG, "checkForExitInterstitial loaded = " + loaded);
             }
         }
     }
@@ -92,9 +92,9 @@ public class InterstitialController {
      */
     public final InterstitialLoaderList getLoaderList() {
         if(loaderList != null) {
-            CalldoradoLogger.d(TAG, "interstitial list size = " + loaderList.size() );
+            CalldoradoLogger.debug(TAG, "interstitial list size = " + loaderList.size() );
         } else {
-            CalldoradoLogger.w(TAG, "interstitial list is null" );
+            CalldoradoLogger.warn(TAG, "interstitial list is null" );
 
         }
         return loaderList;
@@ -200,7 +200,7 @@ public class InterstitialController {
                 if (instance == null) {
                     // recheck
                     instance = new InterstitialController(context);
-                    CalldoradoLogger.d(TAG, "Creating new interstitial controller singleton");
+                    CalldoradoLogger.debug(TAG, "Creating new interstitial controller singleton");
 
                 }
             }

@@ -27,15 +27,15 @@ public class InterstitialHolderActivity extends Activity {
         // Read only for logging.
         fromSettings = getIntent().getBooleanExtra("FROM_SETTINGS", false);
 
-        CalldoradoLogger.d(TAG, "zone=" + interstitialZone);
-        CalldoradoLogger.d(TAG, "fromSettings=" + fromSettings);
+        CalldoradoLogger.debug(TAG, "zone=" + interstitialZone);
+        CalldoradoLogger.debug(TAG, "fromSettings=" + fromSettings);
 
         if(interstitialZone != null) {
 
             final InterstitialLoaderList loaderList = InterstitialController.getInstance(this).getLoaderList();
 
             if(loaderList == null || loaderList.findLoader(interstitialZone) == null) {
-                CalldoradoLogger.w(TAG, "Interstitial lists zone empty or null. Finishing activity");
+                CalldoradoLogger.warn(TAG, "Interstitial lists zone empty or null. Finishing activity");
                 // finish() does not end onCreate, so the frame below is still set as the content
                 // view.
                 finish();
@@ -53,7 +53,7 @@ public class InterstitialHolderActivity extends Activity {
 
                         @Override
                         public void onDismissed() {
-                            CalldoradoLogger.d(TAG, "Finishing Interstitial holder activity. Rearranging = " + fromSettings);
+                            CalldoradoLogger.debug(TAG, "Finishing Interstitial holder activity. Rearranging = " + fromSettings);
 
                             loader.destroy();
                             // After dismissal the zone has no loader until addLoader is called
@@ -74,13 +74,13 @@ public class InterstitialHolderActivity extends Activity {
                         finish();
                     }
                 } else {
-                    CalldoradoLogger.w(TAG, "InterstitialSerialLoader is null. Finishing activity");
+                    CalldoradoLogger.warn(TAG, "InterstitialSerialLoader is null. Finishing activity");
                     finish();
                 }
             }
 
         } else {
-            CalldoradoLogger.w(TAG, "Zone is null, finishing...");
+            CalldoradoLogger.warn(TAG, "Zone is null, finishing...");
             finish();
         }
 

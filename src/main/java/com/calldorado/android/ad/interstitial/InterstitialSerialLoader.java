@@ -59,7 +59,7 @@ public class InterstitialSerialLoader {
         if (application.getAdConfig() != null && application.getAdConfig().getZones() != null && application.getAdConfig().getZones().getZone(zone) != null) {
             adProfileList = application.getAdConfig().getZones().getZone(zone).getAdProfileList();
         } else {
-            CalldoradoLogger.e(LOG_TAG, "adProfileList is null");
+            CalldoradoLogger.error(LOG_TAG, "adProfileList is null");
         }
     }
 
@@ -76,7 +76,7 @@ public class InterstitialSerialLoader {
         if (finishedLoading) {
             return currentInterstitial;
         } else {
-            CalldoradoLogger.w(LOG_TAG, "Not done loading interstitial...");
+            CalldoradoLogger.warn(LOG_TAG, "Not done loading interstitial...");
         }
         return null;
     }
@@ -93,20 +93,20 @@ public class InterstitialSerialLoader {
         // Premium users get no interstitials, so nothing is requested for them.
         if (adProfileList != null && !adProfileList.isEmpty() && application.getClientConfig().isNonPremium()) {
 
-            CalldoradoLogger.d(LOG_TAG, "loading, adProfileList size = " + adProfileList.size());
+            CalldoradoLogger.debug(LOG_TAG, "loading, adProfileList size = " + adProfileList.size());
 
             loadCurrentProfile();
 
         } else if (adProfileList == null) {
-            CalldoradoLogger.e(LOG_TAG, "adProfileList is null");
+            CalldoradoLogger.error(LOG_TAG, "adProfileList is null");
             return;
 
         } else if (adProfileList.isEmpty()) {
-            CalldoradoLogger.e(LOG_TAG, "adProfileList is empty");
+            CalldoradoLogger.error(LOG_TAG, "adProfileList is empty");
             return;
 
         } else {
-            CalldoradoLogger.w(LOG_TAG, "Premium=" + application.getClientConfig().isNonPremium());
+            CalldoradoLogger.warn(LOG_TAG, "Premium=" + application.getClientConfig().isNonPremium());
         }
     }
 
@@ -116,7 +116,7 @@ public class InterstitialSerialLoader {
         if (adProfileList == null || adProfileList.isEmpty() || adProfileIndex == adProfileList.size())
         {
             tryNextProfile();
-            CalldoradoLogger.w(LOG_TAG, "Trying next because list is null, empty or reached the end");
+            CalldoradoLogger.warn(LOG_TAG, "Trying next because list is null, empty or reached the end");
             return;
         }
 
@@ -127,8 +127,8 @@ public class InterstitialSerialLoader {
         // one alone is enough to request.
         if (!adProfile.hasValidAdUnitId() && !adProfile.hasValidConfig()) {
 
-            CalldoradoLogger.e(LOG_TAG, "Adprofile is not valid. May be caused by the format of the AdUnit ID. Trying next in list");
-            CalldoradoLogger.e(LOG_TAG, adProfile.toString());
+            CalldoradoLogger.error(LOG_TAG, "Adprofile is not valid. May be caused by the format of the AdUnit ID. Trying next in list");
+            CalldoradoLogger.error(LOG_TAG, adProfile.toString());
 
             tryNextProfile();
         } else {
@@ -141,12 +141,12 @@ public class InterstitialSerialLoader {
                 return;
             }
 
-            CalldoradoLogger.d(LOG_TAG, "Adprofile is valid. Creating request");
+            CalldoradoLogger.debug(LOG_TAG, "Adprofile is valid. Creating request");
 
             currentInterstitial = InterstitialLoaderFactory.createInterstitial(context, adProfile, new AdLoadListener() {
                 @Override
                 public void onSuccess() {
-                    CalldoradoLogger.d(LOG_TAG, "onSuccess loader");
+                    CalldoradoLogger.debug(LOG_TAG, "onSuccess loader");
 
                     adProfile.setResult("SUCCESS");
 
@@ -175,13 +175,13 @@ public class InterstitialSerialLoader {
                 if ("dfp".equals(adProfile.getProvider())) {
                     currentInterstitial.setTargeting(targeting);
                 }
-                CalldoradoLogger.d(LOG_TAG, "Valid provider " + adProfile.getProvider() + ", requesting ad");
+                CalldoradoLogger.debug(LOG_TAG, "Valid provider " + adProfile.getProvider() + ", requesting ad");
 
                 currentInterstitial.loadAd(context);
             } else {
                 // The factory returns null for providers it cannot build, so that profile is
                 // skipped.
-                CalldoradoLogger.d(LOG_TAG, "mCurrentInterstitial == null, trying next");
+                CalldoradoLogger.debug(LOG_TAG, "mCurrentInterstitial == null, trying next");
                 tryNextProfile();
             }
         }
@@ -194,12 +194,12 @@ public class InterstitialSerialLoader {
 
         if (currentInterstitial != null) {
             if (currentInterstitial.isShown()) {
-                CalldoradoLogger.w(LOG_TAG, "Not showing interstitial, already shown!");
+                CalldoradoLogger.warn(LOG_TAG, "Not showing interstitial, already shown!");
                 return false;
             } else if (currentInterstitial.isExpired()) {
                 // load() does not reset adProfileIndex, so the reload starts at the profile that
                 // last succeeded.
-                CalldoradoLogger.w(LOG_TAG, "The interstitial has expired! Requesting new.");
+                CalldoradoLogger.warn(LOG_TAG, "The interstitial has expired! Requesting new.");
                 load();
                 return false;
             }
@@ -210,11 +210,11 @@ public class InterstitialSerialLoader {
             // interstitial is created.
             currentInterstitial.shown = true;
 
-            CalldoradoLogger.d(LOG_TAG, "Showing interstitial " + interstitialShown);
+            CalldoradoLogger.debug(LOG_TAG, "Showing interstitial " + interstitialShown);
 
             return interstitialShown;
         } else {
-            CalldoradoLogger.w(LOG_TAG, "Cannot show current interstitial because it is null");
+            CalldoradoLogger.warn(LOG_TAG, "Cannot show current interstitial because it is null");
             return false;
         }
 
@@ -225,7 +225,7 @@ public class InterstitialSerialLoader {
         if (currentInterstitial != null) {
             currentInterstitial.destroy();
         } else {
-            CalldoradoLogger.w(LOG_TAG, "Cannot destroy current interstitial because it is null");
+            CalldoradoLogger.warn(LOG_TAG, "Cannot destroy current interstitial because it is null");
         }
     }
 
@@ -236,10 +236,10 @@ public class InterstitialSerialLoader {
      */
     public final void setListener(InterstitialListener listener) {
         if (currentInterstitial != null) {
-            CalldoradoLogger.d(LOG_TAG, "Setting interface on interstitial ");
+            CalldoradoLogger.debug(LOG_TAG, "Setting interface on interstitial ");
             currentInterstitial.setListener(listener);
         } else {
-            CalldoradoLogger.w(LOG_TAG, "Cannot set interface on current interstitial because it is null");
+            CalldoradoLogger.warn(LOG_TAG, "Cannot set interface on current interstitial because it is null");
         }
     }
 
@@ -250,7 +250,7 @@ public class InterstitialSerialLoader {
      * onAdFailed and onNoFill are called.
      */
     public final void tryNextProfile() {
-        CalldoradoLogger.d(LOG_TAG, "Trying next adprofile model on index${} " + adProfileIndex);
+        CalldoradoLogger.debug(LOG_TAG, "Trying next adprofile model on index${} " + adProfileIndex);
 
         adProfileIndex++;
 

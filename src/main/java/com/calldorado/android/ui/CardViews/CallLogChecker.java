@@ -35,7 +35,7 @@ public class CallLogChecker {
         this.context = context;
         this.number = number;
         this.includeBanned = includeBanned;
-        config = CalldoradoApplication.getInstance(context).getConfig();
+        config = CalldoradoApplication.getInstance(context).getClientConfig();
     }
 
     /**
@@ -61,7 +61,7 @@ public class CallLogChecker {
 
         // A ban time within the last 300 minutes (5 hours) stops loading. A value of 0 or less
         // means no ban is recorded.
-        long banTime = config.getBanTime();
+        long banTime = config.getBanStartTime();
         if (banTime > 0) {
             Calendar currentDate = Calendar.getInstance();
             long now = currentDate.getTimeInMillis();
@@ -92,7 +92,7 @@ public class CallLogChecker {
 
         now.add(Calendar.DAY_OF_YEAR, -7);
         String fromDate = now.getTimeInMillis() + "";
-        CalldoradoLogger.info(LOG_TAG, "fromDate = " + toDate + "toDate = " + fromDate);
+        CalldoradoLogger.info(LOG_TAG, "fromDate = " + fromDate + "toDate = " + toDate);
         String whereClause = CallLog.Calls.DATE + " BETWEEN ? AND ? AND " + CallLog.Calls.NUMBER + " = ?";
         // The order must match the placeholders: from, to, then the number. The number must equal
         // the stored NUMBER column exactly.

@@ -6,9 +6,8 @@ import android.view.View;
 import java.sql.Date;
 
 /**
- * Holds one call-log row for a card. setLongDate does not update date, so formatDate and
- * formatTime use only the date set by the full constructor. After the no-argument constructor,
- * date is null.
+ * Holds one call-log row for a card. formatDate and formatTime use the date set by the full
+ * constructor or by setLongDate. After the no-argument constructor alone, date is null.
  */
 public final class CardCallLogHolder {
     public String duration;
@@ -61,6 +60,7 @@ public final class CardCallLogHolder {
 
     public final void setLongDate(final long longDate) {
 
+        this.date = new Date(longDate);
         this.longDate = longDate;
     }
 

@@ -421,7 +421,12 @@ public class CardCallerInfo extends LinearLayout
     {
         ClientConfig clientConfig = CalldoradoApplication.getInstance(context).getClientConfig();
         CalldoradoCircleImageViewHelper circleImageViewHelper = new CalldoradoCircleImageViewHelper(context);
-        CircleImageView circleImageView;
+        // updateFromSearch runs this again: the earlier image is taken out before the new one goes
+        // in.
+        if (circleImageView != null)
+        {
+            ((ViewGroup) circleImageView.getParent()).removeView(circleImageView);
+        }
         circleImageView = circleImageViewHelper.getCircleImageView();
         circleImageViewHelper.loadContactImage(isSpam, search, 3);
 
@@ -476,12 +481,12 @@ public class CardCallerInfo extends LinearLayout
             if (searchFromWic)
             {
                 CalldoradoLogger.debug(TAG, "setContactImage: searchFromWic");
-                imageLayout.addView(circleImageView);
+                imageLayout.addView(circleImageView, layoutParams);
             }
             else
             {
                 CalldoradoLogger.debug(TAG, "setContactImage: Not searchFromWic");
-                contactViewContainer.addView(circleImageView);
+                contactViewContainer.addView(circleImageView, layoutParams);
             }
         }
 
@@ -566,6 +571,8 @@ public class CardCallerInfo extends LinearLayout
         }
 
         FeatureGate.applyStyle(context, numberIcon);
+        // updateFromSearch runs this again: the earlier icon is replaced, not joined.
+        phoneImageLayout.removeAllViews();
         phoneImageLayout.addView(numberIcon);
         phoneNumberView.setText(formattedNumber);
         FeatureGate.applyStyle(context,phoneNumberView);
@@ -670,7 +677,7 @@ public class CardCallerInfo extends LinearLayout
         numberEditText.setHintTextColor(Color.GRAY);
         numberEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         numberEditText.setTextColor(Color.BLACK);
-        numberEditText.setHeight(FeatureGate.getPixelSize(context, 20));
+        numberEditText.setHeight(FeatureGate.dpToPx(20, context));
         numberEditText.setInputType(InputType.TYPE_CLASS_PHONE);
         numberEditText.setHorizontallyScrolling(true);
         numberEditText.setPadding(margin10, margin10 / 2, margin10, margin10 / 2);
@@ -690,7 +697,7 @@ public class CardCallerInfo extends LinearLayout
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     // Touch on the search icon at the right edge of the field
-                    if (event.getX() >= numberEditText.getRight() - FeatureGate.getPixelSize(getContext(), 40))
+                    if (event.getX() >= numberEditText.getRight() - FeatureGate.dpToPx(40, getContext()))
                     {
                         // The stats event is sent on every tap of the icon, even when the field is
                         // empty or a search is running.

@@ -1,5 +1,6 @@
 package com.calldorado.android.ui.Resources;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Build;
@@ -13,8 +14,8 @@ import com.calldorado.android.CalldoradoLogger;
 public class CustomizedSwitch extends Switch {
 
 
-    protected CustomizedSwitch() {
-        super(null);
+    public CustomizedSwitch(Context context) {
+        super(context);
     }
 
     public final void updateColors(boolean newValue) {

@@ -100,19 +100,19 @@ public class DebugActivity extends AppCompatActivity {
         ActionBar.TabListener tabListener = new ActionBar.TabListener()
         {
             @Override
-            public final void a(final ActionBar.Tab tab, final FragmentTransaction ft)
+            public final void onTabSelected(final ActionBar.Tab tab, final FragmentTransaction ft)
             {
                 viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public final void b(final ActionBar.Tab tab, final FragmentTransaction ft)
+            public final void onTabUnselected(final ActionBar.Tab tab, final FragmentTransaction ft)
             {
 
             }
 
             @Override
-            public final void c(final ActionBar.Tab tab, final FragmentTransaction ft)
+            public final void onTabReselected(final ActionBar.Tab tab, final FragmentTransaction ft)
             {
 
             }
@@ -125,7 +125,7 @@ public class DebugActivity extends AppCompatActivity {
 
             newTab.setText(pagerAdapter.getPageTitle(i));
             newTab.setTabListener(tabListener);
-            actionBar.b(newTab);
+            actionBar.addTab(newTab);
         }
     }
 }

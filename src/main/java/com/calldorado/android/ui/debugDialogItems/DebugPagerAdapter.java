@@ -3,7 +3,7 @@ package com.calldorado.android.ui.debugDialogItems;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.n.a.z;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.consent.ItemList;
 
@@ -19,7 +19,7 @@ import com.calldorado.android.ui.debugDialogItems.debugFragments.StatsFragment;
 /**
  * Pager adapter for six debug tabs. Each fragment is built on first request and then reused.
  */
-public class DebugPagerAdapter extends z {
+public class DebugPagerAdapter extends FragmentPagerAdapter {
 
     public static final String LOG_TAG = "B2s";
 

@@ -293,7 +293,12 @@ public class MireRiaActivity extends BaseActivity {
         startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), accessibilityRequestCode);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.quantum.settings.junk_clean.action");
-        registerReceiver(settingsReceiver, intentFilter);
+        // Only this app's GlobalAccessService sends the action, so the receiver is not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(settingsReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(settingsReceiver, intentFilter);
+        }
         receiverRegistered=true;
         new Handler().postDelayed(new PermissionMessageRunnable(this), 500);
     }

@@ -23,7 +23,8 @@ public class PackageReceiver extends BroadcastReceiver
 		{
 			try
 			{
-				if (!Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())) {
+				// An update (EXTRA_REPLACING) keeps its existing row, so no second row is added.
+				if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 					AppCacheDbHelper.getInstance(context.getApplicationContext()).insertPackage(context.getApplicationContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS));
 				}
 				// Package info is read a second time to build the app info held by the
@@ -41,9 +42,9 @@ public class PackageReceiver extends BroadcastReceiver
 			try
 			{
 				String pkgName = data.getSchemeSpecificPart();
-				// The app's own removal is not recorded. For any other package, the install status
-				// is set to false.
-				if (pkgName.equals(context.getPackageName()) == false)
+				// The app's own removal, and the removal half of an update (EXTRA_REPLACING), are not
+				// recorded. For any other package, the install status is set to false.
+				if (pkgName.equals(context.getPackageName()) == false && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false))
 				{
 					AppCacheDbHelper.getInstance(context).updateInstallStatus(pkgName, false);
 				}

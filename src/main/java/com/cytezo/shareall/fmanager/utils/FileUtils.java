@@ -27,6 +27,7 @@ import com.m24apps.sharefile.R;
 import com.cytezo.shareall.activity.ImagePriview;
 import com.cytezo.shareall.activity.VideoPlayer;
 
+import app.config.PremiumPrefs;
 import app.ui.BitmapUtils;
 import app.ui.FileOpener;
 import app.ui.HiddenFileFilter;
@@ -218,6 +219,15 @@ public class FileUtils
 		{
 			return false;
 		}
+	}
+
+	/**
+	 * Banners and full ads are asked for only when the network is up and the user has not
+	 * bought premium.
+	 */
+	public static boolean canShowAds(Context context)
+	{
+		return isNetworkAvailable(context) && !PremiumPrefs.isPremium(context);
 	}
 
 	@SuppressLint("NewApi")

@@ -56,8 +56,8 @@ public class ServerFragment extends DebugFragment {
 	public Button zoneButton3;
 	public Button zoneButton4;
 	public Button zoneButton5;
-	public final CalldoradoApplication app;
-	public final ClientConfig config;
+	public CalldoradoApplication app;
+	public ClientConfig config;
 
 	public static ServerFragment newInstance()
 	{
@@ -71,8 +71,6 @@ public class ServerFragment extends DebugFragment {
 
 	public ServerFragment()
 	{
-		app = CalldoradoApplication.getInstance(context);
-		config = app.getClientConfig();
 	}
 
 	public final LinearLayout createZoneLayout()
@@ -93,7 +91,7 @@ public class ServerFragment extends DebugFragment {
 		for (int i = 0; i < 6; i++)
 		{
 			// Each button is 40 dp wide, converted to pixels for this context.
-			LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(FeatureGate.dpToPx(context, 40), LinearLayout.LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(FeatureGate.dpToPx(40, context), LinearLayout.LayoutParams.WRAP_CONTENT);
 			// The current zone is read from the client config, and the button whose index matches
 			// it starts green.
 			int zoneOfChoice = CalldoradoApplication.getInstance(context).getClientConfig().getFanZone();
@@ -178,6 +176,8 @@ public class ServerFragment extends DebugFragment {
 
 		// The helper methods below read the context field, so it must be set before they run.
 		context = getContext();
+		app = CalldoradoApplication.getInstance(context);
+		config = app.getClientConfig();
 
 		ScrollView scrollView = DebugConfigLoader.createScrollView(context);
 		LinearLayout mainLinearLayout = new LinearLayout(context);
@@ -457,7 +457,7 @@ public class ServerFragment extends DebugFragment {
 						context.bindService(intent, new ServiceConnection() {
 							@Override
 							public void onServiceConnected(ComponentName name, IBinder service) {
-								CalldoradoLogger.log(TAG, "binding to AdLoadingService to set debug time");
+								CalldoradoLogger.debug(TAG, "binding to AdLoadingService to set debug time");
 								// The flag stays true only while the service is connected and is
 								// cleared on disconnect.
 								DebugActivity.isDebugMode = true;
@@ -475,12 +475,12 @@ public class ServerFragment extends DebugFragment {
 							@Override
 							public void onServiceDisconnected(ComponentName name) {
 								DebugActivity.isDebugMode = false;
-								CalldoradoLogger.log(TAG, "unbinding from AdLoadingService");
+								CalldoradoLogger.debug(TAG, "unbinding from AdLoadingService");
 							}
 						}, Context.BIND_AUTO_CREATE);
 
 					} else {
-						CalldoradoLogger.log(TAG, "Nothing in demo-mode when above lollipop here");
+						CalldoradoLogger.debug(TAG, "Nothing in demo-mode when above lollipop here");
 					}
 				}
 			}
@@ -583,9 +583,9 @@ public class ServerFragment extends DebugFragment {
 		sb.append("\nP3: " + config.getP3RemoteSwitch());
 
 		sb.append("\n\nFROM CLIENT (accepted by user)");
-		sb.append("\nTutela: " + FeatureGate.isConditionAccepted(config.getAcceptedConditions(), config.getTutelaConditionKey()));
-		sb.append("\nTenjin: " + FeatureGate.isConditionAccepted(config.getAcceptedConditions(), config.getTenjinConditionKey()));
-		sb.append("\nP3: " + FeatureGate.isConditionAccepted(config.getAcceptedConditions(), config.getP3ConditionKey()));
+		sb.append("\nTutela: " + FeatureGate.conditionsAccepted(config.getAcceptedConditions(), config.getTutelaConditions()));
+		sb.append("\nTenjin: " + FeatureGate.conditionsAccepted(config.getAcceptedConditions(), config.getTenjinConditions()));
+		sb.append("\nP3: " + FeatureGate.conditionsAccepted(config.getAcceptedConditions(), config.getP3Conditions()));
 
 		// The second entry in this section is always true. The other two depend on whether
 		// installValue equals the configured install protection owner.
@@ -615,7 +615,7 @@ public class ServerFragment extends DebugFragment {
 		// There are five layout buttons, labelled 0 to 4, stored in fanLayoutButton0 to
 		// fanLayoutButton4. They follow the same single-highlight rule as the zone row.
 		for (int i = 0; i < 5; i++) {
-			LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(FeatureGate.dpToPx(context, 40), ViewGroup.LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(FeatureGate.dpToPx(40, context), ViewGroup.LayoutParams.WRAP_CONTENT);
 			int layoutOfChoice = CalldoradoApplication.getInstance(context).getClientConfig().getFanLayout();
 			Button button = new Button(context);
 			button.setLayoutParams(buttonLayoutParams);

@@ -46,39 +46,44 @@ public class ScanPromptActivity extends BaseActivity {
 
         @Override
         public Void doInBackground(Integer... numArr) {
-            // A full scan runs only while dbCheckTime is 0. A completed scan sets it to 1, so
-            // later runs skip straight to onPostExecute and reuse the stored records.
-            if (ScanPromptActivity.getPreference(this.activityRef.get()).getDbCheckTime() != 0) {
+            // dbCheckTime holds one bit per mode: 1 for images, 2 for videos. A full scan runs only
+            // while this mode's bit is clear. A completed scan sets it, so later runs of the same
+            // mode skip straight to onPostExecute and reuse the stored records.
+            int modeBit = this.imageMode ? 1 : 2;
+            if ((ScanPromptActivity.getPreference(this.activityRef.get()).getDbCheckTime() & modeBit) != 0) {
                 return null;
             }
             ArrayList arrayList = new ArrayList();
             List<SelectionItem> mediaList = this.activityRef.get().getMediaList();
             // Stores the total item count, shown as the "/N" denominator during progress.
             ScanPromptActivity.setProcessedCount(this.activityRef.get(), mediaList.size());
-            // The main tables are emptied before refilling, so records from an earlier run never
-            // mix with this one.
-            this.activityRef.get().getDBObject().resetTables();
-            this.activityRef.get().getDBObject().clearRecords();
+            // This mode's main table is emptied before refilling, so records from an earlier run
+            // never mix with this one. The other mode's table is kept.
+            if (this.imageMode) {
+                this.activityRef.get().getDBObject().deleteAllImages();
+            } else {
+                this.activityRef.get().getDBObject().deleteAllVideos();
+            }
             for (SelectionItem selectionItem : mediaList) {
-                // Cancellation is checked once per item. A cancelled run leaves dbCheckTime at 0,
-                // so the next run rebuilds from scratch.
+                // Cancellation is checked once per item. A cancelled run leaves this mode's bit
+                // clear, so the next run rebuilds from scratch.
                 if (isCancelled()) {
                     break;
                 }
                 // The hash is null for files that cannot be read, and it is stored as it is.
                 String hashPath = ScanPromptActivity.hashPath(this.activityRef.get(), selectionItem.getUri());
                 if (this.imageMode) {
-                    this.activityRef.get().getDBObject().insertImageRecord(selectionItem.getTitle(), selectionItem.getUri(), hashPath);
+                    this.activityRef.get().getDBObject().insertImage(selectionItem.getTitle(), selectionItem.getUri(), hashPath);
                 } else {
-                    this.activityRef.get().getDBObject().insertVideoRecord(selectionItem.getTitle(), selectionItem.getUri(), hashPath);
+                    this.activityRef.get().getDBObject().insertVideo(selectionItem.getTitle(), selectionItem.getUri(), hashPath);
                 }
                 arrayList.add(selectionItem);
                 // Reports the count done so far. Item 3 of 10 shows "3" and "/10".
                 publishProgress(Integer.valueOf(arrayList.size()));
             }
             System.out.println("AsynTaskForImage.doInBackground database row no="
-                    + this.activityRef.get().getDBObject().getAllRecords().size());
-            ScanPromptActivity.getPreference(this.activityRef.get()).setDbCheckTime(1);
+                    + (this.imageMode ? this.activityRef.get().getDBObject().getAllImages() : this.activityRef.get().getDBObject().getAllVideos()).size());
+            ScanPromptActivity.getPreference(this.activityRef.get()).setDbCheckTime(ScanPromptActivity.getPreference(this.activityRef.get()).getDbCheckTime() | modeBit);
             return null;
         }
 
@@ -91,18 +96,21 @@ public class ScanPromptActivity extends BaseActivity {
         @Override
         public void onPostExecute(Void r6) {
             super.onPostExecute(r6);
-            // ScanImageActivity is started before the temp tables are rebuilt from the main table.
-            // Both modes then copy every main record into the temp table.
+            // ScanImageActivity is started before this mode's temp table is rebuilt from its main
+            // table; every main record of the mode is copied into the temp table.
             Intent intent = new Intent(this.activityRef.get(), ScanImageActivity.class);
             this.activityRef.get().startActivity(intent);
-            this.activityRef.get().getTempDBObject().resetTables();
-            this.activityRef.get().getTempDBObject().clearRecords();
-            List<FileRecord> records = this.activityRef.get().getDBObject().getAllRecords();
+            if (this.imageMode) {
+                this.activityRef.get().getTempDBObject().deleteAllTempImages();
+            } else {
+                this.activityRef.get().getTempDBObject().deleteAllTempVideos();
+            }
+            List<FileRecord> records = this.imageMode ? this.activityRef.get().getDBObject().getAllImages() : this.activityRef.get().getDBObject().getAllVideos();
             for (int i = 0; i < records.size(); i++) {
                 if (this.imageMode) {
-                    this.activityRef.get().getTempDBObject().insertImageRecord(records.get(i).getName(), records.get(i).getPath(), records.get(i).getMd5Hash());
+                    this.activityRef.get().getTempDBObject().insertTempImage(records.get(i).getName(), records.get(i).getPath(), records.get(i).getMd5Hash());
                 } else {
-                    this.activityRef.get().getTempDBObject().insertVideoRecord(records.get(i).getName(), records.get(i).getPath(), records.get(i).getMd5Hash());
+                    this.activityRef.get().getTempDBObject().insertTempVideo(records.get(i).getName(), records.get(i).getPath(), records.get(i).getMd5Hash());
                 }
             }
             // Clearing both flags marks the scan as done. onBackPressed sets firstFullScan back to

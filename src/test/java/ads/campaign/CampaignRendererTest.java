@@ -1,0 +1,100 @@
+package ads.campaign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.m24apps.sharefile.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.config.AppConfig2;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CampaignRendererTest {
+
+    private static final String ONE_TEXT_ROW = "{\"message\":\"success\",\"status\":1,\"response\":[{\"type\":\"URL\","
+            + "\"priority\":\"1\",\"format\":\"text\",\"header_text\":\"Header\",\"footer_text\":\"Footer\","
+            + "\"button_text\":\"Go\",\"clickurl\":\"https://example.org/offer\"}],\"icons\":[]}";
+
+    private final AtomicInteger finished = new AtomicInteger();
+
+    private CampaignRenderer renderer(Activity activity, LinearLayout container) {
+        CampaignRenderer renderer = new CampaignRenderer(activity);
+        renderer.callback = finished::incrementAndGet;
+        renderer.container = container;
+        return renderer;
+    }
+
+    /** A failed fetch with no cached copy ends loading once, instead of recursing without end. */
+    @Test
+    public void failedFetchWithoutCacheFinishesOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout container = new LinearLayout(activity);
+        renderer(activity, container).parseResponse(null);
+        assertEquals(1, finished.get());
+        assertEquals(0, container.getChildCount());
+    }
+
+    /** An answer that is not "success" falls back to the cached copy, whose row opens its link. */
+    @Test
+    public void failedAnswerUsesCachedCopy() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try (FileOutputStream out = new FileOutputStream(new File(activity.getFilesDir(), CampaignStorage.CACHE_FILE))) {
+            out.write(ONE_TEXT_ROW.getBytes(StandardCharsets.UTF_8));
+        }
+        LinearLayout container = new LinearLayout(activity);
+        renderer(activity, container).parseResponse("{\"message\":\"error\"}");
+        assertEquals(1, finished.get());
+        assertEquals(1, container.getChildCount());
+        container.getChildAt(0).findViewById(R.id.btn_campaign).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://example.org/offer", opened.getDataString());
+    }
+
+    /** A "success" answer from the campaign server is returned and kept as the cached copy. */
+    @Test
+    public void fetchKeepsSuccessfulAnswer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/campaign", exchange -> {
+            byte[] bytes = ONE_TEXT_ROW.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        AppConfig2.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            CampaignStorage storage = new CampaignStorage(activity);
+            String body = storage.fetchCampaignData();
+            assertNotNull(body);
+            assertTrue(body.contains("Header"));
+            assertEquals(body, storage.readFile(CampaignStorage.CACHE_FILE));
+        } finally {
+            server.stop(0);
+            AppConfig2.BASE_URL = AppConfig2.DEFAULT_BASE_URL;
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package com.app.share.activity;
+
+import host.Driver;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.share.util.Prefs;
+import com.app.share.util.Utils;
+import com.app.share.util.WifiApManager;
+import com.app.share.views.RandomTextView;
+import com.m24apps.sharefile.R;
+
+import app.sender.model.ShareDevice;
+import app.sender.model.ShareFile;
+import app.share.fragment.DeviceHistoryFragment;
+import app.taldavex.AppPreferences;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * The sender screen and the receiver screen of one machine transfer two files over 127.0.0.1:
+ * the hotspot join is a NETWORK_STATE_CHANGED broadcast, the hotspot's address and client table
+ * come from the Utils and WifiApManager settings. Then the history screen lists the batches and
+ * Clear All removes them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SendReceiveScreensTest {
+
+    private interface Condition {
+        boolean holds();
+    }
+
+    private static void pumpUntil(Condition condition, String what) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out: " + what);
+    }
+
+    /** The screens use their own toolbar, so they need the NoActionBar theme of the manifest. */
+    private static void declare(Context context, Class<? extends Activity> activity) {
+        ActivityInfo info = new ActivityInfo();
+        info.name = activity.getName();
+        info.packageName = context.getPackageName();
+        info.applicationInfo = context.getApplicationInfo();
+        info.theme = R.style.TransferTheme;
+        shadowOf(context.getPackageManager()).addOrUpdateActivity(info);
+    }
+
+    @After
+    public void clearSettings() {
+        System.clearProperty(Utils.HOTSPOT_IP_PROPERTY);
+        System.clearProperty(WifiApManager.ARP_TABLE_PROPERTY);
+    }
+
+    @Test
+    public void sendReceiveThenClearHistory() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppPreferences.getInstance(context).setUserName("Tester");
+        Driver.installProviders(RuntimeEnvironment.getApplication());
+        declare(context, SenderDeviceActivity.class);
+        declare(context, ReceiverShareActivity.class);
+        declare(context, DeviceAndHistoryActivity.class);
+
+        System.setProperty(Utils.HOTSPOT_IP_PROPERTY, "127.0.0.1");
+        File arp = new File(context.getCacheDir(), "arp");
+        Files.write(arp.toPath(), ("IP address HW type Flags HW address Mask Device\n"
+                + "127.0.0.1 0x1 0x2 02:00:00:00:00:01 * wlan0\n").getBytes());
+        System.setProperty(WifiApManager.ARP_TABLE_PROPERTY, arp.getAbsolutePath());
+
+        File src = new File(Environment.getExternalStorageDirectory(), "src");
+        src.mkdirs();
+        byte[] photo = new byte[9000];
+        new Random(3).nextBytes(photo);
+        File photoFile = new File(src, "photo.bin");
+        try (FileOutputStream out = new FileOutputStream(photoFile)) {
+            out.write(photo);
+        }
+        File noteFile = new File(src, "note.txt");
+        noteFile.createNewFile();
+        ArrayList<File> files = new ArrayList<>();
+        files.add(photoFile);
+        files.add(noteFile);
+
+        // Sender: re-share of two files, location granted, then joined to the receiver's hotspot.
+        Intent intent = new Intent(context, SenderDeviceActivity.class);
+        intent.putExtra("files_list", files);
+        ActivityController<SenderDeviceActivity> senderController =
+                Robolectric.buildActivity(SenderDeviceActivity.class, intent).setup();
+        SenderDeviceActivity sender = senderController.get();
+        pumpUntil(() -> sender.fileItems.size() == 2, "files prepared");
+        sender.onActivityResult(1001, Activity.RESULT_OK, null);
+        pumpUntil(() -> sender.transferClient != null && sender.transferClient.wifiApManager != null, "scan started");
+
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setSSID("AndroidShare_1234");
+        shadowOf(wifiManager).setConnectionInfo(wifiInfo);
+        NetworkInfo networkInfo = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(networkInfo).setExtraInfo("\"AndroidShare_1234\"");
+        sender.transferClient.registerStateReceiver();
+        Intent connected = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        connected.putExtra(WifiManager.EXTRA_NETWORK_INFO, networkInfo);
+        context.sendBroadcast(connected);
+        pumpUntil(() -> sender.transferClient.transferSession != null, "server started");
+        Thread.sleep(500);
+
+        // Receiver: the hotspot is reported as created, and its client table lists the sender.
+        ActivityController<ReceiverShareActivity> receiverController =
+                Robolectric.buildActivity(ReceiverShareActivity.class).setup();
+        ReceiverShareActivity receiver = receiverController.get();
+        pumpUntil(() -> receiver.messageHandler != null && receiver.wifiApManager != null, "receiver ready");
+        ReceiverShareActivity.callShowHotspotName(receiver, "AndroidShare_1234");
+        pumpUntil(() -> receiver.deviceInfoMap != null && receiver.deviceInfoMap.size() == 1, "receiver met sender");
+
+        RandomTextView bubbles = sender.findViewById(R.id.random_textview);
+        pumpUntil(() -> bubbles.getChildCount() >= 1, "receiver bubble");
+        View bubble = null;
+        for (int i = 0; i < bubbles.getChildCount(); i++) {
+            TextView view = (TextView) bubbles.getChildAt(i);
+            if (view.getText().toString().equals("Tester")) {
+                bubble = view;
+            }
+        }
+        assertNotNull(bubble);
+        bubble.performClick();
+        pumpUntil(() -> sender.transferFinished, "sender done");
+        pumpUntil(() -> receiver.transferFragment != null && receiver.transferFragment.isCompleted(), "receiver done");
+
+        File receivedPhoto = new File(Utils.getDirectory("Other"), "photo.bin");
+        assertArrayEquals(photo, Files.readAllBytes(receivedPhoto.toPath()));
+        File receivedNote = new File(Utils.getDirectory("Documents"), "note.txt");
+        assertTrue(receivedNote.exists());
+        assertEquals(0, receivedNote.length());
+
+        senderController.pause().stop().destroy();
+        receiverController.pause().stop().destroy();
+        // Both screens ran under the same user name, so both batches sit under one peer.
+        List<ShareDevice> history = Prefs.getDeviceTransferInfoList(context);
+        assertEquals(1, history.size());
+        int batches = 0;
+        for (List<ShareFile> list : history.get(0).getFilesByOwner().values()) {
+            batches += list.size();
+        }
+        assertEquals(2, batches);
+
+        // History: one date header and two batches, then Clear All.
+        ActivityController<DeviceAndHistoryActivity> historyController =
+                Robolectric.buildActivity(DeviceAndHistoryActivity.class).setup();
+        DeviceAndHistoryActivity historyScreen = historyController.get();
+        pumpUntil(() -> historyScreen.devices != null && historyScreen.viewPager != null, "history loaded");
+        historyScreen.viewPager.setCurrentItem(1);
+        pumpUntil(() -> historyScreen.getSupportFragmentManager().getFragments().size() == 2, "both tabs");
+        DeviceHistoryFragment historyTab = null;
+        for (Fragment f : historyScreen.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("type") == 1) {
+                historyTab = (DeviceHistoryFragment) f;
+            }
+        }
+        final DeviceHistoryFragment tab = historyTab;
+        pumpUntil(() -> tab.recyclerView.getAdapter() != null && tab.recyclerView.getAdapter().getItemCount() == 3, "history rows");
+        tab.clearAllHistory();
+        pumpUntil(() -> Prefs.getDeviceTransferInfoList(context).isEmpty(), "history cleared");
+        assertFalse(receivedPhoto.exists());
+    }
+}
