@@ -35,6 +35,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,6 +70,10 @@ public class Driver {
     private final List<Entry> stack = new ArrayList<>();
     private final PrintStream out;
     private final List<Intent> external = new ArrayList<>();
+    /** The screen of another app that the top activity started for a result, while it is shown. */
+    private Entry awaitingResult;
+    /** The permission request the system's dialog is asking about, while it is shown. */
+    private ShadowActivity.PermissionsRequest permissionRequest;
     private int toasts;
 
     public Driver(PrintStream out) {
@@ -122,6 +127,9 @@ public class Driver {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent, int requestCode) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            return;
+        }
         ComponentName component = intent.getComponent();
         if (component == null || !app.getPackageName().equals(packageOf(component))) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -129,7 +137,11 @@ public class Driver {
                 component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
             } else if (component == null || !isOwnClass(component.getClassName())) {
                 external.add(intent);
-                out.println("-> leaves the app: " + describe(intent));
+                out.println("-> leaves the app: " + describe(intent)
+                        + (requestCode >= 0 ? "  (come back with: return [ok])" : ""));
+                if (requestCode >= 0) {
+                    awaitingResult = new Entry(null, intent, requestCode);
+                }
                 return;
             }
         }
@@ -205,9 +217,53 @@ public class Driver {
                 }
             }
             if (!changed) {
+                Activity shown = current();
+                ShadowActivity.PermissionsRequest request = shown == null ? null : shadowOf(shown).getLastRequestedPermission();
+                if (request != null && request != permissionRequest && request != answeredRequest) {
+                    permissionRequest = request;
+                    out.println("-> the system asks for " + String.join(", ", request.requestedPermissions)
+                            + "  (answer with: allow | deny)");
+                }
                 return;
             }
         }
+    }
+
+    private ShadowActivity.PermissionsRequest answeredRequest;
+
+    /** Answers the system's permission dialog as a person would, and hands the answer to the app. */
+    public void answerPermissions(boolean allow) {
+        ShadowActivity.PermissionsRequest request = permissionRequest;
+        if (request == null) {
+            throw new IllegalStateException("no permission is being asked for");
+        }
+        permissionRequest = null;
+        answeredRequest = request;
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (allow) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+    }
+
+    /** Lets the user allow the app to draw over other apps, as its system settings page does. */
+    public void allowOverlay() {
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    /** Comes back from another app's screen that was started for a result. */
+    public void returnFromExternal(boolean ok) {
+        Entry pending = awaitingResult;
+        if (pending == null) {
+            throw new IllegalStateException("no other app's screen is waiting for a result");
+        }
+        awaitingResult = null;
+        shadowOf(current()).receiveResult(pending.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        settle();
     }
 
     private void finishEntry(int index) {
@@ -459,7 +515,7 @@ public class Driver {
             return;
         }
         String idName = null;
-        if (view.getId() != View.NO_ID) {
+        if (view.getId() != View.NO_ID && view.getId() != 0) {
             try {
                 idName = view.getResources().getResourceEntryName(view.getId());
             } catch (Exception e) {

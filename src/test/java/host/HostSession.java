@@ -24,7 +24,7 @@ import java.time.Duration;
 public class HostSession {
 
     static final String HELP = "commands: click <id|text>, type <id> <text>, item <list id> <position>, back, "
-            + "menu [<item id>], wait <seconds>, screen, restart, quit";
+            + "menu [<item id>], allow, deny, overlay, return [ok], wait <seconds>, screen, restart, quit";
 
     @Test
     public void run() throws Exception {
@@ -82,6 +82,16 @@ public class HostSession {
                                         + " \"" + menu.getItem(i).getTitle() + "\"");
                             }
                         }
+                        break;
+                    case "allow":
+                    case "deny":
+                        driver.answerPermissions(words[0].equals("allow"));
+                        break;
+                    case "overlay":
+                        driver.allowOverlay();
+                        break;
+                    case "return":
+                        driver.returnFromExternal(words.length > 1 && words[1].equals("ok"));
                         break;
                     case "wait":
                         driver.waitFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
