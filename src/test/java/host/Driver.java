@@ -211,6 +211,12 @@ public class Driver {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Entry entry = stack.get(i);
                 Activity activity = entry.controller.get();
+                if (activity.isFinishing() && shadowOf(activity) instanceof HostShadowActivity
+                        && ((HostShadowActivity) shadowOf(activity)).affinityFinished) {
+                    for (int j = 0; j < i; j++) {
+                        stack.get(j).controller.get().finish();
+                    }
+                }
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     finishEntry(i);
                     changed = true;
@@ -219,7 +225,7 @@ public class Driver {
             if (!changed) {
                 Activity shown = current();
                 ShadowActivity.PermissionsRequest request = shown == null ? null : shadowOf(shown).getLastRequestedPermission();
-                if (request != null && request != permissionRequest && request != answeredRequest) {
+                if (request != null && request != permissionRequest && !answered.contains(request)) {
                     permissionRequest = request;
                     out.println("-> the system asks for " + String.join(", ", request.requestedPermissions)
                             + "  (answer with: allow | deny)");
@@ -229,7 +235,7 @@ public class Driver {
         }
     }
 
-    private ShadowActivity.PermissionsRequest answeredRequest;
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
 
     /** Answers the system's permission dialog as a person would, and hands the answer to the app. */
     public void answerPermissions(boolean allow) {
@@ -238,7 +244,7 @@ public class Driver {
             throw new IllegalStateException("no permission is being asked for");
         }
         permissionRequest = null;
-        answeredRequest = request;
+        answered.add(request);
         int[] results = new int[request.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) {
             results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
@@ -333,12 +339,15 @@ public class Driver {
     /** The shown view with this id name (android ids too), on the top dialog first, or by its text. */
     public View find(String name) {
         List<View> roots = roots();
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        if (id == 0) {
-            id = app.getResources().getIdentifier(name, "id", "android");
-        }
+        int[] ids = {app.getResources().getIdentifier(name, "id", app.getPackageName()),
+                app.getResources().getIdentifier(name, "id", "android")};
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = id != 0 ? findShown(roots.get(i), id) : null;
+            View found = null;
+            for (int id : ids) {
+                if (found == null && id != 0) {
+                    found = findShown(roots.get(i), id);
+                }
+            }
             if (found == null) {
                 found = findByText(roots.get(i), name);
             }

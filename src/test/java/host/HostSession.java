@@ -5,6 +5,7 @@ import android.view.Menu;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
@@ -20,6 +21,7 @@ import java.time.Duration;
  * typed commands until quit or the end of input.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostShadowActivity.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostSession {
 
