@@ -1,7 +1,7 @@
 // Stand-in for the ad engine's facade (app.ads.AdManager). No ad network is linked in, so no ad ever
 // loads or shows: banner getters hand back an empty hidden view, and every full-page ad flow goes
 // straight to its failed/closed path, so the caller's next screen follows at once. The plain actions
-// (share the app, more apps, exit screen, premium prompt) do their work with intents.
+// (share the app, more apps, FAQ, exit screen, premium prompt) do their work with intents.
 package app.ads;
 
 import android.app.Activity;
@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
+import app.config.AppLinks;
 import app.config.PremiumPrefs;
 import app.inapp.BillingDetailActivity;
 import app.listener.ExitListener;
@@ -96,7 +97,8 @@ public class AdManager {
 
     public void showInterstitial(Activity activity, boolean force) { Log.d(TAG, "showInterstitial: no ad"); }
 
-    public void loadAd(Activity activity) { Log.d(TAG, "loadAd: no ad"); }
+    /** The drawer's "Remove ads" entry (its only caller): no ad to load; it opens the premium prompt. */
+    public void loadAd(Activity activity) { showPremiumPrompt(activity); }
 
     public void showBackAd(Activity activity) { Log.d(TAG, "showBackAd: no ad"); }
 
@@ -104,7 +106,14 @@ public class AdManager {
 
     public void showExtraAd(Activity activity) { Log.d(TAG, "showExtraAd: no ad"); }
 
-    public void showOptionsAd(Activity activity) { Log.d(TAG, "showOptionsAd: no ad"); }
+    /** The drawer's "FAQ" entry (its only caller): no ad; it opens the FAQ page. */
+    public void showOptionsAd(Activity activity) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppLinks.FAQ_URL)));
+        } catch (ActivityNotFoundException e) {
+            Log.d(TAG, "showOptionsAd: no app opens " + AppLinks.FAQ_URL);
+        }
+    }
 
     /**
      * Opens the given ad-hosting activity (TransLaunchFullAdsActivity) with one extra naming the

@@ -10,8 +10,9 @@ import java.io.PrintStream;
 /**
  * The start command: runs the app under Robolectric, its host here, and drives it from typed
  * commands on standard input. Options: --apps FILE (installed apps, see {@link Seed#installApps}),
- * --files DIR (copied into shared storage), --png FILE (where the screen is drawn), --log
- * (the app's Logcat to standard error).
+ * --files DIR (copied into shared storage), --store FILE (store pages and update server on loopback,
+ * see {@link StoreServers#start}), --serve (the engine server on loopback, see {@link Servers}),
+ * --png FILE (where the screen is drawn), --log (the app's Logcat to standard error).
  */
 public final class AppHost {
 
@@ -26,11 +27,20 @@ public final class AppHost {
                 case "--apps":
                     System.setProperty("host.apps", args[++i]);
                     break;
+                case "--store":
+                    System.setProperty("host.store", args[++i]);
+                    break;
                 case "--files":
                     System.setProperty("host.files", args[++i]);
                     break;
                 case "--png":
                     System.setProperty("host.png", args[++i]);
+                    break;
+                case "--serve":
+                    Servers.start();
+                    break;
+                case "--air":
+                    Air.use(args[++i]);
                     break;
                 case "--log":
                     log = true;

@@ -79,6 +79,7 @@ public class Driver {
     public Driver(PrintStream out) {
         this.out = out;
         installProviders(app);
+        MediaStoreHost.install();
     }
 
     /**
@@ -103,6 +104,7 @@ public class Driver {
 
     /** Launches the manifest's launcher activity, as the device's launcher does. */
     public Activity launch() {
+        background = false;
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -118,6 +120,14 @@ public class Driver {
     /** The activity on top, or null when the app has left the screen. */
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Set while the app is in the background (see {@link HomeKey}). */
+    boolean background;
+
+    /** The controller of the activity on top, or null when the app has left the screen. */
+    ActivityController<? extends Activity> topController() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller;
     }
 
     /** Intents the app handed to other apps (share sheets, store pages, mail, settings screens). */
@@ -141,6 +151,9 @@ public class Driver {
                         + (requestCode >= 0 ? "  (come back with: return [ok])" : ""));
                 if (requestCode >= 0) {
                     awaitingResult = new Entry(null, intent, requestCode);
+                }
+                if (intent.hasCategory(Intent.CATEGORY_HOME)) {
+                    HomeKey.toBackground(this);
                 }
                 return;
             }
@@ -275,9 +288,11 @@ public class Driver {
     private void finishEntry(int index) {
         Entry entry = stack.remove(index);
         Activity activity = entry.controller.get();
-        if (!activity.isDestroyed()) {
-            entry.controller.pause().stop().destroy();
+        boolean alive = !activity.isDestroyed();
+        if (alive) {
+            entry.controller.pause();
         }
+        // As on a device, the screen below comes back before the finished one is stopped.
         if (index == stack.size() && !stack.isEmpty()) {
             Entry below = stack.get(stack.size() - 1);
             Activity parent = below.controller.get();
@@ -285,9 +300,12 @@ public class Driver {
                 ShadowActivity child = shadowOf(activity);
                 shadowOf(parent).receiveResult(entry.intent, child.getResultCode(), child.getResultIntent());
             }
-            if (!parent.isFinishing()) {
+            if (!parent.isFinishing() && !background) {
                 below.controller.restart().resume();
             }
+        }
+        if (alive) {
+            entry.controller.stop().destroy();
         }
     }
 
@@ -330,6 +348,7 @@ public class Driver {
     public void waitFor(Duration duration) {
         long step = 100;
         for (long done = 0; done < duration.toMillis(); done += step) {
+            BackgroundWork.let(step);
             ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS);
             settle();
         }
@@ -381,7 +400,8 @@ public class Driver {
         if (!view.isShown() && view.getParent() != null) {
             return null;
         }
-        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+        if (view instanceof TextView && !(view instanceof android.widget.EditText) && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())
+                || view.isClickable() && text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))) {
             View clickable = view;
             while (!clickable.isClickable() && clickable.getParent() instanceof View) {
                 clickable = (View) clickable.getParent();
@@ -415,10 +435,8 @@ public class Driver {
     }
 
     public void click(String name) {
-        View view = find(name);
-        if (!view.performClick() && view instanceof CompoundButton) {
-            ((CompoundButton) view).toggle();
-        }
+        // A switch or check box toggles itself in performClick.
+        find(name).performClick();
         settle();
     }
 
@@ -430,7 +448,7 @@ public class Driver {
 
     /** Picks a list row as a tap on it would: the row's own click, or the list's item click. */
     public void item(String listName, int position) {
-        View list = find(listName);
+        View list = Gestures.onScreen(this, listName);
         if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
             recycler.scrollToPosition(position);
@@ -471,8 +489,9 @@ public class Driver {
     public Menu menu() {
         Activity top = current();
         MenuBuilder menu = new MenuBuilder(top);
-        top.onCreateOptionsMenu(menu);
-        top.onPrepareOptionsMenu(menu);
+        // Through the panel calls, as the window does, so that fragments add their items too.
+        top.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
+        top.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, menu);
         return menu;
     }
 
@@ -483,7 +502,7 @@ public class Driver {
             id = app.getResources().getIdentifier(name, "id", "android");
         }
         MenuItem item = menu().findItem(id);
-        top.onOptionsItemSelected(item != null ? item : new RoboMenuItem(id));
+        top.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item != null ? item : new RoboMenuItem(id));
         settle();
     }
 
@@ -503,6 +522,10 @@ public class Driver {
         Activity top = current();
         if (top == null) {
             out.println("== (the app has no screen)");
+            return;
+        }
+        if (background) {
+            out.println("== (the app is in the background; come back with: open)");
             return;
         }
         out.println("== " + top.getClass().getName() + (top.getTitle() != null ? "  \"" + top.getTitle() + "\"" : ""));
@@ -532,7 +555,9 @@ public class Driver {
             }
         }
         boolean isText = view instanceof TextView && ((TextView) view).getText().length() > 0;
-        boolean show = idName != null || isText || view instanceof CompoundButton;
+        // A clickable view known only by its description (a toolbar's navigation button).
+        boolean described = idName == null && !isText && view.isClickable() && view.getContentDescription() != null;
+        boolean show = idName != null || isText || view instanceof CompoundButton || described;
         int childDepth = depth;
         if (show) {
             StringBuilder line = new StringBuilder();
@@ -549,6 +574,12 @@ public class Driver {
                 if (text.length() == 0 && hint != null) {
                     line.append(" hint=\"").append(hint).append('"');
                 }
+                if (((TextView) view).getError() != null) {
+                    line.append(" error=\"").append(((TextView) view).getError()).append('"');
+                }
+            }
+            if (described) {
+                line.append(" desc=\"").append(view.getContentDescription()).append('"');
             }
             if (view instanceof CompoundButton) {
                 line.append(((CompoundButton) view).isChecked() ? " checked" : " unchecked");

@@ -21,12 +21,14 @@ import java.time.Duration;
  * typed commands until quit or the end of input.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostShadowActivity.class)
+@Config(shadows = {HostShadowActivity.class, HostWifiManager.class, HostLocationSettings.class, HostApkArchives.class},
+        instrumentedPackages = HostLocationSettings.INSTRUMENTED_PACKAGE)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostSession {
 
     static final String HELP = "commands: click <id|text>, type <id> <text>, item <list id> <position>, back, "
-            + "menu [<item id>], allow, deny, overlay, return [ok], wait <seconds>, screen, restart, quit";
+            + "menu [<item id>], allow, deny, overlay, return [ok], wait <seconds>, alarm [<count>], "
+            + "notification [tap|cancel], push <key> <value>, stars <id> <count>, home, open, call <number> [in|out|missed] [<seconds>], submit <id>, hold <list id> <position>, uninstall [<package>], accessibility, screen, restart, quit";
 
     @Test
     public void run() throws Exception {
@@ -35,6 +37,12 @@ public class HostSession {
         String apps = System.getProperty("host.apps");
         if (apps != null && !apps.isEmpty()) {
             Seed.installApps(driver.app, new File(apps));
+        }
+        // Auto-sync is on, as a phone comes (Robolectric starts with it off).
+        android.content.ContentResolver.setMasterSyncAutomatically(true);
+        String store = System.getProperty("host.store");
+        if (store != null && !store.isEmpty()) {
+            StoreServers.start(new File(store));
         }
         String files = System.getProperty("host.files");
         if (files != null && !files.isEmpty()) {
@@ -98,8 +106,39 @@ public class HostSession {
                     case "wait":
                         driver.waitFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
                         break;
+                    case "alarm":
+                    case "notification":
+                        HostAlarms.command(driver, out, words);
+                        break;
+                    case "push":
+                        EngineHost.push(driver, out, words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "stars":
+                        EngineHost.stars(driver, words[1], Float.parseFloat(words[2]));
+                        break;
+                    case "home":
+                        HomeKey.leave(driver);
+                        break;
+                    case "open":
+                        HomeKey.comeBack(driver);
+                        break;
+                    case "call":
+                        PhoneCalls.command(driver, out, words);
+                        break;
+                    case "submit":
+                        Gestures.submit(driver, words[1]);
+                        break;
+                    case "hold":
+                        Gestures.hold(driver, words[1], Integer.parseInt(words[2]));
+                        break;
                     case "restart":
                         driver.restart();
+                        break;
+                    case "uninstall":
+                        PhoneTools.uninstall(driver, out, words);
+                        break;
+                    case "accessibility":
+                        PhoneTools.accessibility(driver, out);
                         break;
                     case "screen":
                         break;

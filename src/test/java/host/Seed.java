@@ -38,6 +38,8 @@ public final class Seed {
         File apk = new File(apkDir, packageName + ".apk");
         try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
             file.setLength(apkBytes);
+            // Each app's APK has its own bytes, as real ones do: its package name comes first.
+            file.write(packageName.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
         ApplicationInfo app = new ApplicationInfo();
         app.packageName = packageName;
@@ -56,6 +58,10 @@ public final class Seed {
         info.firstInstallTime = System.currentTimeMillis();
         info.lastUpdateTime = info.firstInstallTime;
         shadowOf(context.getPackageManager()).installPackage(info);
+        // Every app has an icon on a device; Robolectric's package manager has none unless given one.
+        android.graphics.Bitmap icon = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        icon.eraseColor(0xff000000 | packageName.hashCode());
+        shadowOf(context.getPackageManager()).setApplicationIcon(packageName, new android.graphics.drawable.BitmapDrawable(context.getResources(), icon));
         ComponentName main = new ComponentName(packageName, packageName + ".MainActivity");
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(main);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);

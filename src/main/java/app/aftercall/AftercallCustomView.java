@@ -181,6 +181,7 @@ public class AftercallCustomView extends CalldoradoCustomView {
     this.recView.setOrientation(LinearLayout.HORIZONTAL);
     this.recView.setGravity(Gravity.CENTER_VERTICAL);
     this.recButton = control(R.drawable.aftercall_rec, R.string.aftercall_record);
+    this.recButton.setId(R.id.aftercall_rec_button);
     this.recButton.setOnClickListener(new VoiceRecClickListener(this));
     this.recView.addView(this.recButton);
     TextView recLabel = new TextView(this.context);
@@ -189,10 +190,13 @@ public class AftercallCustomView extends CalldoradoCustomView {
     memoRow.addView(this.recView);
 
     this.pauseView = control(android.R.drawable.ic_media_pause, R.string.aftercall_pause);
+    this.pauseView.setId(R.id.aftercall_pause_button);
     this.pauseView.setOnClickListener(new VoicePauseClickListener(this));
     this.stopView = control(R.drawable.aftercall_stop, R.string.aftercall_stop);
+    this.stopView.setId(R.id.aftercall_stop_button);
     this.stopView.setOnClickListener(new VoiceStopClickListener(this));
     this.deleteView = control(android.R.drawable.ic_menu_delete, R.string.aftercall_delete);
+    this.deleteView.setId(R.id.aftercall_delete_button);
     this.deleteView.setOnClickListener(new VoiceDeleteClickListener(this));
     for (View control : new View[]{this.pauseView, this.stopView, this.deleteView}) {
       control.setVisibility(View.GONE);
@@ -201,6 +205,7 @@ public class AftercallCustomView extends CalldoradoCustomView {
     root.addView(memoRow);
 
     this.wicButton = new Button(this.context);
+    this.wicButton.setId(R.id.aftercall_wic_button);
     this.wicButton.setText(R.string.aftercall_wic);
     this.wicButton.setVisibility(View.GONE);
     root.addView(this.wicButton);

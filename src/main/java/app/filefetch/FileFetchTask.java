@@ -167,36 +167,35 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
         loadTextFiles();
         loadPdfs();
         loadArchives();
-        // groupedItems always gets five lists (photos, videos, music, apps, other), but a title is
-        // added only for non-empty ones. Titles and groups line up by index only while no earlier
-        // group is empty.
+        // A group is added only with its title, so titles and groups line up by index (photos,
+        // videos, music, apps, other, each when not empty).
         if (imageItems.size() > 0) {
             groupTitles.add(mContext.getString(R.string.file_count, mContext.getString(R.string.file_type_photo), imageItems.size()));
+            groupedItems.add(imageItems);
         }
-        groupedItems.add(imageItems);
         if (videoItems.size() > 0) {
             groupTitles.add(mContext.getString(R.string.file_count, mContext.getString(R.string.file_type_video), videoItems.size()));
+            groupedItems.add(videoItems);
         }
-        groupedItems.add(videoItems);
         if (audioItems.size() > 0) {
             groupTitles.add(mContext.getString(R.string.file_count, mContext.getString(R.string.file_type_music), audioItems.size()));
+            groupedItems.add(audioItems);
         }
-        groupedItems.add(audioItems);
         if (apkItems.size() > 0) {
             groupTitles.add(mContext.getString(R.string.file_count, mContext.getString(R.string.file_type_app), apkItems.size()));
-        }
-        groupedItems.add(apkItems);
-        if (officeItems.size() > 0 || textItems.size() > 0 || pdfItems.size() > 0 || archiveItems.size() > 0) {
-            groupTitles.add(mContext.getString(R.string.file_count, mContext.getString(R.string.file_type_other), officeItems.size() + textItems.size() + pdfItems.size() + archiveItems.size()));
+            groupedItems.add(apkItems);
         }
         // The "other" group is office, text, PDF and archive items, in that order. Its title count
         // is the sum of those four sizes.
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(officeItems);
-        arrayList.addAll(textItems);
-        arrayList.addAll(pdfItems);
-        arrayList.addAll(archiveItems);
-        groupedItems.add(arrayList);
+        if (officeItems.size() > 0 || textItems.size() > 0 || pdfItems.size() > 0 || archiveItems.size() > 0) {
+            groupTitles.add(mContext.getString(R.string.file_count, mContext.getString(R.string.file_type_other), officeItems.size() + textItems.size() + pdfItems.size() + archiveItems.size()));
+            ArrayList arrayList = new ArrayList();
+            arrayList.addAll(officeItems);
+            arrayList.addAll(textItems);
+            arrayList.addAll(pdfItems);
+            arrayList.addAll(archiveItems);
+            groupedItems.add(arrayList);
+        }
         return 1001;
     }
 

@@ -10,7 +10,7 @@ import app.media.adapter.SearchGridAdapter;
 import java.util.List;
 
 /**
- * Despite its name, this handles long clicks. It opens the details for the pressed item.
+ * Despite its name, this handles long clicks. It offers open or details for the pressed item.
  */
 public class SearchItemClickListener implements SearchGridAdapter.OnItemLongClickListener {
 
@@ -32,6 +32,6 @@ public class SearchItemClickListener implements SearchGridAdapter.OnItemLongClic
         // groupPosition selects the inner list and position the item in it. Either out of range
         // throws.
         MediaInfo item = (MediaInfo) ((List)data.get(groupPosition)).get(position);
-        SearchActivityNew.accessShowDetails(parent.activity, item);
+        SearchActivityNew.accessShowOptions(parent.activity, item);
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Holds the lists shared with NotificationUpdateListener. Both the success path and the error path
- * end in notifyFromLists.
+ * end in the receiver's dispatchNotification.
  */
 public class UpdateCheckCallback implements UpdateListener {
     public final ArrayList installedVersions;

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cytezo.shareall.activity.MapperActivity;
 
 import com.m24apps.sharefile.R;
 import com.sun.net.httpserver.HttpServer;
@@ -96,5 +100,32 @@ public class CampaignRendererTest {
             server.stop(0);
             AppConfig2.BASE_URL = AppConfig2.DEFAULT_BASE_URL;
         }
+    }
+
+    /**
+     * Each kind of row, in priority order: a text card, an image row opening an app page, a large
+     * image, an ad slot (empty and hidden: no ad shows) and an ad slot of unknown kind (skipped).
+     */
+    @Test
+    public void eachKindOfRowIsRenderedInPriorityOrder() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout container = new LinearLayout(activity);
+        renderer(activity, container).parseResponse("{\"message\":\"success\",\"status\":1,\"response\":["
+                + "{\"type\":\"ADS\",\"priority\":\"4\",\"addId\":\"BANNER\"},"
+                + "{\"type\":\"URL\",\"priority\":\"3\",\"is_large\":true,\"clickurl\":\"https://example.org/large\"},"
+                + "{\"type\":\"DEEPLINK\",\"priority\":\"2\",\"format\":\"image\",\"pageId\":\"_history_\"},"
+                + "{\"type\":\"ADS\",\"priority\":\"5\",\"addId\":\"OTHER\"},"
+                + "{\"type\":\"URL\",\"priority\":\"1\",\"format\":\"TEXT\",\"header_text\":\"First\",\"clickurl\":\"https://example.org/text\"}],"
+                + "\"icons\":[]}");
+        assertEquals(1, finished.get());
+        assertEquals(4, container.getChildCount());
+        assertEquals("First", ((TextView) container.getChildAt(0).findViewById(R.id.header)).getText().toString());
+        container.getChildAt(1).findViewById(R.id.parentLayout).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MapperActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("_history_", page.getStringExtra("click_value"));
+        container.getChildAt(2).findViewById(R.id.largeImageCampaign).performClick();
+        assertEquals("https://example.org/large", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(View.GONE, container.getChildAt(3).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.config.AppConfig2;
 import app.config.BillingCache;
 import app.config.PremiumPrefs;
+import app.config.VersionCheck;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -92,5 +94,32 @@ public class EngineHandlerTest {
             Thread.sleep(20);
         }
         assertEquals("premium_lifetime", BillingCache.getInstance().getProducts().get(0).productId);
+    }
+
+    /** Offline after an earlier start: the master config saved then is used, not the bundled one. */
+    @Test
+    public void noServerUsesTheSavedMaster() throws Exception {
+        server.stop(0);
+        BillingCache.getInstance().setProducts(new java.util.ArrayList<>());
+        Application app = RuntimeEnvironment.getApplication();
+        new AppConfig2(app).setMasterData("{\"billing\":[{\"billing_type\":\"pro\",\"product_id\":\"saved_pro\"}],\"providers\":[]}");
+        new EngineHandler(app).start();
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && BillingCache.getInstance().getProducts().isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("saved_pro", BillingCache.getInstance().getProducts().get(0).productId);
+    }
+
+    /** The server's version counts as newer only when it is a higher number than the installed code. */
+    @Test
+    public void versionCompare() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        assertTrue(VersionCheck.isNewer(app, String.valueOf(installed + 1)));
+        assertFalse(VersionCheck.isNewer(app, String.valueOf(installed)));
+        assertFalse(VersionCheck.isNewer(app, String.valueOf(installed - 1)));
+        assertFalse(VersionCheck.isNewer(app, "2.0 beta"));
     }
 }

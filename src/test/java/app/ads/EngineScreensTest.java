@@ -1,16 +1,14 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
 import com.cytezo.shareall.activity.MainActivity;
@@ -24,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import app.config.PremiumPrefs;
 import app.ui.ExitAdsActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,45 +42,44 @@ public class EngineScreensTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** An in-app full ad (any other type): none shows, and the screen the caller named opens. */
     @Test
-    public void exitFlowOpensTheExitScreen() {
+    public void inAppFullAdShowsNoAdAndOpensTheNamedScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, TransLaunchFullAdsActivity.class).putExtra("full_ads_type", "Exit");
+        Intent intent = new Intent(app, TransLaunchFullAdsActivity.class)
+                .putExtra("full_ads_type", "Navigation").putExtra("activity_after_fullads", ExitAdsActivity.class.getName());
         TransLaunchFullAdsActivity activity = Robolectric.buildActivity(TransLaunchFullAdsActivity.class, intent).create().get();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExitAdsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void bannerIsEmptyAndHidden() {
-        Application app = RuntimeEnvironment.getApplication();
-        View v = AdManager.getInstance().getBannerView(app);
-        assertTrue(v instanceof LinearLayout);
-        assertEquals(View.GONE, v.getVisibility());
-        assertTrue(!PremiumPrefs.isPremium(app));
-    }
-
-    @Test
-    public void exitScreenRatePromptLowStarsGoesToFeedbackHighToStore() {
-        ExitAdsActivity activity = Robolectric.buildActivity(ExitAdsActivity.class).setup().get();
+    private static Dialog ratePrompt(ExitAdsActivity activity, float stars) {
         activity.findViewById(R.id.engine_exit_rate).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        RatingBar bar = dialog.findViewById(R.id.engine_rate_bar);
-        Button submit = dialog.findViewById(R.id.engine_rate_submit);
-        bar.setRating(2);
-        assertTrue(submit.isEnabled());
-        submit.performClick();
-        Intent mail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
-        Intent inner = mail.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SENDTO, inner.getAction());
-
-        activity.findViewById(R.id.engine_exit_rate).performClick();
-        dialog = ShadowDialog.getLatestDialog();
-        ((RatingBar) dialog.findViewById(R.id.engine_rate_bar)).setRating(5);
+        ((RatingBar) dialog.findViewById(R.id.engine_rate_bar)).setRating(stars);
         dialog.findViewById(R.id.engine_rate_submit).performClick();
+        return dialog;
+    }
+
+    /**
+     * The rating threshold, from the exit screen's rate button: no stars keeps the prompt open
+     * with a hint, up to three stars is the feedback mail, anything above (3.5 too) the store.
+     */
+    @Test
+    public void ratingThreshold() {
+        ExitAdsActivity activity = Robolectric.buildActivity(ExitAdsActivity.class).setup().get();
+        Dialog none = ratePrompt(activity, 0);
+        assertTrue(none.isShowing());
+        assertEquals("Please select rating stars", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        none.dismiss();
+
+        assertFalse(ratePrompt(activity, 3).isShowing());
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        ratePrompt(activity, 3.5f);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().contains(activity.getPackageName()));

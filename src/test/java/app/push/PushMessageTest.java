@@ -73,6 +73,19 @@ public class PushMessageTest {
 
         service.onMessageReceived(message("payload", "{\"type\":\"type5\",\"headertext\":\"Custom\",\"headertextcolor\":\"#ff0000\",\"buttontext\":\"Go\"}"));
         assertEquals(3, awaitNotifications(service, 3).size());
+
+        service.onMessageReceived(message("payload", "{\"type\":\"type2\",\"headertext\":\"With banner\",\"banner_src\":\"\","
+                + "\"click_type\":\"deeplink\",\"click_value\":\"history\"}"));
+        posted = awaitNotifications(service, 4);
+        assertEquals(4, posted.size());
+        // Each notification's tap keeps its own target.
+        for (Notification notification : posted) {
+            String title = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
+            Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+            if (title.equals("Files waiting")) assertEquals("received", tap.getStringExtra("click_value"));
+            if (title.equals("With banner")) assertEquals("history", tap.getStringExtra("click_value"));
+            if (title.equals("Two ways")) assertNull(tap.getStringExtra("click_value"));
+        }
     }
 
     @Test

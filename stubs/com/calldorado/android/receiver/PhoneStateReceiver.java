@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 
 import com.calldorado.android.CalldoradoApplication;
@@ -31,6 +32,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         String last = prefs.getString("state", TelephonyManager.EXTRA_STATE_IDLE);
         String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
         long now = System.currentTimeMillis();
+        // Talk time runs on the monotonic clock, which a change of the wall clock leaves alone.
+        long elapsed = SystemClock.elapsedRealtime();
         SharedPreferences.Editor editor = prefs.edit().putString("state", state);
         if (number != null) {
             editor.putString("number", number);
@@ -44,14 +47,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             if (!TelephonyManager.EXTRA_STATE_RINGING.equals(last)) {
                 editor.putBoolean("incoming", false).putLong("callTime", now);
             }
-            editor.putLong("offhookTime", now);
+            editor.putLong("offhookTime", elapsed);
         } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state) && !TelephonyManager.EXTRA_STATE_IDLE.equals(last)) {
             WicOverlay.hide(context);
             boolean incoming = prefs.getBoolean("incoming", false);
             long offhook = prefs.getLong("offhookTime", 0L);
             String callType = incoming ? (offhook > 0 ? "Incoming call" : "Missed call") : "Outgoing call";
             showAftercall(context, prefs.getString("number", null), callType, prefs.getLong("callTime", now),
-                    offhook > 0 ? (now - offhook) / 1000 : 0, incoming);
+                    offhook > 0 ? (elapsed - offhook) / 1000 : 0, incoming);
             editor.remove("number");
         }
         editor.apply();

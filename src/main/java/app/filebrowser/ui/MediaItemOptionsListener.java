@@ -37,7 +37,7 @@ public class MediaItemOptionsListener implements DialogInterface.OnClickListener
             fragment.startActivity(
                     new Intent(fragment.getActivity(), VideoPlayer.class)
                             .putExtra("boolean_videogallery", true)
-                            .putExtra("timedate", item.getDateModified())
+                            .putExtra("timedate", item.getDateModified() * 1000)
                             .putExtra("video", item.getPath())
             );
 

@@ -16,6 +16,7 @@ import com.m24apps.sharefile.R;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.config.AppConfig2;
 import app.push.payload.NotificationPayload;
@@ -40,11 +41,14 @@ final class PushNotifications {
         return flag != null && (flag.equals("1") || flag.equalsIgnoreCase("true"));
     }
 
+    /** Request code of the next tap intent: each gets its own, so one never takes another's extras. */
+    private static final AtomicInteger nextRequestCode = new AtomicInteger();
+
     /**
      * The tap intent: AppConfig2.LAUNCH_ACTION in the app's own category with the
      * click target as "click_type"/"click_value", which the app's router reads.
      */
-    static PendingIntent launchIntent(Context context, String clickType, String clickValue, int requestCode) {
+    static PendingIntent launchIntent(Context context, String clickType, String clickValue) {
         Intent intent = new Intent(AppConfig2.LAUNCH_ACTION);
         intent.addCategory(context.getPackageName());
         intent.setPackage(context.getPackageName());
@@ -57,7 +61,7 @@ final class PushNotifications {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
-        return PendingIntent.getActivity(context, requestCode, intent, flags);
+        return PendingIntent.getActivity(context, nextRequestCode.getAndIncrement(), intent, flags);
     }
 
     static NotificationCompat.Builder builder(Context context, NotificationPayload payload) {
@@ -65,7 +69,7 @@ final class PushNotifications {
                 .setSmallIcon(R.drawable.app_icon)
                 .setContentTitle(payload.headerText)
                 .setContentText(payload.footerText)
-                .setContentIntent(launchIntent(context, payload.clickType, payload.clickValue, 0))
+                .setContentIntent(launchIntent(context, payload.clickType, payload.clickValue))
                 // "cancelable" off keeps the notification until the user taps it.
                 .setAutoCancel(true)
                 .setOngoing(payload.cancelable != null && !isOn(payload.cancelable));

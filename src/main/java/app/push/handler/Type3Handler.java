@@ -18,11 +18,11 @@ public class Type3Handler implements NotificationHandler {
         NotificationCompat.Builder builder = PushNotifications.builder(context, payload);
         if (payload.button1 != null && PushNotifications.isOn(payload.button1.status)) {
             builder.addAction(R.drawable.app_icon, payload.button1.buttonText,
-                    PushNotifications.launchIntent(context, payload.button1.clickType, payload.button1.clickValue, 1));
+                    PushNotifications.launchIntent(context, payload.button1.clickType, payload.button1.clickValue));
         }
         if (payload.button2 != null && PushNotifications.isOn(payload.button2.status)) {
             builder.addAction(R.drawable.app_icon, payload.button2.buttonText,
-                    PushNotifications.launchIntent(context, payload.button2.clickType, payload.button2.clickValue, 2));
+                    PushNotifications.launchIntent(context, payload.button2.clickType, payload.button2.clickValue));
         }
         PushNotifications.post(context, builder);
     }

@@ -416,8 +416,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onRestart() {
         super.onRestart();
 
-        if (isMainMenuPassword) {
-            Prefs.getBooleanPref(this, "PREF_SHOW_PASSWORD", false);
+        if (isMainMenuPassword && Prefs.getBooleanPref(this, "PREF_SHOW_PASSWORD", false)) {
+            Intent intent = new Intent();
+            intent.setClassName(this, "com.cytezo.shareall.activity.PasswordPageActivity");
+            startActivity(intent);
         }
         // Cleared on every restart, whether or not it was set.
         isMainMenuPassword = false;

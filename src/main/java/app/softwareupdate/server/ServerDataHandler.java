@@ -36,13 +36,13 @@ public class ServerDataHandler {
     }
 
     /**
-     * The listener is called only when status is "0" and at least one package version is present.
-     * It gets its own copy of the list.
+     * The listener is called only when status is "0", also with no package versions (no app was
+     * asked about), so the check still ends. It gets its own copy of the list.
      */
     public final void parseUpdateList(String updateArray, DataListener listener) {
         if (updateArray != null) {
             UpdateListResponse updateResp = gson.fromJson(updateArray, UpdateListResponse.class);
-            if (updateResp.status.equals("0") && updateResp.packageVersions.size() > 0) {
+            if (updateResp.status.equals("0")) {
                 ArrayList<PackageVersion> output = new ArrayList<>(updateResp.packageVersions);
                 System.out.println("ServerDataHandler.parseDecryptUpdateData " + output.size());
                 listener.onDataReady(output);

@@ -13,9 +13,12 @@ import app.EngineAppApplication;
 
 import androidx.multidex.MultiDex;
 
+import com.calldorado.Calldorado;
 import com.m24apps.sharefile.R;
 import com.cytezo.shareall.internet_blocker.DataManager;
 
+import app.aftercall.AftercallCustomView;
+import app.aftercall.WicRecordView;
 import app.filebrowser.view.IconCache;
 import shared.core.app.lib.helper.PrimaryHelper;
 
@@ -75,6 +78,8 @@ public class ShareAllApplication extends EngineAppApplication {
         height = getResources().getDisplayMetrics().heightPixels;
         width = getResources().getDisplayMetrics().widthPixels;
         DataManager.init();
+        Calldorado.setAftercallCustomView(this, new AftercallCustomView(this));
+        Calldorado.setWicCustomView(this, new WicRecordView(this));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannels();
         }

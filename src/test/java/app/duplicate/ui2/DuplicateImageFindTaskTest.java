@@ -94,4 +94,28 @@ public class DuplicateImageFindTaskTest {
 
         assertTrue(scan(top).isEmpty());
     }
+
+    @Test
+    public void bestPickKeepsTheLargestOfEachGroupAndChecksTheRest() {
+        ArrayList<DuplicateImageFindTask.ImageInfo> burst = new ArrayList<>();
+        burst.add(new DuplicateImageFindTask.ImageInfo("/a.jpg", "2024:05:01 10:00:00", "01-05-2024", 100));
+        burst.add(new DuplicateImageFindTask.ImageInfo("/b.jpg", "2024:05:01 10:00:01", "01-05-2024", 300));
+        burst.add(new DuplicateImageFindTask.ImageInfo("/c.jpg", "2024:05:01 10:00:02", "01-05-2024", 200));
+        ArrayList<DuplicateImageFindTask.ImageInfo> pair = new ArrayList<>();
+        pair.add(new DuplicateImageFindTask.ImageInfo("/d.jpg", "2024:05:02 10:00:00", "02-05-2024", 50));
+        pair.add(new DuplicateImageFindTask.ImageInfo("/e.jpg", "2024:05:02 10:00:00", "02-05-2024", 50));
+        DuplicateAdapter adapter = new DuplicateAdapter(RuntimeEnvironment.getApplication());
+        adapter.addSection(new DuplicateImageFindTask.DuplicateGroup("01-05-2024", burst));
+        adapter.addSection(new DuplicateImageFindTask.DuplicateGroup("02-05-2024", pair));
+
+        adapter.selectBestPictures();
+
+        // isLowPriority marks the kept image; the others are checked for deletion.
+        assertTrue(burst.get(1).isLowPriority);
+        assertTrue(!burst.get(0).isLowPriority && !burst.get(2).isLowPriority);
+        assertTrue(pair.get(0).isLowPriority != pair.get(1).isLowPriority);
+        assertEquals(3, adapter.getSelectedCount());
+        assertEquals(100 + 200 + 50, adapter.getReclaimableSize());
+        assertEquals(2, adapter.countSelected(adapter.sections.get(0)));
+    }
 }

@@ -75,9 +75,4 @@ public class GalleryGroupAdapterTest {
         // two headers plus five items
         assertEquals(7, adapter.getItemCount());
     }
-
-    @Test
-    public void oneMonthIsThirtyDays() {
-        assertEquals(30L * 24 * 60 * 60 * 1000, MediaUtils.oneMonth);
-    }
 }

@@ -413,6 +413,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         LinearLayout layoutBatchUninstaller = findViewById(R.id.layoutBatch_uninstall);
         LinearLayout layoutSoftwareUpdate = findViewById(R.id.layoutSoftware);
 
+        passwordSwitch = findViewById(R.id.switchPassword);
+        passwordSwitch.setOnCheckedChangeListener(this);
         layoutTutorial.setOnClickListener(new MainActivityTutorialClickListener(this));
         layoutAbout.setOnClickListener(new MainActivityShareClickListener(this));
         layoutFeedback.setOnClickListener(new MainActivityBrowseClickListener(this));

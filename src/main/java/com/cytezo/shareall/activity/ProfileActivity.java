@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.util.Pair;
 
@@ -22,6 +21,7 @@ import com.app.share.views.CircleImageView;
 import com.m24apps.sharefile.R;
 
 import app.listeners.ProfileActivityDelayedTask;
+import app.share.handler.BaseActivity;
 import app.listeners.ProfileActivityFadeInListener;
 import app.taldavex.AppPreferences;
 import app.ui.ProfileImageStore;
@@ -36,7 +36,7 @@ import java.io.InputStream;
  * from the camera or the gallery, saved as user_profile.jpg in the app's folder. Save stores both
  * in AppPreferences, marks the profile as set up and returns RESULT_OK to the caller's request 101.
  */
-public class ProfileActivity extends AppCompatActivity implements View.OnClickListener {
+public class ProfileActivity extends BaseActivity implements View.OnClickListener {
 
     public static final int REQUEST_PROFILE = 101;
     public static final String EXTRA_SHOW_AVATARS = "show_avatars";

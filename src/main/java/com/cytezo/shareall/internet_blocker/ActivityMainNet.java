@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
-import android.net.VpnService;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.format.Formatter;
@@ -17,15 +16,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import com.m24apps.sharefile.R;
@@ -38,17 +33,15 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The internet blocker: the launchable user apps with their data use over the last 30 days (Wi-Fi
- * and mobile, from NetworkStatsManager, which needs usage access) and a block box each. The
- * switch turns blocking on through BlockVpnService, which cuts the checked apps off.
+ * The internet blocker's main screen: the launchable user apps with their data use over the last
+ * 30 days (Wi-Fi and mobile, from NetworkStatsManager, which needs the usage access and phone-state
+ * permission the tutorial asks for).
  */
 public class ActivityMainNet extends AppCompatActivity {
-    public static final int VPN_REQUEST = 4201;
     public static final long PERIOD = 30L * 24 * 60 * 60 * 1000;
 
     public ListView appList;
     public View progress;
-    public SwitchCompat blockingSwitch;
     public final List<NetApp> apps = new ArrayList<>();
     public NetAppAdapter adapter;
 
@@ -76,49 +69,7 @@ public class ActivityMainNet extends AppCompatActivity {
         adapter = new NetAppAdapter();
         appList.setAdapter(adapter);
 
-        blockingSwitch = findViewById(R.id.net_blocking_switch);
-        blockingSwitch.setChecked(DataManager.getInstance().isBlockingEnabled());
-        blockingSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
-                    Intent prepare = VpnService.prepare(ActivityMainNet.this);
-                    if (prepare != null) {
-                        startActivityForResult(prepare, VPN_REQUEST);
-                    } else {
-                        onActivityResult(VPN_REQUEST, RESULT_OK, null);
-                    }
-                } else {
-                    DataManager.getInstance().setBlockingEnabled(false);
-                    startService(new Intent(ActivityMainNet.this, BlockVpnService.class).setAction(BlockVpnService.ACTION_STOP));
-                }
-            }
-        });
-
         new LoadAppsTask().execute();
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == VPN_REQUEST) {
-            if (resultCode == RESULT_OK) {
-                DataManager.getInstance().setBlockingEnabled(true);
-                applyBlocking();
-            } else {
-                blockingSwitch.setChecked(false);
-                Toast.makeText(this, R.string.net_vpn_refused, Toast.LENGTH_SHORT).show();
-            }
-        }
-    }
-
-    /**
-     * Rebuilds the VPN from the current block list while blocking is on.
-     */
-    public final void applyBlocking() {
-        if (DataManager.getInstance().isBlockingEnabled()) {
-            startService(new Intent(this, BlockVpnService.class));
-        }
     }
 
     @Override
@@ -215,21 +166,11 @@ public class ActivityMainNet extends AppCompatActivity {
             if (row == null) {
                 row = LayoutInflater.from(ActivityMainNet.this).inflate(R.layout.net_app_row, parent, false);
             }
-            final NetApp app = apps.get(position);
+            NetApp app = apps.get(position);
             ((ImageView) row.findViewById(R.id.net_app_icon)).setImageDrawable(app.icon);
             ((TextView) row.findViewById(R.id.net_app_name)).setText(app.label);
             ((TextView) row.findViewById(R.id.net_app_usage)).setText(getString(R.string.net_usage,
                     Formatter.formatShortFileSize(ActivityMainNet.this, app.bytes)));
-            CheckBox block = row.findViewById(R.id.net_app_block);
-            block.setOnCheckedChangeListener(null);
-            block.setChecked(DataManager.getInstance().getBlockedApps().contains(app.packageName));
-            block.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    DataManager.getInstance().setBlocked(app.packageName, isChecked);
-                    applyBlocking();
-                }
-            });
             return row;
         }
     }

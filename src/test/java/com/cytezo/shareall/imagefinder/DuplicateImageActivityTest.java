@@ -1,114 +1,144 @@
 package com.cytezo.shareall.imagefinder;
 
-import host.Driver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Application;
-import android.content.DialogInterface;
 import android.media.ExifInterface;
-import android.os.Looper;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cytezo.shareall.activity.MainActivity;
 import com.cytezo.shareall.imagefinder.gallery.GalleryActivity;
 import com.m24apps.sharefile.R;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import app.duplicate.ui2.DuplicateImageFindTask.DuplicateGroup;
 import app.duplicate.ui2.DuplicateImageFindTask.ImageInfo;
-import app.gallery.GalleryDataHolder;
+import app.duplicate.ui2.ImageViewHolder;
+import app.taldavex.AppPreferences;
+import host.Driver;
+import host.HostShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
+/**
+ * The duplicate image finder from home's photo tile, on a camera folder holding two copies of one
+ * photo, an unrelated photo, three shots a second apart and one a minute later.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = HostShadowActivity.class)
 public class DuplicateImageActivityTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    private Driver driver;
+    private File camera;
 
     @Before
     public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Driver.installProviders(RuntimeEnvironment.getApplication());
+        AppPreferences.appPreference = null;
+        driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
     }
 
-    @After
-    public void tearDown() {
-        ShadowPausedAsyncTask.reset();
-    }
-
-    /** Writes a JPEG whose EXIF DateTime is the given text. */
-    private File photo(File dir, String name, String dateTime, int side) throws Exception {
+    /** Writes a JPEG of the given side whose EXIF DateTime is the given text. */
+    static File photo(File dir, String name, String dateTime, int side) throws Exception {
         File file = new File(dir, name);
-        ImageIO.write(new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        BufferedImage image = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < side; i++) {
+            image.setRGB(i, (i * 7) % side, 0xFFFFFF);
+        }
+        ImageIO.write(image, "jpg", file);
         ExifInterface exif = new ExifInterface(file.getAbsolutePath());
         exif.setAttribute("DateTime", dateTime);
         exif.saveAttributes();
         return file;
     }
 
-    @Test
-    public void burstIsFoundAndDeletingKeepsOnlyTheLargestShot() throws Exception {
-        File storage = folder.newFolder("storage");
-        File dcim = new File(storage, "DCIM");
-        dcim.mkdirs();
-        File small1 = photo(dcim, "a.jpg", "2024:05:01 10:00:00", 8);
-        File large = photo(dcim, "b.jpg", "2024:05:01 10:00:01", 64);
-        File small2 = photo(dcim, "c.jpg", "2024:05:01 10:00:02", 8);
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
-
-        DuplicateImageActivity activity = Robolectric.buildActivity(DuplicateImageActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, activity.sections.size());
-        assertEquals(2, activity.adapter.getSelectedCount());
-        assertTrue(activity.countView.getText().toString().startsWith("3 ("));
-
-        activity.findViewById(R.id.duplicate_delete).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        assertFalse(small1.exists());
-        assertFalse(small2.exists());
-        assertTrue(large.exists());
-        assertTrue(activity.isFinishing());
+    private void openFinder() {
+        driver.click("layoutPhoto");
+        driver.waitFor(Duration.ofSeconds(3));
+        assertEquals(DuplicateImageActivity.class, driver.current().getClass());
     }
 
     @Test
-    public void galleryShowsTheTappedGroup() throws Exception {
-        File dir = folder.newFolder("burst");
-        ArrayList<ImageInfo> images = new ArrayList<>();
-        images.add(new ImageInfo(photo(dir, "a.jpg", "2024:05:01 10:00:00", 8).getAbsolutePath(), "2024:05:01 10:00:00", "01-05-2024", 1));
-        images.add(new ImageInfo(photo(dir, "b.jpg", "2024:05:01 10:00:01", 8).getAbsolutePath(), "2024:05:01 10:00:01", "01-05-2024", 1));
-        GalleryDataHolder.get().setData(images);
-        GalleryDataHolder.get().index = 1;
+    public void groupsTheBurstKeepsTheLargestDeletesTheRestAndARescanShowsWhatIsLeft() throws Exception {
+        File beach = photo(camera, "beach.jpg", "2024:06:01 09:00:00", 40);
+        File copy = new File(camera, "beach_copy.jpg");
+        Files.copy(beach.toPath(), copy.toPath());
+        File garden = photo(camera, "garden.jpg", "2024:06:02 15:30:00", 40);
+        File burst1 = photo(camera, "burst_1.jpg", "2024:06:03 12:00:00", 32);
+        File burst2 = photo(camera, "burst_2.jpg", "2024:06:03 12:00:01", 96);
+        File burst3 = photo(camera, "burst_3.jpg", "2024:06:03 12:00:02", 48);
+        File later = photo(camera, "later.jpg", "2024:06:03 12:01:02", 32);
 
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        driver.launch();
+        driver.click("layoutStart");
+        driver.click("btn_storage");
+        driver.answerPermissions(true);
+        driver.click("iv_skip");
+        driver.type("profile_name", "Ana");
+        driver.click("profile_save");
+        openFinder();
+        DuplicateImageActivity finder = (DuplicateImageActivity) driver.current();
 
-        assertEquals(2, ((RecyclerView) gallery.findViewById(R.id.gallery_recycler)).getAdapter().getItemCount());
+        // The copies (same time) and the three close shots; the later shot and the garden stay out.
+        assertEquals(2, finder.sections.size());
+        DuplicateGroup burst = finder.sections.get(0).getImages().size() == 3 ? finder.sections.get(0) : finder.sections.get(1);
+        Set<String> paths = new HashSet<>();
+        for (ImageInfo image : burst.getImages()) {
+            paths.add(image.getPath());
+        }
+        Set<String> expected = new HashSet<>();
+        expected.add(burst1.getAbsolutePath());
+        expected.add(burst2.getAbsolutePath());
+        expected.add(burst3.getAbsolutePath());
+        assertEquals(expected, paths);
+        assertEquals("03-06-2024", burst.getHeader());
+        assertTrue(((TextView) driver.find("duplicate_count")).getText().toString().startsWith("7 ("));
+        // Best pick: one kept per group, the others checked for deletion.
+        assertEquals(3, finder.adapter.getSelectedCount());
+        assertTrue(((TextView) driver.find("duplicate_selection")).getText().toString().startsWith("3 selected"));
+
+        // A tapped thumbnail opens its group full width.
+        RecyclerView grid = (RecyclerView) driver.find("duplicate_recycler");
+        ((ImageViewHolder) grid.findViewHolderForAdapterPosition(1)).imageView.performClick();
+        driver.settle();
+        assertEquals(GalleryActivity.class, driver.current().getClass());
+        assertEquals(finder.sections.get(0).getImages().size(),
+                ((RecyclerView) driver.find("gallery_recycler")).getAdapter().getItemCount());
+        driver.back();
+
+        driver.click("duplicate_delete");
+        driver.click("button1");
+        driver.waitFor(Duration.ofSeconds(1));
+        assertEquals(MainActivity.class, driver.current().getClass());
+        assertTrue(burst2.exists());
+        assertFalse(burst1.exists());
+        assertFalse(burst3.exists());
+        assertTrue(beach.exists() != copy.exists());
+        assertTrue(garden.exists());
+        assertTrue(later.exists());
+
+        openFinder();
+        assertTrue(((TextView) driver.find("duplicate_count")).getText().toString().startsWith("4 ("));
+        assertEquals(View.VISIBLE, driver.current().findViewById(R.id.duplicate_empty).getVisibility());
     }
 }

@@ -2,7 +2,6 @@ package com.calldorado.android.ui.CardViews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -13,6 +12,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CallLog;
 
+import com.calldorado.android.CalldoradoApplication;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CallLogCheckerTest {
 
-    /** A call log of one number: five outgoing and five incoming calls with Anna, hours ago. */
+    private static final long MINUTE = 60_000L;
+
+    /** The phone's call log: the rows a test puts in, answered for the queried columns. */
     public static class FakeCallLog extends ContentProvider {
+        static final List<Object[]> rows = new ArrayList<>();
+
         @Override
         public boolean onCreate() {
             return true;
@@ -34,10 +44,8 @@ public class CallLogCheckerTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            long hoursAgo = System.currentTimeMillis() - 3 * 3600_000L;
-            for (int i = 0; i < 10; i++) {
-                int type = i < 5 ? CallLog.Calls.OUTGOING_TYPE : CallLog.Calls.INCOMING_TYPE;
-                cursor.addRow(new Object[]{i, "Anna", hoursAgo - i * 60_000L, type});
+            for (Object[] row : rows) {
+                cursor.addRow(row);
             }
             return cursor;
         }
@@ -63,19 +71,60 @@ public class CallLogCheckerTest {
         }
     }
 
-    @Test
-    public void repeatedCallsAreFoundOnceThenTheBanHolds() {
-        Application app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Field instance = CalldoradoApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        FakeCallLog.rows.clear();
         Robolectric.setupContentProvider(FakeCallLog.class, CallLog.AUTHORITY);
+    }
+
+    /** Calls with one cached name, the newest minutesAgo before now, a minute apart. */
+    private static void calls(String name, int type, int count, long minutesAgo) {
+        long newest = System.currentTimeMillis() - minutesAgo * MINUTE;
+        for (int i = 0; i < count; i++) {
+            FakeCallLog.rows.add(new Object[]{FakeCallLog.rows.size(), name, newest - i * MINUTE, type});
+        }
+    }
+
+    private boolean check() {
+        return new CallLogChecker(app, "+4512345678", false).loadCallLog();
+    }
+
+    @Test
+    public void fiveCallsEachWayAreFoundThenTheBanHoldsForFiveHours() {
+        calls("Anna", CallLog.Calls.OUTGOING_TYPE, 3, 180);
+        calls("Anna", CallLog.Calls.MISSED_TYPE, 2, 200);
+        calls("Anna", CallLog.Calls.INCOMING_TYPE, 5, 240);
 
         CallLogChecker checker = new CallLogChecker(app, "+4512345678", false);
         assertTrue(checker.loadCallLog());
-        CardCallLogHolder selected = checker.getSelectedCall();
-        assertNotNull(selected);
-        assertEquals("Anna", selected.getName());
-        assertFalse(selected.formatDate(app).isEmpty());
-        assertFalse(selected.formatTime(app).isEmpty());
+        assertEquals("Anna", checker.getSelectedCall().getName());
+        assertFalse(checker.getSelectedCall().formatDate(app).isEmpty());
+        assertFalse(checker.getSelectedCall().formatTime(app).isEmpty());
 
-        assertFalse(new CallLogChecker(app, "+4512345678", false).loadCallLog());
+        assertFalse(check());
+        CalldoradoApplication.getInstance(app).getClientConfig()
+                .setBanStartTime(System.currentTimeMillis() - 301 * MINUTE);
+        assertTrue(check());
+    }
+
+    @Test
+    public void tooFewCallsARecentCallOrNoNameFindNothing() {
+        calls("Anna", CallLog.Calls.OUTGOING_TYPE, 5, 180);
+        calls("Anna", CallLog.Calls.INCOMING_TYPE, 4, 240);
+        assertFalse(check());
+
+        calls("Anna", CallLog.Calls.INCOMING_TYPE, 1, 300);
+        calls("Anna", CallLog.Calls.OUTGOING_TYPE, 1, 30);
+        assertFalse(check());
+
+        FakeCallLog.rows.clear();
+        calls("", CallLog.Calls.OUTGOING_TYPE, 5, 180);
+        calls("", CallLog.Calls.INCOMING_TYPE, 5, 240);
+        assertFalse(check());
     }
 }

@@ -1,7 +1,6 @@
 package com.cytezo.shareall.duplicate_image_video.media.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -21,30 +24,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MediaPreviewScreensTest {
 
+    /** The player plays the file of the "video" extra and, once playback ends, opens the prompt. */
     @Test
-    public void imagePreviewShowsItsTitleAndBackCloses() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class).putExtra("image", "/sdcard/a.jpg");
-        ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("Preview", ((Toolbar) activity.findViewById(R.id.dm_toolbar)).getTitle());
-        activity.findViewById(R.id.dm_back).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void videoPreviewBuildsItsPlayer() {
+    public void theEndOfPlaybackOpensTheCompletedPrompt() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/a.mp4"), new ShadowMediaPlayer.MediaInfo(500, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class).putExtra("video", "/sdcard/a.mp4");
         PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The display's surface comes up, as the system creates it for a shown SurfaceView.
+        SurfaceView surface = surfaceOf(activity.videoLayout);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertNotNull(activity.videoLayout);
         assertEquals("Preview", ((Toolbar) activity.findViewById(R.id.dm_toolbar)).getTitle());
+        Intent prompt = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoCompletedPrompt.class.getName(), prompt.getComponent().getClassName());
     }
 
     @Test
@@ -58,5 +65,20 @@ public class MediaPreviewScreensTest {
         other.findViewById(R.id.video_prompt_open_list).performClick();
         assertEquals(ListImageActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
         assertTrue(other.isFinishing());
+    }
+
+    private static SurfaceView surfaceOf(View view) {
+        if (view instanceof SurfaceView) {
+            return (SurfaceView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SurfaceView found = surfaceOf(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,242 @@
+package com.cytezo.shareall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cytezo.shareall.tutorial.TutorialActivity;
+import com.m24apps.sharefile.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.Locale;
+
+import app.notification.DndPreferences;
+import app.share.handler.BaseActivity;
+import app.taldavex.AppPreferences;
+import app.taldavex.AppUtils;
+import common.alerts.prefs.AlertPreferences;
+import app.config.PremiumPrefs;
+import host.Driver;
+import host.HostShadowActivity;
+
+/**
+ * The profile, settings, tutorial and the home drawer's small screens, reached from the home
+ * screen as a person reaches them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostShadowActivity.class)
+public class HomeScreensTest {
+
+    private Driver driver;
+    private Context app;
+    private Locale locale;
+
+    @Before
+    public void setUp() {
+        AppPreferences.appPreference = null;
+        BaseActivity.isMainMenuPassword = false;
+        locale = Locale.getDefault();
+        driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        app = driver.app;
+    }
+
+    @After
+    public void tearDown() {
+        // The language setting changes the JVM's default locale.
+        Locale.setDefault(locale);
+    }
+
+    private void assertOn(Class<? extends Activity> screen) {
+        assertEquals(screen, driver.current().getClass());
+    }
+
+    /**
+     * Taps the toolbar's menu button and lets the drawer slide in: its slide moves on each drawn
+     * frame, which a test without the native canvas has to draw itself.
+     */
+    private void openDrawer() {
+        driver.click(app.getString(R.string.navigation_drawer_open));
+        android.view.View decor = driver.current().getWindow().getDecorView();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 10; i++) {
+            driver.waitFor(java.time.Duration.ofMillis(100));
+            decor.draw(new android.graphics.Canvas(frame));
+        }
+    }
+
+    private void firstRun() {
+        driver.launch();
+        driver.click("layoutStart");
+        driver.click("btn_storage");
+        driver.answerPermissions(true);
+        driver.click("iv_skip");
+        driver.type("profile_name", "Ana");
+        driver.click("profile_save");
+        assertOn(MainActivity.class);
+    }
+
+    private boolean checked(String name) {
+        return ((CompoundButton) driver.find(name)).isChecked();
+    }
+
+    @Test
+    public void profileNameAndAvatarShowOnTheHomeHeader() {
+        firstRun();
+        driver.click("header_layout");
+        assertOn(ProfileActivity.class);
+        driver.type("profile_name", " ");
+        driver.click("profile_save");
+        assertEquals(app.getString(R.string.profile_name_empty), ((TextView) driver.find("profile_name")).getError().toString());
+
+        driver.type("profile_name", "bruno");
+        driver.click("profile_avatar_3");
+        driver.click("profile_save");
+        assertOn(MainActivity.class);
+        assertEquals("Bruno", ((TextView) driver.find("user_name")).getText().toString());
+        ImageView header = (ImageView) driver.find("user_image");
+        assertEquals(R.drawable.share_user_icon_3, shadowOf(header.getDrawable()).getCreatedFromResId());
+        assertEquals("bruno", AppPreferences.getInstance(app).getUserName());
+    }
+
+    @Test
+    public void eachSettingIsKeptAfterARestartAndReadByItsReaders() {
+        new PremiumPrefs(app).savePremium(true);
+        firstRun();
+        driver.click("layoutMore");
+        assertOn(SettingsActivity.class);
+
+        // Each switch writes its own preference only.
+        driver.click("high_junk_switch");
+        DndPreferences dnd = new DndPreferences(app);
+        assertFalse(dnd.isHighJunk());
+        assertTrue(dnd.isHighCache());
+        assertTrue(dnd.isImageDupAlert());
+        driver.click("high_cache_switch");
+        driver.click("duplicate_image_switch");
+        driver.click("switch_hidden");
+        driver.click("rl_image_alert");
+        driver.click("switch_video_alert");
+        driver.click("switch_audio_alert");
+        driver.click("switch_app_alert");
+        driver.click("radioButton3");
+        driver.click("rl_location");
+        assertOn(ChangeStorage.class);
+        driver.click("btn_setpath");
+        String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
+        assertEquals(storage, ((TextView) driver.find("txt_storage_path")).getText().toString());
+        driver.click("rl_notification_setting");
+        assertOn(com.cytezo.shareall.notification.DNDActivity.class);
+        driver.back();
+        driver.click("rl_pass_protect");
+        assertOn(ChangePasswordActivity.class);
+        driver.back();
+        assertFalse(checked("switch_pass_protect"));
+
+        driver.restart();
+        driver.click("layoutStart");
+        assertOn(MainActivity.class);
+        assertFalse(SendActivity.active);
+        assertEquals(storage, BackupActivity.archivePath);
+        driver.click("layoutMore");
+        for (String name : new String[]{"switch_hidden", "switch_image_alert", "switch_video_alert",
+                "switch_audio_alert", "switch_app_alert", "high_junk_switch", "high_cache_switch",
+                "duplicate_image_switch"}) {
+            assertFalse(name, checked(name));
+        }
+        assertTrue(checked("toggleButton"));
+        assertTrue(checked("radioButton3"));
+        assertEquals(storage, ((TextView) driver.find("txt_storage_path")).getText().toString());
+        AlertPreferences alerts = new AlertPreferences(app);
+        assertFalse(alerts.isImageAlertEnabled() || alerts.isVideoAlertEnabled() || alerts.isAudioAlertEnabled()
+                || alerts.isAppAlertEnabled());
+        assertEquals(3, new DndPreferences(app).getSelectedKey());
+        assertEquals(15L * 24 * 60 * 60 * 1000, new DndPreferences(app).getTimeKey());
+        assertFalse(AppPreferences.getInstance(app).isShowHidden());
+    }
+
+    @Test
+    public void languageAsksThenRestartsTheAppInTheChosenLanguage() {
+        new PremiumPrefs(app).savePremium(true);
+        firstRun();
+        driver.click("layoutMore");
+        driver.click("rl_language");
+        driver.item("select_dialog_listview", 8);
+        driver.click("button1");
+        assertOn(SplashActivityV3.class);
+        assertEquals(8, AppPreferences.getInstance(app).getAppLang());
+        driver.click("layoutStart");
+        assertOn(MainActivity.class);
+        assertEquals(AppUtils.getLanguageCode(8), Locale.getDefault().getLanguage());
+    }
+
+    @Test
+    public void settingsStayBehindTheProPromptWithoutPro() {
+        firstRun();
+        driver.click("layoutMore");
+        assertOn(app.inapp.BillingDetailActivity.class);
+    }
+
+    @Test
+    public void drawerTutorialSkipsBackToTheSameHome() {
+        firstRun();
+        Activity home = driver.current();
+        openDrawer();
+        driver.click("layoutTutorial");
+        assertOn(TutorialActivity.class);
+        driver.click("Skip");
+        assertSame(home, driver.current());
+    }
+
+    @Test
+    public void drawerAndToolbarOpenTheSmallScreens() {
+        firstRun();
+        openDrawer();
+        driver.click("howitsworklayout");
+        driver.find("btn_share");
+        driver.click("btn_cross");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        driver.menu("menu_invite");
+        assertOn(ShareLinkPromptActivity.class);
+        driver.back();
+
+        driver.click("subList_smart_tools");
+        assertOn(ToolsPromptActivity.class);
+        driver.click("batch_uninstaller_layout");
+        assertOn(com.cytezo.shareall.batchuninstaller.BatchUninstaller.class);
+    }
+
+    @Test
+    public void notificationDeepLinkGoesThroughTheSplashToItsScreen() {
+        firstRun();
+        driver.restart();
+        driver.app.startActivity(new Intent(driver.app, MapperActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("click_type", "deeplink").putExtra("click_value", "smart_tool"));
+        driver.settle();
+        assertOn(SplashActivityV3.class);
+        assertEquals("smart_tool", driver.current().getIntent().getStringExtra("click_value"));
+        driver.click("layoutStart");
+        assertOn(ToolsPromptActivity.class);
+    }
+}
