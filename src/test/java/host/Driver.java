@@ -449,6 +449,18 @@ public class Driver {
     /** Picks a list row as a tap on it would: the row's own click, or the list's item click. */
     public void item(String listName, int position) {
         View list = Gestures.onScreen(this, listName);
+        View row = row(list, listName, position);
+        if (list instanceof RecyclerView) {
+            row.performClick();
+        } else {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
+        }
+        settle();
+    }
+
+    /** The shown row at a position of a RecyclerView or an AdapterView, laid out first. */
+    static View row(View list, String listName, int position) {
         if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
             recycler.scrollToPosition(position);
@@ -459,14 +471,11 @@ public class Driver {
             if (holder == null) {
                 throw new IllegalArgumentException("no row " + position + " in " + listName);
             }
-            holder.itemView.performClick();
-        } else {
-            AdapterView<?> adapterView = (AdapterView<?>) list;
-            shadowOf(adapterView).populateItems();
-            View row = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
-            adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
+            return holder.itemView;
         }
-        settle();
+        AdapterView<?> adapterView = (AdapterView<?>) list;
+        shadowOf(adapterView).populateItems();
+        return adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
     }
 
     public void back() {

@@ -1,6 +1,5 @@
 package host;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Rect;
@@ -37,21 +36,11 @@ public final class Gestures {
     /** Long-presses a list row: the row's own long click, or the list's item long click. */
     public static void hold(Driver driver, String listName, int position) {
         View list = onScreen(driver, listName);
+        View row = Driver.row(list, listName, position);
         if (list instanceof RecyclerView) {
-            RecyclerView recycler = (RecyclerView) list;
-            recycler.scrollToPosition(position);
-            recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
-            recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
-            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-            if (holder == null) {
-                throw new IllegalArgumentException("no row " + position + " in " + listName);
-            }
-            holder.itemView.performLongClick();
+            row.performLongClick();
         } else {
             AdapterView<?> adapterView = (AdapterView<?>) list;
-            shadowOf(adapterView).populateItems();
-            View row = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
             if (!row.performLongClick() && adapterView.getOnItemLongClickListener() != null) {
                 adapterView.getOnItemLongClickListener().onItemLongClick(adapterView, row, position,
                         adapterView.getItemIdAtPosition(position));
