@@ -1,6 +1,5 @@
 package host;
 
-
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
