@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,6 +118,25 @@ public class Driver {
         return current();
     }
 
+    /** A first run up to home: start, storage permission allowed, tutorial skipped, profile named Ana. */
+    public void firstRun() {
+        launch();
+        click("layoutStart");
+        click("btn_storage");
+        answerPermissions(true);
+        click("iv_skip");
+        type("profile_name", "Ana");
+        click("profile_save");
+    }
+
+    private String affinity(ComponentName component) {
+        try {
+            return app.getPackageManager().getActivityInfo(component, 0).taskAffinity;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     /** The activity on top, or null when the app has left the screen. */
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
@@ -165,6 +185,13 @@ public class Driver {
             out.println("-> activity class not found: " + component.getClassName());
             return;
         }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && app.getPackageName().equals(affinity(component))) {
+            // As on a device, the task's screens are finished (and so destroyed) under the new one;
+            // a screen with a task affinity of its own clears only its own task.
+            for (Entry entry : stack) {
+                entry.controller.get().finish();
+            }
+        }
         Activity previous = current();
         if (previous != null) {
             Entry top = stack.get(stack.size() - 1);
@@ -203,10 +230,15 @@ public class Driver {
         for (int round = 0; round < 200; round++) {
             idle();
             boolean changed = false;
-            Intent started;
-            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            // Robolectric hands back the latest start first; a device stacks them in the order started.
+            List<Intent> startedNow = new ArrayList<>();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                startedNow.add(0, next);
+            }
+            Activity top = current();
+            for (Intent started : startedNow) {
                 int requestCode = -1;
-                Activity top = current();
                 ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).peekNextStartedActivityForResult();
                 if (forResult != null && forResult.intent.filterEquals(started)) {
                     shadowOf(top).getNextStartedActivityForResult();
@@ -355,6 +387,19 @@ public class Driver {
         settle();
     }
 
+    /**
+     * Lets a second pass, drawing the top screen every 100 ms as the display does: a pager's slide
+     * to a picked tab moves only on drawn frames.
+     */
+    public void drawFrames() {
+        View decor = current().getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 10; i++) {
+            waitFor(Duration.ofMillis(100));
+            decor.draw(new Canvas(frame));
+        }
+    }
+
     /** The shown view with this id name (android ids too), on the top dialog first, or by its text. */
     public View find(String name) {
         List<View> roots = roots();
@@ -440,9 +485,15 @@ public class Driver {
         settle();
     }
 
+    /** Types into a field, or turns a time picker's wheels to "HH:mm". */
     public void type(String name, String text) {
         View view = find(name);
-        ((TextView) view).setText(text);
+        if (view instanceof TimePicker) {
+            ((TimePicker) view).setHour(Integer.parseInt(text.split(":")[0]));
+            ((TimePicker) view).setMinute(Integer.parseInt(text.split(":")[1]));
+        } else {
+            ((TextView) view).setText(text);
+        }
         settle();
     }
 
@@ -453,8 +504,17 @@ public class Driver {
         if (list instanceof RecyclerView) {
             row.performClick();
         } else {
+            // A row that one clickable view fills (the row or its only child) takes the tap itself, as on a device.
+            View tapped = row;
+            while (!tapped.hasOnClickListeners() && tapped instanceof ViewGroup && ((ViewGroup) tapped).getChildCount() == 1) {
+                tapped = ((ViewGroup) tapped).getChildAt(0);
+            }
             AdapterView<?> adapterView = (AdapterView<?>) list;
-            adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
+            if (tapped.hasOnClickListeners()) {
+                tapped.performClick();
+            } else {
+                adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
+            }
         }
         settle();
     }

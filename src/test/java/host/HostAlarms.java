@@ -20,8 +20,10 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.PrintStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -69,8 +71,8 @@ public final class HostAlarms {
     /**
      * Fires the app's next alarm, as the system does when its time comes, and waits until the work
      * it starts is done: no background task running, no network request of Volley's in flight and
-     * nothing queued on the main thread, for a while. The looper's clock is moved on to the alarm's
-     * time (delayed posts run); the app reads the wall clock from the JVM, which stays real time.
+     * nothing queued on the main thread, for a while. The device's clock ({@link HostClock}, which a
+     * test calling this runs with too) is moved on to the alarm's time (delayed posts run).
      */
     public static void fireNextAlarm(Driver driver, PrintStream out) {
         AlarmManager alarms = (AlarmManager) driver.app.getSystemService(Context.ALARM_SERVICE);
@@ -81,13 +83,14 @@ public final class HostAlarms {
             return;
         }
         long now = next.type == AlarmManager.RTC || next.type == AlarmManager.RTC_WAKEUP
-                ? System.currentTimeMillis() : SystemClock.elapsedRealtime();
+                ? HostClock.now() : SystemClock.elapsedRealtime();
         if (next.triggerAtTime > now) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(next.triggerAtTime - now));
         }
         int[] before = StoreServers.requests();
         out.println("-> alarm fires: " + (next.operation != null ? Driver.describe(shadowOf(next.operation).getSavedIntent()) : next.getTag())
-                + (next.interval > 0 ? "  (repeats every " + Duration.ofMillis(next.interval).toHours() + " h)" : ""));
+                + (next.interval > 0 ? "  (repeats every " + Duration.ofMillis(next.interval).toHours() + " h)" : "")
+                + "  device time " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(HostClock.now())));
         shadow.fireAlarm(next);
         long end = System.nanoTime() + WORK_TIMEOUT_MS * 1000000L;
         int quiet = 0;

@@ -4,7 +4,6 @@ import android.view.Menu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -20,15 +19,15 @@ import java.time.Duration;
  * The start command's session (see {@link AppHost}): seeds the device, launches the app and reads
  * typed commands until quit or the end of input.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostClock.class)
 @Config(shadows = {HostShadowActivity.class, HostWifiManager.class, HostLocationSettings.class, HostApkArchives.class},
-        instrumentedPackages = HostLocationSettings.INSTRUMENTED_PACKAGE)
+        instrumentedPackages = {HostLocationSettings.INSTRUMENTED_PACKAGE, HostClock.INSTRUMENTED_PACKAGES})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostSession {
 
     static final String HELP = "commands: click <id|text>, type <id> <text>, item <list id> <position>, back, "
             + "menu [<item id>], allow, deny, overlay, return [ok], wait <seconds>, alarm [<count>], "
-            + "notification [tap|cancel], push <key> <value>, stars <id> <count>, home, open, call <number> [in|out|missed] [<seconds>], submit <id>, hold <list id> <position>, uninstall [<package>], accessibility, screen, restart, quit";
+            + "notification [tap|cancel], push <key> <value>, stars <id> <count>, home, open, call <number> [in|out|missed] [<seconds>], submit <id>, hold <list id> <position>, uninstall [<package>], install <package> [<label>], accessibility, usage, screen, restart, quit";
 
     @Test
     public void run() throws Exception {
@@ -40,6 +39,7 @@ public class HostSession {
         }
         // Auto-sync is on, as a phone comes (Robolectric starts with it off).
         android.content.ContentResolver.setMasterSyncAutomatically(true);
+        PhoneTools.usageAccess(driver, false);
         String store = System.getProperty("host.store");
         if (store != null && !store.isEmpty()) {
             StoreServers.start(new File(store));
@@ -136,6 +136,12 @@ public class HostSession {
                         break;
                     case "uninstall":
                         PhoneTools.uninstall(driver, out, words);
+                        break;
+                    case "install":
+                        PhoneTools.install(driver, out, words);
+                        break;
+                    case "usage":
+                        PhoneTools.usageAccess(driver, true);
                         break;
                     case "accessibility":
                         PhoneTools.accessibility(driver, out);

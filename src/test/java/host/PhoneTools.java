@@ -2,9 +2,12 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Process;
 import android.provider.Settings;
 
 import com.cytezo.shareall.cleanexpert.GlobalAccessService;
@@ -16,8 +19,9 @@ import java.util.List;
 
 /**
  * What the system's own screens do for the phone tools, which are other apps on a device:
- * the uninstall screen removing an app, and the accessibility settings page turning on the app's
- * accessibility service. Start command: {@code uninstall [<package>]} and {@code accessibility}.
+ * the uninstall screen removing an app, the accessibility and usage-access settings pages turning on
+ * the app's service and access, and an app being installed. Start command: {@code uninstall
+ * [<package>]}, {@code accessibility}, {@code usage} and {@code install <package> [<label>]}.
  */
 public final class PhoneTools {
 
@@ -53,7 +57,30 @@ public final class PhoneTools {
         shadowOf(driver.app.getPackageManager()).removePackage(packageName);
         shadowOf(driver.app.getPackageManager()).removeActivity(new ComponentName(packageName, packageName + ".MainActivity"));
         Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", packageName, null));
-        driver.app.sendBroadcast(removed);
+        // The system's package broadcasts always carry the app's uid.
+        driver.app.sendBroadcast(removed.putExtra(Intent.EXTRA_UID, packageName.hashCode() & 0xffff | 10000));
+        driver.settle();
+    }
+
+    /**
+     * {@code usage}: the person turns on the app's usage access on the system's usage-access
+     * settings page; {@code false} is how a phone comes (Robolectric's app ops allow every op).
+     */
+    public static void usageAccess(Driver driver, boolean allowed) {
+        shadowOf((AppOpsManager) driver.app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), driver.app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_DEFAULT);
+        driver.settle();
+    }
+
+    /**
+     * {@code install <package> [<label>]}: an app is installed while this app runs (from the store,
+     * say), as the {@code --apps} option seeds one, and the system sends PACKAGE_ADDED.
+     */
+    public static void install(Driver driver, PrintStream out, String[] words) throws java.io.IOException {
+        Seed.installApp(driver.app, words[1], words.length > 2 ? words[2] : words[1], "1.0", 1, 256 * 1024);
+        out.println("-> installed " + words[1]);
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", words[1], null));
+        driver.app.sendBroadcast(added.putExtra(Intent.EXTRA_UID, words[1].hashCode() & 0xffff | 10000));
         driver.settle();
     }
 

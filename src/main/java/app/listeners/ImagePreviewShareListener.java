@@ -15,8 +15,8 @@ public class ImagePreviewShareListener implements View.OnClickListener{
 
   @Override
   public void onClick(View v) {
-    // Parses the preview's stored path into a Uri and hands it to shareImage.
-    Uri uri = Uri.parse( ImagePriview.getFilePath(activity));
+    // Makes a file Uri of the preview's stored path and hands it to shareImage.
+    Uri uri = Uri.parse("file://" + ImagePriview.getFilePath(activity));
     ImagePriview.shareImage(activity,uri);
   }
 }

@@ -246,6 +246,7 @@ public class InstalledAppsFragment extends Fragment implements ApkExtractTask.Ex
                 // When BackupActivity was opened for a new install, the backup of the app in
                 // AppInfoHolder starts automatically. This happens only if the list is not empty.
                 if (getActivity() != null && ((BackupActivity) getActivity()).isNewBackup) {
+                    selectedPosition = adapter.indexOfItem(AppInfoHolder.getInstance().getAppInfo());
                     startBackup(AppInfoHolder.getInstance().getAppInfo());
                 }
             }

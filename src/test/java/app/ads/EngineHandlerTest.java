@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -22,7 +23,10 @@ import org.robolectric.annotation.LooperMode;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.config.AppConfig2;
@@ -110,6 +114,45 @@ public class EngineHandlerTest {
             Thread.sleep(20);
         }
         assertEquals("saved_pro", BillingCache.getInstance().getProducts().get(0).productId);
+    }
+
+    private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25); }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Topics: after an app update the old version's topic is left and the app's, this version's and
+     * the server's topics are joined and saved; the same version asks again for none; a failed
+     * topic answer turns push topics off.
+     */
+    @Test
+    public void topicsSubscribeAndUnsubscribeByTheSavedVersion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Set<String> joined = FirebaseMessaging.getInstance().topics;
+        joined.clear();
+        joined.add("com_m24apps_sharefile_v0");
+        EngineHandler engine = new EngineHandler(app);
+        EnginePreferences prefs = EngineHandler.getPreferences(engine);
+        prefs.setSubscriptionValue("0");
+        prefs.setTopicsSubscribed(true);
+        EngineHandler.createTopics(engine);
+        idleUntil(() -> joined.contains("news"));
+        String version = EngineHandler.getSubscriptionValue(engine);
+        assertEquals(new HashSet<>(Arrays.asList("com_m24apps_sharefile", "com_m24apps_sharefile_v" + version, "news")), joined);
+        assertTrue(prefs.isTopicsSubscribed());
+        assertEquals(version, prefs.getSubscriptionValue());
+        assertTrue(prefs.getSubscribedTopics().contains("news"));
+
+        paths.clear();
+        EngineHandler.createTopics(new EngineHandler(app));
+        assertFalse(paths.contains("/topics"));
+
+        server.stop(0);
+        prefs.setTopicsSubscribed(false);
+        EngineHandler.createTopics(engine);
+        idleUntil(() -> !prefs.isFcmEnabled());
+        assertFalse(prefs.isFcmEnabled());
     }
 
     /** The server's version counts as newer only when it is a higher number than the installed code. */

@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
+import host.MediaStoreHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +53,7 @@ public class FolderFragmentTest {
 
     @Test
     public void browsesIntoAndOutOfFolders() throws Exception {
+        MediaStoreHost.install();
         File root = Environment.getExternalStorageDirectory();
         File music = new File(root, "Music");
         assertTrue(music.mkdirs());

@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -50,6 +51,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.m24apps.sharefile.R;
 import com.cytezo.shareall.batchuninstaller.BatchUninstaller;
 import com.cytezo.shareall.cachecleaner.CleanerActivity;
+import com.cytezo.shareall.fmanager.taldavex.PackageReceiver;
+import com.cytezo.shareall.receiver.AppBroadcastReceiver;
 import com.cytezo.shareall.duplicate_image_video.media.activity.ListImageActivity;
 import com.cytezo.shareall.engine.TransLaunchFullAdsActivity;
 import com.cytezo.shareall.fmanager.utils.FileUtils;
@@ -274,6 +277,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
     public AppScanTask dataLoadTask;
+    public final PackageReceiver packageReceiver = new PackageReceiver();
+    public final AppBroadcastReceiver updateListReceiver = new AppBroadcastReceiver();
 
     public FileFetchTask fileScanTask;
 
@@ -624,6 +629,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_v3);
         bundle = savedInstanceState;
+        // From API 26 a receiver declared in the manifest no longer gets these broadcasts, so the
+        // app cache, the update list and the new-app prompt follow installs and removals while the
+        // app runs.
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        packageFilter.addDataScheme("package");
+        registerReceiver(packageReceiver, packageFilter);
+        registerReceiver(updateListReceiver, packageFilter);
 
         if (getIntent() != null) {
             launchedFromIntent = getIntent().getBooleanExtra(AnalyticsHelper.screenButtonClicksEvent, false);
@@ -777,6 +791,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onDestroy() {
 
         super.onDestroy();
+        unregisterReceiver(packageReceiver);
+        unregisterReceiver(updateListReceiver);
         // Both tasks are cancelled with interruption so they stop with the activity.
         if (fileScanTask != null) {
             fileScanTask.cancel(true);

@@ -28,7 +28,7 @@ import com.cytezo.shareall.fmanager.utils.FileUtils;
 import com.cytezo.shareall.notification.DNDActivity;
 
 import app.ads.AdManager;
-import common.alerts.prefs.AlertPreferences;
+import core.media.tracker.MediaHelper;
 
 import app.share.handler.BaseActivity;
 import app.taldavex.AppPreferences;
@@ -61,7 +61,7 @@ import java.io.IOException;
  * attached, so filling the screen writes nothing back. Later changes go through onCheckedChanged.
  */
 public class SettingsActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
-    public AlertPreferences alertPreferences;
+    public MediaHelper alertPreferences;
     public AdManager aHandler;
     public AppPreferences appPreference;
     public RadioGroup radioGroup;
@@ -246,16 +246,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         showHiddenSwitch.setChecked(appPreference.isShowHidden());
         showHiddenSwitch.setOnCheckedChangeListener(this);
         imageAlertSwitch = findViewById(R.id.switch_image_alert);
-        imageAlertSwitch.setChecked(this.alertPreferences.isImageAlertEnabled());
+        imageAlertSwitch.setChecked(this.alertPreferences.isPhotoEnabled());
         imageAlertSwitch.setOnCheckedChangeListener(this);
         videoAlertSwitch = findViewById(R.id.switch_video_alert);
-        videoAlertSwitch.setChecked(this.alertPreferences.isVideoAlertEnabled());
+        videoAlertSwitch.setChecked(this.alertPreferences.isVideoEnabled());
         videoAlertSwitch.setOnCheckedChangeListener(this);
         audioAlertSwitch = findViewById(R.id.switch_audio_alert);
-        audioAlertSwitch.setChecked(this.alertPreferences.isAudioAlertEnabled());
+        audioAlertSwitch.setChecked(this.alertPreferences.isMusicEnabled());
         audioAlertSwitch.setOnCheckedChangeListener(this);
         appAlertSwitch = findViewById(R.id.switch_app_alert);
-        appAlertSwitch.setChecked(this.alertPreferences.isAppAlertEnabled());
+        appAlertSwitch.setChecked(this.alertPreferences.isApkEnabled());
         appAlertSwitch.setOnCheckedChangeListener(this);
         // Left unchecked here. onResume sets it after this listener is attached, so that call does
         // reach handlePassProtectToggle.
@@ -351,13 +351,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         } else if (id == passProtectSwitch.getId()) {
             handlePassProtectToggle();
         } else if (id == imageAlertSwitch.getId()) {
-            this.alertPreferences.setImageAlertEnabled(flag);
+            this.alertPreferences.setPhotoEnabled(flag);
         } else if (id == videoAlertSwitch.getId()) {
-            this.alertPreferences.setVideoAlertEnabled(flag);
+            this.alertPreferences.setVideoEnabled(flag);
         } else if (id == audioAlertSwitch.getId()) {
-            this.alertPreferences.setAudioAlertEnabled(flag);
+            this.alertPreferences.setMusicEnabled(flag);
         } else if (id == appAlertSwitch.getId()) {
-            this.alertPreferences.setAppAlertEnabled(flag);
+            this.alertPreferences.setApkEnabled(flag);
         } else if (id == passwordSwitch.getId()) {
             if (flag) {
                 String savedPassword = Prefs.getStringPref(getApplicationContext(), "PREF_SAVE_PASSWORD", "");
@@ -429,7 +429,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         languageNames = getResources().getStringArray(R.array.languages_arr);
         appPreference = AppPreferences.getInstance(this);
-        alertPreferences = new AlertPreferences(this);
+        alertPreferences = new MediaHelper(this);
         setContentView(R.layout.activity_settings);
         ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
@@ -477,9 +477,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onStop() {
         super.onStop();
-        // Re-checks the button that matches selectedOption, using the same pairing as
+        // Re-checks the button that matches the stored option, using the same pairing as
         // initStorageModeOptions. Values outside 0 to 4 change nothing.
-        switch (selectedOption) {
+        switch (preferences.getSelectedKey()) {
             case 0:
                 radioOption1.setChecked(true);
                 return;

@@ -46,9 +46,9 @@ public class DNDActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.dnd_layout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        setSupportActionBar(toolbar);
         toolbar.setTitle(getResources().getString(R.string.dnd_setting));
         toolbar.setTitleTextColor(getResources().getColor(R.color.deep_white));
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adsBannerContainer = (LinearLayout) findViewById(R.id.adsbannerdnd);
         adsBannerContainer.addView(AdManager.getInstance().createBannerView(this));

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.m24apps.sharefile.R;
 import com.cytezo.shareall.notification.NotificationAlarmReceiver;
+import com.cytezo.shareall.notification.NotificationSettingActivity;
 
 import app.ads.AdManager;
 
@@ -273,6 +274,7 @@ public class SoftwareUpdatePromptActivity extends AppCompatActivity implements V
                 AdManager.getInstance().showAd(SoftwareUpdatePromptActivity.this, false);
                 break;
             case R.id.settings:
+                startActivity(new Intent(getApplicationContext(), NotificationSettingActivity.class));
                 break;
         }
 

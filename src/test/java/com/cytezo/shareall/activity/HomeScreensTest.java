@@ -33,7 +33,7 @@ import app.notification.DndPreferences;
 import app.share.handler.BaseActivity;
 import app.taldavex.AppPreferences;
 import app.taldavex.AppUtils;
-import common.alerts.prefs.AlertPreferences;
+import core.media.tracker.MediaHelper;
 import app.config.PremiumPrefs;
 import host.Driver;
 import host.HostShadowActivity;
@@ -144,6 +144,7 @@ public class HomeScreensTest {
         driver.click("btn_setpath");
         String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
         assertEquals(storage, ((TextView) driver.find("txt_storage_path")).getText().toString());
+        assertTrue(checked("radioButton3"));
         driver.click("rl_notification_setting");
         assertOn(com.cytezo.shareall.notification.DNDActivity.class);
         driver.back();
@@ -166,9 +167,9 @@ public class HomeScreensTest {
         assertTrue(checked("toggleButton"));
         assertTrue(checked("radioButton3"));
         assertEquals(storage, ((TextView) driver.find("txt_storage_path")).getText().toString());
-        AlertPreferences alerts = new AlertPreferences(app);
-        assertFalse(alerts.isImageAlertEnabled() || alerts.isVideoAlertEnabled() || alerts.isAudioAlertEnabled()
-                || alerts.isAppAlertEnabled());
+        // The media tracker's own store, which its readers (NewApplicationTracker, its screens) read.
+        MediaHelper alerts = new MediaHelper(app);
+        assertFalse(alerts.isPhotoEnabled() || alerts.isVideoEnabled() || alerts.isMusicEnabled() || alerts.isApkEnabled());
         assertEquals(3, new DndPreferences(app).getSelectedKey());
         assertEquals(15L * 24 * 60 * 60 * 1000, new DndPreferences(app).getTimeKey());
         assertFalse(AppPreferences.getInstance(app).isShowHidden());
@@ -205,6 +206,13 @@ public class HomeScreensTest {
         assertOn(TutorialActivity.class);
         driver.click("Skip");
         assertSame(home, driver.current());
+
+        // After the splash's storage permission result the tutorial goes on to home.
+        driver.restart().onRequestPermissionsResult(1, new String[0], new int[]{0});
+        driver.settle();
+        assertOn(TutorialActivity.class);
+        driver.click("Skip");
+        assertOn(MainActivity.class);
     }
 
     @Test
@@ -224,6 +232,12 @@ public class HomeScreensTest {
         assertOn(ToolsPromptActivity.class);
         driver.click("batch_uninstaller_layout");
         assertOn(com.cytezo.shareall.batchuninstaller.BatchUninstaller.class);
+        driver.back();
+        driver.click("internet_blocker_layout");
+        assertOn(com.cytezo.shareall.internet_blocker.TutorialsActivity.class);
+        driver.back();
+        driver.click("software_update_layout");
+        assertOn(com.cytezo.shareall.softwareupdate.SoftwareUpdatePromptActivity.class);
     }
 
     @Test

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
@@ -40,6 +39,7 @@ import app.notification.DndPreferences;
 import app.softwareupdate.ui.AppPreferences;
 import host.Driver;
 import host.HostAlarms;
+import host.HostClock;
 import host.HostShadowActivity;
 import host.Seed;
 import server.update.StorePageServer;
@@ -50,8 +50,8 @@ import server.update.UpdateCheckServer;
  * update server: three user apps, one with a newer store version, one the same, one "Varies with
  * device" that the update server answers as newer.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostShadowActivity.class)
+@RunWith(HostClock.class)
+@Config(shadows = HostShadowActivity.class, instrumentedPackages = HostClock.INSTRUMENTED_PACKAGES)
 public class SoftwareUpdateJobsTest {
 
     private static final long DAY = 86400000L;
@@ -143,7 +143,7 @@ public class SoftwareUpdateJobsTest {
 
     /**
      * Job 2: the alarm the home screen sets runs the check and posts the notification naming the
-     * apps when the interval has passed; tapping it opens the update list.
+     * apps when the interval has passed; its cancel button dismisses it, tapping it opens the update list.
      */
     @Test
     public void alarmPostsTheNotificationAndItsTapOpensTheUpdateList() throws Exception {
@@ -157,7 +157,11 @@ public class SoftwareUpdateJobsTest {
         assertEquals(Arrays.asList("com.example.alpha", "com.example.gamma"), tap.getStringArrayListExtra("update_notification_key"));
         assertEquals("Alpha Notes+1 " + driver.app.getString(com.m24apps.sharefile.R.string.notification_msg),
                 posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        HostAlarms.command(driver, quiet, new String[] {"notification", "cancel"});
+        assertEquals(0, shadowOf(notifications()).size());
 
+        new AppPreferences(driver.app).setNotification(System.currentTimeMillis() - 3 * DAY);
+        HostAlarms.fireNextAlarm(driver, quiet);
         HostAlarms.command(driver, quiet, new String[] {"notification", "tap"});
         assertEquals(SplashActivityV3.class, driver.current().getClass());
         driver.click("layoutStart");
@@ -188,27 +192,33 @@ public class SoftwareUpdateJobsTest {
         assertTrue(((android.widget.CompoundButton) driver.find("toggleButton")).isChecked());
     }
 
-    /** Job 4: inside the quiet window set in the DND screen the alarm checks and posts nothing. */
+    /**
+     * Job 4: inside the quiet window set in the DND screen (update screen, Settings, Do not
+     * disturb) the alarm, 6 h on, checks and posts nothing.
+     */
     @Test
     public void insideTheQuietWindowTheAlarmPostsNothing() throws Exception {
         new AppPreferences(driver.app).setNotification(System.currentTimeMillis() - 3 * DAY);
         home();
-        SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm");
-        DndPreferences dnd = new DndPreferences(driver.app);
-        dnd.setStartTime(hhmm.format(new Date(System.currentTimeMillis() - 3600000L)));
-        dnd.setEndTime(hhmm.format(new Date(System.currentTimeMillis() + 3600000L)));
-        driver.current().startActivity(new android.content.Intent(driver.current(), com.cytezo.shareall.notification.DNDActivity.class));
-        driver.settle();
+        driver.click("cp1");
+        driver.click("settings");
+        driver.click("dnd_layout");
         driver.click("dndswitch");
+        SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm");
+        String from = hhmm.format(new Date(System.currentTimeMillis() - 3600000L));
+        String until = hhmm.format(new Date(System.currentTimeMillis() + 7 * 3600000L));
+        driver.type("startTimePicker", from);
+        driver.type("endTimePicker", until);
+        DndPreferences dnd = new DndPreferences(driver.app);
         assertTrue(dnd.isDndEnabled());
+        assertEquals(from + "-" + until, dnd.getStartTime() + "-" + dnd.getEndTime());
         driver.back();
 
         HostAlarms.fireNextAlarm(driver, quiet);
         assertEquals(0, shadowOf(notifications()).size());
         assertEquals(0, store.requests());
 
-        driver.current().startActivity(new android.content.Intent(driver.current(), com.cytezo.shareall.notification.DNDActivity.class));
-        driver.settle();
+        driver.click("dnd_layout");
         driver.click("dndswitch");
         assertFalse(dnd.isDndEnabled());
         driver.back();

@@ -31,6 +31,8 @@ public class PackageReceiver extends BroadcastReceiver
 				// AppInfoHolder singleton. Any failure, such as the package being gone already, is
 				// only logged.
 				AppInfoHolder.getInstance().setAppInfo(AppCacheDbHelper.getInstance(context.getApplicationContext()).createAppInfo(context.getApplicationContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS), context.getApplicationContext().getPackageManager()));
+				// The prompt offers a backup of the app just put in the holder.
+				context.startActivity(new Intent(context, NewAppInstalledPrompt.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 			catch (Exception e)
 			{
