@@ -62,13 +62,7 @@ public class HomeEngineEntriesTest {
             Thread.sleep(25);
         }
         driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
-        driver.launch();
-        driver.click("layoutStart");
-        driver.click("btn_storage");
-        driver.answerPermissions(true);
-        driver.click("iv_skip");
-        driver.type("profile_name", "Ana");
-        driver.click("profile_save");
+        driver.firstRun();
         assertEquals(MainActivity.class, driver.current().getClass());
     }
 

@@ -2,6 +2,7 @@ package app.connection;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -19,6 +20,7 @@ import com.app.share.util.Utils;
 
 import app.sender.model.TransferFile;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +28,15 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
 /**
- * Two DeviceConnections joined by a loopback socket pair exchange device info, the transfer list
- * and three files (one of them empty) with the wire format of app.connection.
+ * A sending and a receiving DeviceConnection, joined over 127.0.0.1 as the screens join them,
+ * exchange device info, the transfer list and three files (one empty, one an app's APK); a cancel
+ * from either side and a full disk end the transfer on both sides.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,79 +47,101 @@ public class LoopbackTransferTest {
     private final ArrayList<File> files = new ArrayList<>();
     private DeviceConnection sender;
 
-    @Test
-    public void filesCrossTheSocketIntact() throws Exception {
-        File src = new File(Environment.getExternalStorageDirectory(), "src");
-        src.mkdirs();
-        byte[][] data = {new byte[10000], new byte[0], new byte[5000]};
-        new Random(1).nextBytes(data[0]);
-        new Random(2).nextBytes(data[2]);
-        String[] names = {"a.bin", "empty.txt", "c.dat"};
-        ArrayList<TransferFile> items = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            File f = new File(src, names[i]);
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(data[i]);
-            }
-            files.add(f);
-            TransferFile item = new TransferFile();
-            item.setFilePath(f.getAbsolutePath());
-            item.setFileName(f.getName());
-            item.setFileSize(f.length());
-            items.add(item);
-        }
-        items.get(0).setBytesSent(15000);
+    @After
+    public void clearSettings() {
+        System.clearProperty(Utils.HOTSPOT_IP_PROPERTY);
+    }
 
-        Handler senderHandler = new Handler(Looper.getMainLooper()) {
+    /**
+     * Joins a sender and a receiver as the screens do: the sender serves (SocketServer on the
+     * hotspot's address), the receiver connects to it (SocketClient); both exchange device info.
+     * Returns the receiver.
+     */
+    private DeviceConnection join() throws Exception {
+        System.setProperty(Utils.HOTSPOT_IP_PROPERTY, "127.0.0.1");
+        senderMessages.clear();
+        receiverMessages.clear();
+        sender = new DeviceConnection(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 senderMessages.add(msg.getData());
                 onSenderMessage(msg.getData());
             }
-        };
-        Handler receiverHandler = new Handler(Looper.getMainLooper()) {
+        });
+        sender.setUserName("Alice");
+        sender.setThumbnail(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        DeviceConnection receiver = new DeviceConnection(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 receiverMessages.add(msg.getData());
             }
-        };
-        ServerSocket serverSocket = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
-        Socket client = new Socket("127.0.0.1", serverSocket.getLocalPort());
-        Socket accepted = serverSocket.accept();
-        sender = new DeviceConnection(senderHandler);
-        sender.setUserName("Alice");
-        sender.setThumbnail(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        DeviceConnection receiver = new DeviceConnection(receiverHandler);
+        });
         receiver.setUserName("BobOREOAndroidShare_1");
         receiver.setThumbnail(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        sender.setSocket(accepted);
-        receiver.setSocket(client);
-        sender.connect(accepted.getInetAddress(), accepted.getPort());
-        receiver.connect(client.getInetAddress(), client.getPort());
-
+        sender.startServer();
+        pumpUntil(() -> sender.serverThread.serverSocket != null && sender.serverThread.serverSocket.isBound());
+        receiver.connectToHost("127.0.0.1");
         pumpUntil(() -> find(senderMessages, "DEVICE_INFO") != null && find(receiverMessages, "DEVICE_INFO") != null);
         assertEquals("BobOREOAndroidShare_1", find(senderMessages, "DEVICE_INFO").getString("name"));
         assertEquals("Alice", find(receiverMessages, "DEVICE_INFO").getString("name"));
+        return receiver;
+    }
 
-        File list = Utils.saveTransferList(items, "transferList.txt");
+    /** Writes the files under src and sends their list, as the sender screen does on a tap. */
+    private void sendList(String[] names, byte[][] data) throws Exception {
+        File src = new File(Environment.getExternalStorageDirectory(), "src");
+        src.mkdirs();
+        files.clear();
+        ArrayList<TransferFile> items = new ArrayList<>();
+        long total = 0;
+        for (int i = 0; i < names.length; i++) {
+            File f = new File(src, names[i]);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(data[i]);
+            }
+            // An app goes as "/app:<label>:<apk>:<package>" (the sender screen's absolute form of
+            // its "app:" entry, on a device whose working folder is "/").
+            File entry = f.getName().endsWith(".apk") ? new File("/app:Notes:" + f.getAbsolutePath() + ":com.example.notes") : f;
+            files.add(entry);
+            TransferFile item = new TransferFile();
+            item.setFilePath(entry.getPath());
+            item.setFileName(f.getName());
+            item.setFileSize(f.length());
+            items.add(item);
+            total += f.length();
+        }
+        items.get(0).setBytesSent(total);
         Bundle listBundle = new Bundle();
         listBundle.putString("TYPE", "LIST_TRANSFER");
         listBundle.putString("name", "Alice");
-        listBundle.putSerializable("FILE_PATH", list);
+        listBundle.putSerializable("FILE_PATH", Utils.saveTransferList(items, "transferList.txt"));
         sender.forwardMessage(listBundle);
+    }
 
-        pumpUntil(() -> completedAt(receiverMessages, 2));
+    @Test
+    public void filesCrossTheSocketIntact() throws Exception {
+        DeviceConnection receiver = join();
+        byte[][] data = {new byte[10000], new byte[0], new byte[5000]};
+        new Random(1).nextBytes(data[0]);
+        new Random(2).nextBytes(data[2]);
+        String[] names = {"a.bin", "empty.txt", "base.apk"};
+        sendList(names, data);
+
+        pumpUntil(() -> completedAt(receiverMessages, 2) && completedAt(senderMessages, 2));
         Bundle received = find(receiverMessages, "LIST_TRANSFER");
         assertNotNull(received);
         ArrayList<TransferFile> got = Utils.readTransferList(new File(received.getString("pic")));
         assertEquals(3, got.size());
         assertEquals(15000, got.get(0).getBytesSent());
-        String[] folders = {"Other", "Documents", "Other"};
+        String[] landed = {"Other/a.bin", "Documents/empty.txt", "Apps/Notes.apk"};
         for (int i = 0; i < 3; i++) {
-            File file = new File(Utils.getDirectory(folders[i]), names[i]);
+            File file = new File(Utils.getDirectory(""), landed[i]);
             assertTrue(file.getPath(), file.exists());
             assertArrayEquals(data[i], Files.readAllBytes(file.toPath()));
         }
+        // Both screens show FILE_PROGRESS_TOTAL / the list's total (x100 on the wire) as percent.
+        assertEquals(100, maxProgress(senderMessages) / 15000);
+        assertEquals(100, maxProgress(receiverMessages) / 15000);
         for (Bundle b : receiverMessages) {
             String type = b.getString("TYPE");
             if ("ERROR".equals(type) || "FILE_TRANSFER_CANCELED".equals(type)) {
@@ -128,7 +150,59 @@ public class LoopbackTransferTest {
         }
         sender.tearDown();
         receiver.tearDown();
-        serverSocket.close();
+    }
+
+    /**
+     * A cancel mid-file from the receiver (its message, then it closes) or from the sender (it
+     * closes its output) ends the transfer on both sides, and a receiver that runs out of space
+     * tells both sides.
+     */
+    @Test
+    public void cancelAndLowMemoryEndBothSides() throws Exception {
+        byte[][] big = {new byte[64 << 20]};
+        for (boolean bySender : new boolean[]{false, true}) {
+            DeviceConnection receiver = join();
+            sendList(new String[]{"big.mp4"}, big);
+            pumpUntil(() -> find(receiverMessages, "FILE_TRANSFER_PROGRESS") != null);
+            Bundle cancel = new Bundle();
+            cancel.putString("TYPE", "FILE_TRANSFER_CANCELED");
+            cancel.putBoolean("SENDER_CANCEL", bySender);
+            if (bySender) {
+                sender.forwardMessage(cancel);
+                pumpUntil(() -> find(receiverMessages, "FILE_TRANSFER_CANCELED") != null
+                        && find(senderMessages, "DEVICE_DISCONNECTED") != null);
+            } else {
+                receiver.forwardMessage(cancel);
+                pumpUntil(() -> find(senderMessages, "FILE_TRANSFER_CANCELED") != null);
+                receiver.tearDown();
+                pumpUntil(() -> find(receiverMessages, "DEVICE_DISCONNECTED") != null);
+            }
+            assertFalse(completedAt(receiverMessages, 0));
+            sender.tearDown();
+            receiver.tearDown();
+        }
+
+        // The received file's folder is the full device, so writing it fails with ENOSPC. The file
+        // is one chunk, so the receiver then waits for the next message.
+        File other = Utils.getDirectory("Other");
+        other.delete();
+        Files.createSymbolicLink(other.toPath(), new File("/dev").toPath());
+        DeviceConnection receiver = join();
+        sendList(new String[]{"full"}, new byte[][]{new byte[4096]});
+        pumpUntil(() -> find(receiverMessages, "DEVICE_LOW_MEMORY") != null && find(senderMessages, "DEVICE_LOW_MEMORY") != null);
+        other.delete();
+        sender.tearDown();
+        receiver.tearDown();
+    }
+
+    private static long maxProgress(List<Bundle> messages) {
+        long max = 0;
+        for (Bundle b : messages) {
+            if ("FILE_TRANSFER_PROGRESS".equals(b.getString("TYPE"))) {
+                max = Math.max(max, b.getLong("FILE_PROGRESS_TOTAL"));
+            }
+        }
+        return max;
     }
 
     /** Plays the sender screen's part: each completion asks for the next file. */

@@ -52,13 +52,7 @@ public class NewAppBackupTest {
 
     @Test
     public void anAppInstalledWhileTheAppRunsIsCachedOfferedForBackupAndDroppedOnRemoval() throws Exception {
-        driver.launch();
-        driver.click("layoutStart");
-        driver.click("btn_storage");
-        driver.answerPermissions(true);
-        driver.click("iv_skip");
-        driver.type("profile_name", "Ana");
-        driver.click("profile_save");
+        driver.firstRun();
 
         PhoneTools.install(driver, out, new String[]{"install", "com.example.delta", "Delta Maps"});
         assertTrue(cached().contains("com.example.delta"));

@@ -483,6 +483,8 @@ public class ReceiverShareActivity extends BaseActivity implements ScanListener 
             transferFragment.setDeviceName(device.getDevice());
             transferFragment.setDeviceAddress(device.getMac());
             addFragment(transferFragment, false, R.id.fl_container);
+            // The list is set up now, before the file messages already queued behind this one.
+            getSupportFragmentManager().executePendingTransactions();
 
         } else {
             Log.e("ReceiverShareActivity", "Error in showTransferList Objects should not be null here");

@@ -1,6 +1,8 @@
 package com.app.share.activity;
 
 import host.Driver;
+import host.Gestures;
+import host.HostShadowActivity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,11 +27,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.share.util.Prefs;
 import com.app.share.util.Utils;
 import com.app.share.util.WifiApManager;
 import com.app.share.views.RandomTextView;
+import com.cytezo.shareall.ShareAllApplication;
 import com.m24apps.sharefile.R;
 
 import app.sender.model.ShareDevice;
@@ -50,7 +54,10 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -95,6 +102,46 @@ public class SendReceiveScreensTest {
     public void clearSettings() {
         System.clearProperty(Utils.HOTSPOT_IP_PROPERTY);
         System.clearProperty(WifiApManager.ARP_TABLE_PROPERTY);
+    }
+
+    /**
+     * As a person goes from home: the received-files list deletes the selected file, and the
+     * history's delete (history and files) deletes the batch's other file and its entry.
+     */
+    @Test
+    @Config(application = ShareAllApplication.class, shadows = HostShadowActivity.class)
+    public void receivedListAndHistoryDeleteRemoveFiles() throws Exception {
+        AppPreferences.appPreference = null;
+        Context context = RuntimeEnvironment.getApplication();
+        File[] received = {new File(Utils.getDirectory("Documents"), "a.txt"), new File(Utils.getDirectory("Documents"), "b.txt")};
+        List<String> entries = new ArrayList<>();
+        for (File f : received) {
+            Files.write(f.toPath(), "text".getBytes());
+            entries.add(f.getAbsolutePath() + ":4");
+        }
+        Utils.saveTransferHistory(context, false, "Ben", "Ben", 800, entries);
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        driver.firstRun();
+        driver.click("layoutRecieved");
+        driver.click("btn_doc");
+        driver.waitFor(Duration.ofSeconds(1));
+        RecyclerView list = (RecyclerView) driver.find("list");
+        assertEquals(3, list.getAdapter().getItemCount());
+        Gestures.hold(driver, "list", 1);
+        driver.click("action_delete");
+        assertTrue(received[0].exists() != received[1].exists());
+        assertEquals(2, list.getAdapter().getItemCount());
+        driver.back();
+        assertEquals("Documents (1)", ((TextView) driver.find("tv_doc")).getText().toString());
+        driver.back();
+
+        driver.click("layoutHistory");
+        driver.click("History");
+        driver.click("iv_delete");
+        driver.item("select_dialog_listview", 1);
+        driver.waitFor(Duration.ofSeconds(1));
+        assertFalse(received[0].exists() || received[1].exists());
+        assertTrue(Prefs.getDeviceTransferInfoList(context).isEmpty());
     }
 
     @Test

@@ -68,13 +68,7 @@ public class AppLockTest {
     }
 
     private void firstRun() {
-        driver.launch();
-        driver.click("layoutStart");
-        driver.click("btn_storage");
-        driver.answerPermissions(true);
-        driver.click("iv_skip");
-        driver.type("profile_name", "Ana");
-        driver.click("profile_save");
+        driver.firstRun();
         assertOn(MainActivity.class);
     }
 

@@ -85,13 +85,7 @@ public class HomeScreensTest {
     }
 
     private void firstRun() {
-        driver.launch();
-        driver.click("layoutStart");
-        driver.click("btn_storage");
-        driver.answerPermissions(true);
-        driver.click("iv_skip");
-        driver.type("profile_name", "Ana");
-        driver.click("profile_save");
+        driver.firstRun();
         assertOn(MainActivity.class);
     }
 

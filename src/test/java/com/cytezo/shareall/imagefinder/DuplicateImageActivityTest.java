@@ -89,13 +89,7 @@ public class DuplicateImageActivityTest {
         File burst3 = photo(camera, "burst_3.jpg", "2024:06:03 12:00:02", 48);
         File later = photo(camera, "later.jpg", "2024:06:03 12:01:02", 32);
 
-        driver.launch();
-        driver.click("layoutStart");
-        driver.click("btn_storage");
-        driver.answerPermissions(true);
-        driver.click("iv_skip");
-        driver.type("profile_name", "Ana");
-        driver.click("profile_save");
+        driver.firstRun();
         openFinder();
         DuplicateImageActivity finder = (DuplicateImageActivity) driver.current();
 

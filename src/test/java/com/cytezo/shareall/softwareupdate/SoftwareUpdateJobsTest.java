@@ -90,13 +90,7 @@ public class SoftwareUpdateJobsTest {
     }
 
     private void home() {
-        driver.launch();
-        driver.click("layoutStart");
-        driver.click("btn_storage");
-        driver.answerPermissions(true);
-        driver.click("iv_skip");
-        driver.type("profile_name", "Ana");
-        driver.click("profile_save");
+        driver.firstRun();
         assertEquals(MainActivity.class, driver.current().getClass());
     }
 

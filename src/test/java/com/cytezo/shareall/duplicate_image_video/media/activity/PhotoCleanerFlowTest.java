@@ -72,13 +72,7 @@ public class PhotoCleanerFlowTest {
         File copy = file("beach_copy.jpg", "same picture bytes");
         File other = file("garden.jpg", "another picture");
 
-        driver.launch();
-        driver.click("layoutStart");
-        driver.click("btn_storage");
-        driver.answerPermissions(true);
-        driver.click("iv_skip");
-        driver.type("profile_name", "Ana");
-        driver.click("profile_save");
+        driver.firstRun();
         driver.click("subList_smart_tools");
         driver.click("photovideo_layout");
         driver.waitFor(Duration.ofSeconds(2));
