@@ -28,6 +28,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +81,16 @@ public class LoopbackTransferTest {
         });
         receiver.setUserName("BobOREOAndroidShare_1");
         receiver.setThumbnail(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        // The fixed port is free again once the last run's sockets are closed.
+        pumpUntil(() -> {
+            try (ServerSocket probe = new ServerSocket()) {
+                probe.setReuseAddress(true);
+                probe.bind(new InetSocketAddress("127.0.0.1", 32988));
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        });
         sender.startServer();
         pumpUntil(() -> sender.serverThread.serverSocket != null && sender.serverThread.serverSocket.isBound());
         receiver.connectToHost("127.0.0.1");
