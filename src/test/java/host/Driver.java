@@ -16,6 +16,8 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -105,17 +107,34 @@ public class Driver {
 
     /** Launches the manifest's launcher activity, as the device's launcher does. */
     public Activity launch() {
-        background = false;
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
         }
+        return receive(intent);
+    }
+
+    /** Hands the app an intent from outside (the launcher, another app's share sheet) in a new task. */
+    public Activity receive(Intent intent) {
+        background = false;
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         start(intent, -1);
         settle();
         return current();
+    }
+
+    /** Another app's share sheet handing files of the shared storage to this app: SEND, or SEND_MULTIPLE for several. */
+    public static Intent share(String... names) {
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (String name : names) {
+            uris.add(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), name)));
+        }
+        Intent intent = uris.size() == 1
+                ? new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uris.get(0))
+                : new Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        return intent.setType("*/*");
     }
 
     /** A first run up to home: start, storage permission allowed, tutorial skipped, profile named Ana. */

@@ -27,7 +27,7 @@ public class HostSession {
 
     static final String HELP = "commands: click <id|text>, type <id> <text>, item <list id> <position>, back, "
             + "menu [<item id>], allow, deny, overlay, return [ok], wait <seconds>, alarm [<count>], "
-            + "notification [tap|cancel], push <key> <value>, stars <id> <count>, home, open, call <number> [in|out|missed] [<seconds>], submit <id>, hold <list id> <position>, uninstall [<package>], install <package> [<label>], accessibility, usage, screen, restart, quit";
+            + "notification [tap|cancel], push <key> <value>, stars <id> <count>, home, open, call <number> [in|out|missed] [<seconds>], submit <id>, hold <list id> <position>, uninstall [<package>], install <package> [<label>], share <file> [<file> ...], accessibility, usage, screen, restart, quit";
 
     @Test
     public void run() throws Exception {
@@ -136,6 +136,9 @@ public class HostSession {
                         break;
                     case "uninstall":
                         PhoneTools.uninstall(driver, out, words);
+                        break;
+                    case "share":
+                        driver.receive(Driver.share(line.substring(6).trim().split("\\s+")));
                         break;
                     case "install":
                         PhoneTools.install(driver, out, words);

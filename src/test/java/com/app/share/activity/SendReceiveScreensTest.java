@@ -144,6 +144,26 @@ public class SendReceiveScreensTest {
         assertTrue(Prefs.getDeviceTransferInfoList(context).isEmpty());
     }
 
+    /**
+     * Another app's share sheet opens the sender screen with the shared files that exist; a share
+     * of a file that is not there shows the missing-file message.
+     */
+    @Test
+    @Config(application = ShareAllApplication.class, shadows = HostShadowActivity.class)
+    public void shareSheetHandsItsFilesToTheSender() throws Exception {
+        AppPreferences.appPreference = null;
+        Files.write(new File(Environment.getExternalStorageDirectory(), "a.txt").toPath(), "text".getBytes());
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        driver.firstRun();
+        SenderDeviceActivity sender = (SenderDeviceActivity) driver.receive(Driver.share("a.txt", "gone.txt"));
+        driver.waitFor(Duration.ofSeconds(1));
+        assertEquals(1, sender.fileItems.size());
+        assertEquals("a.txt", sender.fileItems.get(0).getFileName());
+
+        driver.receive(Driver.share("gone.txt"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.file_not_exist), ((TextView) driver.find("message")).getText().toString());
+    }
+
     @Test
     public void sendReceiveThenClearHistory() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
