@@ -11,37 +11,30 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import core.crypto.CipherUtils;
 
-public class UpdateCheckServer {
+public class UpdateCheckServer extends LoopbackHttpServer {
     public static final String PATH = "/engine/supdate/checkupdate";
 
     private final Map<String, String> versions;
     private final CipherUtils cipher = new CipherUtils();
-    private HttpServer server;
-    private final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
 
     /**
      * @param versions package name to the latest version this server reports
      */
     public UpdateCheckServer(Map<String, String> versions) {
+        super(PATH);
         this.versions = versions;
     }
 
     public UpdateCheckServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext(PATH, this::handle);
-        server.start();
+        listen();
         return this;
     }
 
@@ -49,22 +42,11 @@ public class UpdateCheckServer {
      * The check URL, as update.check.url wants it.
      */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + PATH + "?engv=3";
+        return address() + "?engv=3";
     }
 
-    /**
-     * How many requests this server has answered.
-     */
-    public int requests() {
-        return requests.get();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        requests.incrementAndGet();
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         String reply;
         try (InputStream in = exchange.getRequestBody()) {
@@ -89,11 +71,6 @@ public class UpdateCheckServer {
             status = 400;
             reply = "{\"error\":\"" + e.getClass().getSimpleName() + "\"}";
         }
-        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        reply(exchange, status, "application/json; charset=utf-8", reply);
     }
 }
