@@ -419,6 +419,12 @@ public class Driver {
         }
     }
 
+    /** Taps the toolbar's menu button and lets the drawer slide in over the frames drawn as time passes. */
+    public void openDrawer() {
+        click("Open menu");
+        drawFrames();
+    }
+
     /** The shown view with this id name (android ids too), on the top dialog first, or by its text. */
     public View find(String name) {
         List<View> roots = roots();

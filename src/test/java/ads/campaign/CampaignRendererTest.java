@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.cytezo.shareall.activity.MapperActivity;
 
 import com.m24apps.sharefile.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +24,11 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.config.AppConfig2;
+import server.engine.EngineServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -79,16 +77,9 @@ public class CampaignRendererTest {
     /** A "success" answer from the campaign server is returned and kept as the cached copy. */
     @Test
     public void fetchKeepsSuccessfulAnswer() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/campaign", exchange -> {
-            byte[] bytes = ONE_TEXT_ROW.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        AppConfig2.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        EngineServer server = EngineServer.start();
+        server.reply("campaign", ONE_TEXT_ROW);
+        AppConfig2.BASE_URL = server.baseUrl();
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             CampaignStorage storage = new CampaignStorage(activity);
@@ -97,7 +88,7 @@ public class CampaignRendererTest {
             assertTrue(body.contains("Header"));
             assertEquals(body, storage.readFile(CampaignStorage.CACHE_FILE));
         } finally {
-            server.stop(0);
+            server.stop();
             AppConfig2.BASE_URL = AppConfig2.DEFAULT_BASE_URL;
         }
     }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,7 +24,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.time.Duration;
 import java.util.List;
 
 import app.config.AppConfig2;
@@ -72,21 +69,6 @@ public class HomeEngineEntriesTest {
         AppConfig2.BASE_URL = AppConfig2.DEFAULT_BASE_URL;
     }
 
-    /**
-     * Taps the toolbar's menu button; the drawer slides in over the next frames, which the device
-     * draws as time passes (as the start command does when it draws each screen).
-     */
-    private void openMenu() {
-        driver.click("Open menu");
-        View root = driver.current().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 3; frame++) {
-            driver.waitFor(Duration.ofMillis(300));
-            root.draw(canvas);
-        }
-        driver.settle();
-    }
-
     private Intent lastExternal() {
         List<Intent> external = driver.externalIntents();
         return external.get(external.size() - 1);
@@ -117,7 +99,7 @@ public class HomeEngineEntriesTest {
     /** Each drawer entry does what its label says. */
     @Test
     public void drawerEntriesShareMailFaqAndRemoveAds() {
-        openMenu();
+        driver.openDrawer();
         driver.click("layoutShare");
         Intent share = inner(lastExternal());
         assertEquals(Intent.ACTION_SEND, share.getAction());

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -73,18 +70,6 @@ public class AftercallFlowTest {
         } catch (IllegalArgumentException e) {
             return false;
         }
-    }
-
-    /** Taps the toolbar's menu button; the drawer slides in over the frames drawn as time passes. */
-    private void openMenu() {
-        driver.click("Open menu");
-        View root = driver.current().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 3; frame++) {
-            driver.waitFor(Duration.ofMillis(300));
-            root.draw(canvas);
-        }
-        driver.settle();
     }
 
     /** Splash, start tap, storage allowed, optionally the overlay step, skip, profile, home. */
@@ -157,7 +142,7 @@ public class AftercallFlowTest {
         driver.back();
         assertOn(MainActivity.class);
 
-        openMenu();
+        driver.openDrawer();
         driver.click("layoutCallSettings");
         assertOn(CalldoradoSettingsActivity.class);
         driver.click("Show caller information after calls");

@@ -69,21 +69,6 @@ public class HomeScreensTest {
         assertEquals(screen, driver.current().getClass());
     }
 
-    /**
-     * Taps the toolbar's menu button and lets the drawer slide in: its slide moves on each drawn
-     * frame, which a test without the native canvas has to draw itself.
-     */
-    private void openDrawer() {
-        driver.click(app.getString(R.string.navigation_drawer_open));
-        android.view.View decor = driver.current().getWindow().getDecorView();
-        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 10; i++) {
-            driver.waitFor(java.time.Duration.ofMillis(100));
-            decor.draw(new android.graphics.Canvas(frame));
-        }
-    }
-
     private void firstRun() {
         driver.firstRun();
         assertOn(MainActivity.class);
@@ -195,7 +180,7 @@ public class HomeScreensTest {
     public void drawerTutorialSkipsBackToTheSameHome() {
         firstRun();
         Activity home = driver.current();
-        openDrawer();
+        driver.openDrawer();
         driver.click("layoutTutorial");
         assertOn(TutorialActivity.class);
         driver.click("Skip");
@@ -212,7 +197,7 @@ public class HomeScreensTest {
     @Test
     public void drawerAndToolbarOpenTheSmallScreens() {
         firstRun();
-        openDrawer();
+        driver.openDrawer();
         driver.click("howitsworklayout");
         driver.find("btn_share");
         driver.click("btn_cross");
