@@ -28,6 +28,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -437,8 +440,12 @@ public class Driver {
                     found = findShown(roots.get(i), id);
                 }
             }
+            // Of the shown views with this text, one a finger can press first (a tab before a title).
             if (found == null) {
-                found = findByText(roots.get(i), name);
+                found = findByText(roots.get(i), name, true);
+            }
+            if (found == null) {
+                found = findByText(roots.get(i), name, false);
             }
             if (found != null) {
                 return found;
@@ -466,7 +473,7 @@ public class Driver {
         return null;
     }
 
-    private View findByText(View view, String text) {
+    private View findByText(View view, String text, boolean clickableOnly) {
         if (!view.isShown() && view.getParent() != null) {
             return null;
         }
@@ -476,12 +483,14 @@ public class Driver {
             while (!clickable.isClickable() && clickable.getParent() instanceof View) {
                 clickable = (View) clickable.getParent();
             }
-            return clickable.isClickable() ? clickable : view;
+            if (clickable.isClickable() || !clickableOnly) {
+                return clickable.isClickable() ? clickable : view;
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text);
+                View found = findByText(group.getChildAt(i), text, clickableOnly);
                 if (found != null) {
                     return found;
                 }
@@ -505,8 +514,14 @@ public class Driver {
     }
 
     public void click(String name) {
+        View view = find(name);
+        // As under a finger, a disabled view takes no press (performClick alone would run its listener).
+        if (!view.isEnabled()) {
+            out.println("-- " + name + " is disabled");
+            return;
+        }
         // A switch or check box toggles itself in performClick.
-        find(name).performClick();
+        view.performClick();
         settle();
     }
 
@@ -579,9 +594,26 @@ public class Driver {
         settle();
     }
 
-    /** The options menu of the top activity, as it would be built for the action bar. */
+    /** The action mode shown over the top screen (started through AppCompat, as the app's are), or null. */
+    private ActionMode actionMode() {
+        try {
+            Field field = Class.forName("androidx.appcompat.app.AppCompatDelegateImpl").getDeclaredField("mActionMode");
+            field.setAccessible(true);
+            return current() instanceof AppCompatActivity ? (ActionMode) field.get(((AppCompatActivity) current()).getDelegate()) : null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The options menu of the top activity, as it would be built for the action bar; while an
+     * action mode is shown, the mode's menu (its bar's items and its overflow).
+     */
     public Menu menu() {
         Activity top = current();
+        if (actionMode() != null) {
+            return actionMode().getMenu();
+        }
         MenuBuilder menu = new MenuBuilder(top);
         // Through the panel calls, as the window does, so that fragments add their items too.
         top.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
@@ -595,8 +627,14 @@ public class Driver {
         if (id == 0) {
             id = app.getResources().getIdentifier(name, "id", "android");
         }
-        MenuItem item = menu().findItem(id);
-        top.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item != null ? item : new RoboMenuItem(id));
+        ActionMode mode = actionMode();
+        if (mode != null) {
+            // The mode's menu hands the press to the mode's callback, as a tap in its bar or overflow does.
+            ((MenuBuilder) mode.getMenu()).performItemAction(mode.getMenu().findItem(id), 0);
+        } else {
+            MenuItem item = menu().findItem(id);
+            top.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item != null ? item : new RoboMenuItem(id));
+        }
         settle();
     }
 
