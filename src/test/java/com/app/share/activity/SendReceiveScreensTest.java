@@ -16,7 +16,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -86,16 +85,6 @@ public class SendReceiveScreensTest {
             Thread.sleep(20);
         }
         fail("timed out: " + what);
-    }
-
-    /** The screens use their own toolbar, so they need the NoActionBar theme of the manifest. */
-    private static void declare(Context context, Class<? extends Activity> activity) {
-        ActivityInfo info = new ActivityInfo();
-        info.name = activity.getName();
-        info.packageName = context.getPackageName();
-        info.applicationInfo = context.getApplicationInfo();
-        info.theme = R.style.TransferTheme;
-        shadowOf(context.getPackageManager()).addOrUpdateActivity(info);
     }
 
     @After
@@ -168,10 +157,7 @@ public class SendReceiveScreensTest {
     public void sendReceiveThenClearHistory() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AppPreferences.getInstance(context).setUserName("Tester");
-        Driver.installProviders(RuntimeEnvironment.getApplication());
-        declare(context, SenderDeviceActivity.class);
-        declare(context, ReceiverShareActivity.class);
-        declare(context, DeviceAndHistoryActivity.class);
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
 
         System.setProperty(Utils.HOTSPOT_IP_PROPERTY, "127.0.0.1");
         File arp = new File(context.getCacheDir(), "arp");
@@ -256,22 +242,20 @@ public class SendReceiveScreensTest {
         }
         assertEquals(2, batches);
 
-        // History: one date header and two batches, then Clear All.
-        ActivityController<DeviceAndHistoryActivity> historyController =
-                Robolectric.buildActivity(DeviceAndHistoryActivity.class).setup();
-        DeviceAndHistoryActivity historyScreen = historyController.get();
-        pumpUntil(() -> historyScreen.devices != null && historyScreen.viewPager != null, "history loaded");
-        historyScreen.viewPager.setCurrentItem(1);
-        pumpUntil(() -> historyScreen.getSupportFragmentManager().getFragments().size() == 2, "both tabs");
+        // History: its tab lists one date header and two batches, then Clear All.
+        DeviceAndHistoryActivity historyScreen = (DeviceAndHistoryActivity) driver.receive(new Intent(context, DeviceAndHistoryActivity.class));
+        pumpUntil(() -> historyScreen.devices != null, "history loaded");
+        driver.click("History");
         DeviceHistoryFragment historyTab = null;
         for (Fragment f : historyScreen.getSupportFragmentManager().getFragments()) {
             if (f.getArguments().getInt("type") == 1) {
                 historyTab = (DeviceHistoryFragment) f;
             }
         }
-        final DeviceHistoryFragment tab = historyTab;
-        pumpUntil(() -> tab.recyclerView.getAdapter() != null && tab.recyclerView.getAdapter().getItemCount() == 3, "history rows");
-        tab.clearAllHistory();
+        assertEquals(1, historyScreen.viewPager.getCurrentItem());
+        assertEquals(3, historyTab.recyclerView.getAdapter().getItemCount());
+        driver.click("Clear All");
+        driver.click("button1");
         pumpUntil(() -> Prefs.getDeviceTransferInfoList(context).isEmpty(), "history cleared");
         assertFalse(receivedPhoto.exists());
     }
