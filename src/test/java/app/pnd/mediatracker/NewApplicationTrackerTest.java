@@ -1,47 +1,41 @@
 package app.pnd.mediatracker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import core.media.tracker.MediaHelper;
+import java.io.OutputStream;
+import java.io.PrintStream;
 
+import com.cytezo.shareall.fmanager.taldavex.NewAppInstalledPrompt;
+
+import core.media.tracker.MediaHelper;
+import host.Driver;
+import host.HostShadowActivity;
+import host.PhoneTools;
+
+/** An app installed while home runs opens its landing screen while the APK alert is on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = HostShadowActivity.class)
 public class NewApplicationTrackerTest {
 
-    private static Intent installed(String pkg) {
-        return new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg));
-    }
-
     @Test
-    public void newAppOpensItsLandingWhileApkTrackingIsOn() {
-        Application app = RuntimeEnvironment.getApplication();
+    public void anAppInstalledOpensItsLandingOnlyWhileTheApkAlertIsOn() throws Exception {
+        PrintStream out = new PrintStream(OutputStream.nullOutputStream());
+        Driver driver = new Driver(out);
+        driver.firstRun();
 
-        new NewApplicationTracker().onReceive(app, installed("com.example.newapp"));
+        PhoneTools.install(driver, out, new String[]{"install", "com.example.tuner", "Tuner"});
+        assertEquals(ApkLanding.class, driver.current().getClass());
+        assertEquals("Tuner", ((TextView) driver.find("app_name")).getText().toString());
 
-        Intent landing = shadowOf(app).getNextStartedActivity();
-        assertEquals(ApkLanding.class.getName(), landing.getComponent().getClassName());
-        assertEquals("com.example.newapp", landing.getStringExtra("appPackage"));
-    }
-
-    @Test
-    public void nothingOpensWhenApkTrackingIsOff() {
-        Application app = RuntimeEnvironment.getApplication();
-        new MediaHelper(app).setApkEnabled(false);
-
-        new NewApplicationTracker().onReceive(app, installed("com.example.newapp"));
-
-        assertNull(shadowOf(app).getNextStartedActivity());
+        new MediaHelper(driver.app).setApkEnabled(false);
+        PhoneTools.install(driver, out, new String[]{"install", "com.example.radio", "Radio"});
+        assertEquals(NewAppInstalledPrompt.class, driver.current().getClass());
     }
 }

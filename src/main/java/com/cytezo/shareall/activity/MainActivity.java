@@ -53,6 +53,7 @@ import com.cytezo.shareall.batchuninstaller.BatchUninstaller;
 import com.cytezo.shareall.cachecleaner.CleanerActivity;
 import com.cytezo.shareall.fmanager.taldavex.PackageReceiver;
 import com.cytezo.shareall.receiver.AppBroadcastReceiver;
+import app.pnd.mediatracker.NewApplicationTracker;
 import com.cytezo.shareall.duplicate_image_video.media.activity.ListImageActivity;
 import com.cytezo.shareall.engine.TransLaunchFullAdsActivity;
 import com.cytezo.shareall.fmanager.utils.FileUtils;
@@ -279,6 +280,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public AppScanTask dataLoadTask;
     public final PackageReceiver packageReceiver = new PackageReceiver();
     public final AppBroadcastReceiver updateListReceiver = new AppBroadcastReceiver();
+    public final NewApplicationTracker newAppTracker = new NewApplicationTracker();
 
     public FileFetchTask fileScanTask;
 
@@ -630,7 +632,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         setContentView(R.layout.activity_main_v3);
         bundle = savedInstanceState;
         // From API 26 a receiver declared in the manifest no longer gets these broadcasts, so the
-        // app cache, the update list and the new-app prompt follow installs and removals while the
+        // app cache, the update list and the new-app prompts follow installs and removals while the
         // app runs.
         IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -638,6 +640,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         packageFilter.addDataScheme("package");
         registerReceiver(packageReceiver, packageFilter);
         registerReceiver(updateListReceiver, packageFilter);
+        IntentFilter addedFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        addedFilter.addDataScheme("package");
+        registerReceiver(newAppTracker, addedFilter);
 
         if (getIntent() != null) {
             launchedFromIntent = getIntent().getBooleanExtra(AnalyticsHelper.screenButtonClicksEvent, false);
@@ -793,6 +798,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         super.onDestroy();
         unregisterReceiver(packageReceiver);
         unregisterReceiver(updateListReceiver);
+        unregisterReceiver(newAppTracker);
         // Both tasks are cancelled with interruption so they stop with the activity.
         if (fileScanTask != null) {
             fileScanTask.cancel(true);
