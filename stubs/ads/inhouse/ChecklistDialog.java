@@ -85,7 +85,8 @@ public class ChecklistDialog {
         startOutside(context, Intent.createChooser(share, "Share via"));
     }
 
-    private static void openUrl(Context context, String url) {
+    /** Opens an address in the app that shows it (the browser). */
+    public static void openUrl(Context context, String url) {
         startOutside(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 

@@ -16,6 +16,8 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.cytezo.shareall.MyFirebaseMessagingService;
+import com.cytezo.shareall.ShareAllApplication;
+import com.cytezo.shareall.activity.MainActivity;
 import com.cytezo.shareall.firebase.InAppPrompt;
 import com.google.firebase.messaging.RemoteMessage;
 import com.m24apps.sharefile.R;
@@ -29,13 +31,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 import app.config.AppConfig2;
 import app.fcm.NotificationTypeFour;
 import common.remote.config.RemoteConfig;
+import host.EngineHost;
+import host.HostAlarms;
+import host.HostShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -119,6 +126,27 @@ public class PushMessageTest {
         InAppPrompt prompt = Robolectric.buildActivity(InAppPrompt.class, started).setup().get();
         prompt.findViewById(R.id.iv).performClick();
         assertEquals("https://example.org/news", shadowOf(prompt).getNextStartedActivity().getDataString());
+    }
+
+    /** Taps on pushes naming an engine action: a url leaves for its address, gcm_rateapp rates. */
+    @Test
+    @Config(application = ShareAllApplication.class, shadows = HostShadowActivity.class)
+    public void engineActionTapsRunOverHome() throws Exception {
+        PrintStream out = new PrintStream(OutputStream.nullOutputStream());
+        Driver driver = new Driver(out);
+        driver.firstRun();
+
+        EngineHost.push(driver, out, "payload", "{\"type\":\"type1\",\"headertext\":\"News\",\"click_type\":\"url\",\"click_value\":\"https://example.org/x\"}");
+        HostAlarms.command(driver, out, new String[]{"notification", "tap"});
+        driver.click("layoutStart");
+        assertTrue(driver.externalIntents().stream().anyMatch(left -> Intent.ACTION_VIEW.equals(left.getAction())
+                && "https://example.org/x".equals(left.getDataString())));
+
+        EngineHost.push(driver, out, "payload", "{\"type\":\"type1\",\"headertext\":\"Rate\",\"click_type\":\"deeplink\",\"click_value\":\"gcm_rateapp\"}");
+        HostAlarms.command(driver, out, new String[]{"notification", "tap"});
+        driver.waitFor(Duration.ofSeconds(7));
+        assertEquals(MainActivity.class, driver.current().getClass());
+        assertNotNull(driver.find("engine_rate_bar"));
     }
 
     @Test
