@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.List;
 
 import app.config.AppConfig2;
+import app.taldavex.AppPreferences;
 import app.fcm.NotificationTypeFour;
 import common.remote.config.RemoteConfig;
 import host.EngineHost;
@@ -132,6 +133,7 @@ public class PushMessageTest {
     @Test
     @Config(application = ShareAllApplication.class, shadows = HostShadowActivity.class)
     public void engineActionTapsRunOverHome() throws Exception {
+        AppPreferences.appPreference = null;
         PrintStream out = new PrintStream(OutputStream.nullOutputStream());
         Driver driver = new Driver(out);
         driver.firstRun();

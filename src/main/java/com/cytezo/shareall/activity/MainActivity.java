@@ -634,15 +634,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // From API 26 a receiver declared in the manifest no longer gets these broadcasts, so the
         // app cache, the update list and the new-app prompts follow installs and removals while the
         // app runs.
+        // The new-app landing goes first, so the backup prompt opens over it.
+        IntentFilter addedFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        addedFilter.addDataScheme("package");
+        registerReceiver(newAppTracker, addedFilter);
         IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         packageFilter.addDataScheme("package");
         registerReceiver(packageReceiver, packageFilter);
         registerReceiver(updateListReceiver, packageFilter);
-        IntentFilter addedFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-        addedFilter.addDataScheme("package");
-        registerReceiver(newAppTracker, addedFilter);
 
         if (getIntent() != null) {
             launchedFromIntent = getIntent().getBooleanExtra(AnalyticsHelper.screenButtonClicksEvent, false);
