@@ -1,47 +1,46 @@
 package app.pnd.mediatracker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
+import android.widget.TextView;
+
+import com.cytezo.shareall.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import core.media.tracker.MediaHelper;
+import java.io.OutputStream;
+import java.io.PrintStream;
 
+import app.taldavex.AppPreferences;
+import core.media.tracker.MediaHelper;
+import host.Driver;
+import host.HostShadowActivity;
+import host.PhoneTools;
+
+/** An app installed while home runs opens its landing screen, under the backup prompt, while the APK alert is on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(shadows = HostShadowActivity.class)
 public class NewApplicationTrackerTest {
 
-    private static Intent installed(String pkg) {
-        return new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg));
-    }
-
     @Test
-    public void newAppOpensItsLandingWhileApkTrackingIsOn() {
-        Application app = RuntimeEnvironment.getApplication();
+    public void anAppInstalledOpensItsLandingOnlyWhileTheApkAlertIsOn() throws Exception {
+        AppPreferences.appPreference = null;
+        PrintStream out = new PrintStream(OutputStream.nullOutputStream());
+        Driver driver = new Driver(out);
+        driver.firstRun();
 
-        new NewApplicationTracker().onReceive(app, installed("com.example.newapp"));
+        new MediaHelper(driver.app).setApkEnabled(false);
+        PhoneTools.install(driver, out, new String[]{"install", "com.example.radio", "Radio"});
+        driver.click("Cancel");
+        assertEquals(MainActivity.class, driver.current().getClass());
 
-        Intent landing = shadowOf(app).getNextStartedActivity();
-        assertEquals(ApkLanding.class.getName(), landing.getComponent().getClassName());
-        assertEquals("com.example.newapp", landing.getStringExtra("appPackage"));
-    }
-
-    @Test
-    public void nothingOpensWhenApkTrackingIsOff() {
-        Application app = RuntimeEnvironment.getApplication();
-        new MediaHelper(app).setApkEnabled(false);
-
-        new NewApplicationTracker().onReceive(app, installed("com.example.newapp"));
-
-        assertNull(shadowOf(app).getNextStartedActivity());
+        new MediaHelper(driver.app).setApkEnabled(true);
+        PhoneTools.install(driver, out, new String[]{"install", "com.example.tuner", "Tuner"});
+        driver.click("Cancel");
+        assertEquals(ApkLanding.class, driver.current().getClass());
+        assertEquals("Tuner", ((TextView) driver.find("app_name")).getText().toString());
     }
 }
