@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +82,10 @@ public class Driver {
 
     public Driver(PrintStream out) {
         this.out = out;
+        // Robolectric's native graphics fill their JNI class table (java.nio buffers, FileDescriptor)
+        // on the first call that needs it, from a global JNIEnv: two of the app's decoder threads
+        // (Glide's) getting there at once abort the process. Fill it here, on the main thread.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         installProviders(app);
         MediaStoreHost.install();
     }
