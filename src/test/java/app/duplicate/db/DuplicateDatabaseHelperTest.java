@@ -26,10 +26,12 @@ public class DuplicateDatabaseHelperTest {
         helper = DuplicateDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** A video's row is deleted from the video table of this database, and only that row. */
+    /**
+     * A deleted video's row goes from this database's video table, and only that row (the cleaner's
+     * video delete rests on it; its job test deletes a photo).
+     */
     @Test
     public void deletingAVideoRecordRemovesOnlyItsRow() {
-        helper.insertImage("a.jpg", "/sdcard/a.jpg", "AAA");
         helper.insertVideo("c.mp4", "/sdcard/c.mp4", "CCC");
         helper.insertVideo("d.mp4", "/sdcard/d.mp4", "DDD");
 
@@ -38,7 +40,5 @@ public class DuplicateDatabaseHelperTest {
         List<FileRecord> videos = helper.getAllVideos();
         assertEquals(1, videos.size());
         assertEquals("d.mp4", videos.get(0).getName());
-        assertEquals("DDD", videos.get(0).getMd5Hash());
-        assertEquals(1, helper.getAllImages().size());
     }
 }

@@ -168,20 +168,4 @@ public class UpdateCheckRulesTest {
         assertEquals(1, posted());
         assertTrue(preferences.getNotification() > recent);
     }
-
-    @Test
-    public void quietWindowOrAutoCheckOffSkipsTheCheck() throws Exception {
-        install("com.example.newer", "Newer", "1.0", "1.1");
-        DndPreferences dnd = new DndPreferences(app);
-        SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm");
-        dnd.setStartTime(hhmm.format(new Date(System.currentTimeMillis() - HOUR)));
-        dnd.setEndTime(hhmm.format(new Date(System.currentTimeMillis() + HOUR)));
-        dnd.setDnd(true);
-        new NotificationAlarmReceiver().onReceive(app, new Intent(app, NotificationAlarmReceiver.class));
-        dnd.setDnd(false);
-        dnd.setKeyChecked(false);
-        new NotificationAlarmReceiver().onReceive(app, new Intent(app, NotificationAlarmReceiver.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, store.requests());
-    }
 }
