@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -28,6 +32,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import app.config.PremiumPrefs;
 import app.filebrowser.ui.AppsFragment;
@@ -182,8 +188,9 @@ public class FileScreensTest {
 
     @Test
     public void detailsAndTheViewersOpenShareAndDeleteTheFile() throws Exception {
-        openSendPicker();
         File image = new File(root, "DCIM/Camera/beach_sunset.png");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", image);
+        openSendPicker();
         File video = new File(root, "Movies/holiday_clip.mp4");
         tab("Images");
         Gestures.hold(driver, "recycler_view", 0);
@@ -195,6 +202,15 @@ public class FileScreensTest {
         Gestures.hold(driver, "recycler_view", 0);
         driver.item("select_dialog_listview", 0);
         assertEquals(ImagePriview.class, driver.current().getClass());
+        ImageView shown = (ImageView) driver.find("image");
+        // Picasso decodes on its own threads and hands the picture over after a short batch delay.
+        until(() -> {
+            driver.waitFor(Duration.ofMillis(100));
+            return shown.getDrawable() != null;
+        });
+        Bitmap picture = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(400, picture.getWidth());
+        assertEquals(300, picture.getHeight());
         int left = driver.externalIntents().size();
         driver.click("share");
         Intent shared = driver.externalIntents().get(left).getParcelableExtra(Intent.EXTRA_INTENT);
