@@ -67,7 +67,10 @@ public class HostWifiManager extends ShadowWifiManager {
         Air.hotspotStopped();
     }
 
-    /** A scan finds the hotspot that is on the air, if any. */
+    /**
+     * A scan finds the hotspot that is on the air, if any. A scan that finds none is reported too, as
+     * a phone reports each finished scan (Robolectric's shadow reports only one with results).
+     */
     @Implementation
     @Override
     protected boolean startScan() {
@@ -82,6 +85,8 @@ public class HostWifiManager extends ShadowWifiManager {
             setScanResults(Collections.singletonList(result));
         } else if (Air.folder() != null) {
             setScanResults(Collections.emptyList());
+            new Handler(Looper.getMainLooper()).post(() -> RuntimeEnvironment.getApplication()
+                    .sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)));
         }
         return super.startScan();
     }

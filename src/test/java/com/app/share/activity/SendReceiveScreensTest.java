@@ -2,6 +2,7 @@ package com.app.share.activity;
 
 import host.Driver;
 import host.Gestures;
+import host.HostLocationSettings;
 import host.HostShadowActivity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -59,6 +61,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -162,6 +165,30 @@ public class SendReceiveScreensTest {
 
         driver.receive(Driver.share("gone.txt"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.file_not_exist), ((TextView) driver.find("message")).getText().toString());
+    }
+
+    /**
+     * A share-sheet send on a first run asks for the Wi-Fi permissions, then for the location
+     * setting; with both granted the sender scans and shows the receiver's hotspot.
+     */
+    @Test
+    @Config(application = ShareAllApplication.class, shadows = {HostShadowActivity.class, HostLocationSettings.class},
+            instrumentedPackages = HostLocationSettings.INSTRUMENTED_PACKAGE)
+    public void shareSheetSendScansAfterAFirstGrant() throws Exception {
+        AppPreferences.appPreference = null;
+        Files.write(new File(Environment.getExternalStorageDirectory(), "a.txt").toPath(), "text".getBytes());
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        ScanResult hotspot = new ScanResult();
+        hotspot.SSID = "AndroidShare_1234";
+        WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifiManager).setScanResults(Collections.singletonList(hotspot));
+        driver.firstRun();
+        driver.receive(Driver.share("a.txt"));
+        driver.answerPermissions(true);
+        driver.returnFromExternal(true);
+        RandomTextView bubbles = (RandomTextView) driver.find("random_textview");
+        pumpUntil(() -> bubbles.getChildCount() == 1
+                && ((TextView) bubbles.getChildAt(0)).getText().toString().equals("AndroidShare_1234"), "hotspot bubble");
     }
 
     @Test
