@@ -17,5 +17,5 @@ while [ $# -gt 0 ]; do
   esac
 done
 cd /
-exec java -Drobolectric.usePreinstrumentedJars=false \
+exec java -Drobolectric.usePreinstrumentedJars=false --add-opens=java.base/java.io=ALL-UNNAMED \
   -cp "$root/target/test-classes:$root/target/classes:$(cat "$root/target/host.classpath")" host.AppHost "${args[@]}"
