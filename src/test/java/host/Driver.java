@@ -327,12 +327,29 @@ public class Driver {
 
     /** Comes back from another app's screen that was started for a result. */
     public void returnFromExternal(boolean ok) {
+        returnFromExternal(ok, null);
+    }
+
+    /**
+     * Comes back with what that screen hands back for a text: the scanner (zxing's SCAN intent) the
+     * scanned text as its result, a picker (GET_CONTENT, PICK) the shared storage's file at that path.
+     */
+    public void returnFromExternal(boolean ok, String text) {
         Entry pending = awaitingResult;
         if (pending == null) {
             throw new IllegalStateException("no other app's screen is waiting for a result");
         }
+        String action = pending.intent.getAction();
+        Intent data = null;
+        if (text != null && "com.google.zxing.client.android.SCAN".equals(action)) {
+            data = new Intent().putExtra("SCAN_RESULT", text);
+        } else if (text != null && (Intent.ACTION_GET_CONTENT.equals(action) || Intent.ACTION_PICK.equals(action))) {
+            data = new Intent().setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), text)));
+        } else if (text != null) {
+            throw new IllegalArgumentException("this screen hands back no text: " + describe(pending.intent));
+        }
         awaitingResult = null;
-        shadowOf(current()).receiveResult(pending.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        shadowOf(current()).receiveResult(pending.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
         settle();
     }
 

@@ -101,7 +101,7 @@ public class HostSession {
                         driver.allowOverlay();
                         break;
                     case "return":
-                        driver.returnFromExternal(words.length > 1 && words[1].equals("ok"));
+                        driver.returnFromExternal(words.length > 1 && words[1].equals("ok"), words.length > 2 ? words[2] : null);
                         break;
                     case "wait":
                         driver.waitFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));

@@ -24,6 +24,7 @@ import com.m24apps.sharefile.R;
 
 import app.taldavex.AppPreferences;
 import host.Air;
+import host.Driver;
 import host.HostLocationSettings;
 import host.HostShadowActivity;
 import host.HostWifiManager;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -101,25 +104,41 @@ public class HotspotJoinTest {
         System.clearProperty(WifiApManager.ARP_TABLE_PROPERTY);
     }
 
-    @Test
-    public void senderJoinsTheReceiversHotspotWithItsPassword() throws Exception {
+    /** The receiver with its hotspot started, showing the hotspot's name and password. */
+    private static ActivityController<ReceiverShareActivity> startReceiver() throws Exception {
         ActivityController<ReceiverShareActivity> receiverController =
                 Robolectric.buildActivity(ReceiverShareActivity.class).setup();
         ReceiverShareActivity receiver = receiverController.get();
         shadowOf(Looper.getMainLooper()).idle();
         locationDialogOk(receiver);
         pumpUntil(() -> receiver.hotspotReservation != null, "hotspot started");
-        String ssid = ((TextView) receiver.findViewById(R.id.tv_hotspot_name)).getText().toString().replace("HotSpot : ", "");
-        String password = ((TextView) receiver.findViewById(R.id.tv_hotspot_password)).getText().toString().replace("Password : ", "");
-        assertTrue(ssid, ssid.startsWith("AndroidShare_"));
-        assertTrue(password.length() >= 8);
+        return receiverController;
+    }
 
+    private static String shown(Activity activity, int id, String label) {
+        return ((TextView) activity.findViewById(id)).getText().toString().replace(label, "");
+    }
+
+    private static ArrayList<File> photo() throws Exception {
         File photo = new File(Environment.getExternalStorageDirectory(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[2048]);
         }
         ArrayList<File> files = new ArrayList<>();
         files.add(photo);
+        return files;
+    }
+
+    @Test
+    public void senderJoinsTheReceiversHotspotWithItsPassword() throws Exception {
+        ActivityController<ReceiverShareActivity> receiverController = startReceiver();
+        ReceiverShareActivity receiver = receiverController.get();
+        String ssid = shown(receiver, R.id.tv_hotspot_name, "HotSpot : ");
+        String password = shown(receiver, R.id.tv_hotspot_password, "Password : ");
+        assertTrue(ssid, ssid.startsWith("AndroidShare_"));
+        assertTrue(password.length() >= 8);
+
+        ArrayList<File> files = photo();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SenderDeviceActivity.class);
         intent.putExtra("files_list", files);
         ActivityController<SenderDeviceActivity> senderController =
@@ -146,6 +165,30 @@ public class HotspotJoinTest {
         assertEquals("Tester", receiver.deviceInfoMap.values().iterator().next().getDevice());
 
         senderController.pause().stop().destroy();
+        receiverController.pause().stop().destroy();
+        pumpUntil(() -> !new File(Air.folder(), "hotspot").exists(), "hotspot off");
+    }
+
+    /** The receiver's QR code holds "name:password"; the scanner hands it back and the sender joins. */
+    @Test
+    public void senderJoinsByScanningTheReceiversQrCode() throws Exception {
+        ActivityController<ReceiverShareActivity> receiverController = startReceiver();
+        ReceiverShareActivity receiver = receiverController.get();
+        String ssid = shown(receiver, R.id.tv_hotspot_name, "HotSpot : ");
+        Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        driver.receive(new Intent(driver.app, SenderDeviceActivity.class).putExtra("files_list", photo()));
+        driver.returnFromExternal(true);
+        SenderDeviceActivity sender = (SenderDeviceActivity) driver.current();
+        RandomTextView bubbles = sender.findViewById(R.id.random_textview);
+        pumpUntil(() -> bubbles.getChildCount() == 1, "hotspot bubble");
+        driver.click(ssid);
+        driver.click("btn_scan");
+        driver.returnFromExternal(true, ssid + ":" + shown(receiver, R.id.tv_hotspot_password, "Password : "));
+
+        pumpUntil(() -> sender.transferClient.transferSession != null, "sender joined and serves");
+        pumpUntil(() -> receiver.deviceInfoMap != null && receiver.deviceInfoMap.size() == 1, "receiver met sender");
+        sender.finish();
+        driver.settle();
         receiverController.pause().stop().destroy();
         pumpUntil(() -> !new File(Air.folder(), "hotspot").exists(), "hotspot off");
     }

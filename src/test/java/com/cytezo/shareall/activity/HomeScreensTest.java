@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.Locale;
@@ -95,6 +99,23 @@ public class HomeScreensTest {
         ImageView header = (ImageView) driver.find("user_image");
         assertEquals(R.drawable.share_user_icon_3, shadowOf(header.getDrawable()).getCreatedFromResId());
         assertEquals("bruno", AppPreferences.getInstance(app).getUserName());
+    }
+
+    @Test
+    public void galleryPictureShowsOnTheHomeHeader() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "Pictures/a.png");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        firstRun();
+        driver.click("header_layout");
+        driver.click("profile_gallery");
+        driver.returnFromExternal(true, "Pictures/a.png");
+        driver.click("profile_save");
+        Bitmap shown = ((BitmapDrawable) ((ImageView) driver.find("user_image")).getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+        assertEquals(30, shown.getHeight());
     }
 
     @Test
