@@ -17,7 +17,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
@@ -131,11 +134,32 @@ public final class HostAlarms {
     }
 
     static Notification newest(Driver driver) {
-        List<Notification> all = shadowOf(manager(driver)).getAllNotifications();
+        List<Notification> all = posted(driver);
         if (all.isEmpty()) {
             throw new IllegalStateException("no notification is posted");
         }
         return all.get(all.size() - 1);
+    }
+
+    /** The shown notifications in the order they were posted (Robolectric's list keeps no order). */
+    static List<Notification> posted(Driver driver) {
+        List<Notification> all = new ArrayList<>(shadowOf(manager(driver)).getAllNotifications());
+        all.sort(java.util.Comparator.comparingInt(PostingOrder.ORDER::indexOf));
+        return all;
+    }
+
+    /** Robolectric's notification manager, keeping the order notifications were posted in. */
+    @Implements(NotificationManager.class)
+    public static class PostingOrder extends ShadowNotificationManager {
+        static final List<Notification> ORDER = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        protected void notify(String tag, int id, Notification notification) {
+            super.notify(tag, id, notification);
+            ORDER.remove(notification);
+            ORDER.add(notification);
+        }
     }
 
     static int idOf(Driver driver, Notification notification) {
@@ -147,9 +171,12 @@ public final class HostAlarms {
         return 0;
     }
 
-    /** Prints each posted notification: its texts, how many icons it shows, and where a tap goes. */
+    /**
+     * Prints each posted notification, the newest last: its texts (a standard one's title and text),
+     * how many icons it shows, its big text or picture, its buttons, and where a tap goes.
+     */
     public static void printNotifications(Driver driver, PrintStream out) {
-        List<Notification> all = shadowOf(manager(driver)).getAllNotifications();
+        List<Notification> all = posted(driver);
         if (all.isEmpty()) {
             out.println("-- notifications: none");
             return;
@@ -160,11 +187,26 @@ public final class HostAlarms {
             if (notification.bigContentView != null || notification.contentView != null) {
                 collect(apply(driver.app, notification.bigContentView != null ? notification.bigContentView : notification.contentView), texts, icons);
             }
-            CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
-            if (texts.isEmpty() && text != null) {
-                texts.add(text.toString());
+            if (texts.isEmpty()) {
+                for (String key : new String[] {Notification.EXTRA_TITLE, Notification.EXTRA_TEXT}) {
+                    CharSequence text = notification.extras.getCharSequence(key);
+                    if (text != null) {
+                        texts.add(text.toString());
+                    }
+                }
             }
             out.println("-- notification: \"" + String.join("\" \"", texts) + "\"" + (icons[0] > 0 ? "  icons=" + icons[0] : ""));
+            CharSequence bigText = notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT);
+            if (bigText != null) {
+                out.println("--   big text: \"" + bigText + "\"");
+            }
+            android.graphics.Bitmap picture = notification.extras.getParcelable(Notification.EXTRA_PICTURE);
+            if (picture != null) {
+                out.println("--   picture: " + picture.getWidth() + "x" + picture.getHeight());
+            }
+            for (int i = 0; notification.actions != null && i < notification.actions.length; i++) {
+                out.println("--   button: \"" + notification.actions[i].title + "\"");
+            }
             if (notification.contentIntent != null) {
                 Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
                 out.println("--   tap: " + Driver.describe(tap) + "  (notification tap | notification cancel)");

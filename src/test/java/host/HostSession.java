@@ -20,7 +20,8 @@ import java.time.Duration;
  * typed commands until quit or the end of input.
  */
 @RunWith(HostClock.class)
-@Config(shadows = {HostShadowActivity.class, HostWifiManager.class, HostLocationSettings.class, HostApkArchives.class},
+@Config(shadows = {HostShadowActivity.class, HostWifiManager.class, HostLocationSettings.class, HostApkArchives.class,
+        HostAlarms.PostingOrder.class},
         instrumentedPackages = {HostLocationSettings.INSTRUMENTED_PACKAGE, HostClock.INSTRUMENTED_PACKAGES})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostSession {

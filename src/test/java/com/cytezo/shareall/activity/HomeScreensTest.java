@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -40,6 +39,8 @@ import app.taldavex.AppUtils;
 import core.media.tracker.MediaHelper;
 import app.config.PremiumPrefs;
 import host.Driver;
+import host.EngineHost;
+import host.HostAlarms;
 import host.HostShadowActivity;
 
 /**
@@ -47,10 +48,11 @@ import host.HostShadowActivity;
  * screen as a person reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostShadowActivity.class)
+@Config(shadows = {HostShadowActivity.class, HostAlarms.PostingOrder.class})
 public class HomeScreensTest {
 
     private Driver driver;
+    private final PrintStream out = new PrintStream(OutputStream.nullOutputStream());
     private Context app;
     private Locale locale;
 
@@ -59,7 +61,7 @@ public class HomeScreensTest {
         AppPreferences.appPreference = null;
         BaseActivity.isMainMenuPassword = false;
         locale = Locale.getDefault();
-        driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        driver = new Driver(out);
         app = driver.app;
     }
 
@@ -241,13 +243,11 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void notificationDeepLinkGoesThroughTheSplashToItsScreen() {
+    public void notificationDeepLinkGoesThroughTheSplashToItsScreen() throws Exception {
         firstRun();
         driver.restart();
-        driver.app.startActivity(new Intent(driver.app, MapperActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("click_type", "deeplink").putExtra("click_value", "smart_tool"));
-        driver.settle();
+        EngineHost.push(driver, out, "payload", "{\"type\":\"type3\",\"headertext\":\"Tools\",\"click_type\":\"deeplink\",\"click_value\":\"smart_tool\"}");
+        HostAlarms.command(driver, out, new String[] {"notification", "tap"});
         assertOn(SplashActivityV3.class);
         assertEquals("smart_tool", driver.current().getIntent().getStringExtra("click_value"));
         driver.click("layoutStart");

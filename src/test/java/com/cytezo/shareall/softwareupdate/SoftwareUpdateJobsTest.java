@@ -51,7 +51,7 @@ import server.update.UpdateCheckServer;
  * device" that the update server answers as newer.
  */
 @RunWith(HostClock.class)
-@Config(shadows = HostShadowActivity.class, instrumentedPackages = HostClock.INSTRUMENTED_PACKAGES)
+@Config(shadows = {HostShadowActivity.class, HostAlarms.PostingOrder.class}, instrumentedPackages = HostClock.INSTRUMENTED_PACKAGES)
 public class SoftwareUpdateJobsTest {
 
     private static final long DAY = 86400000L;
