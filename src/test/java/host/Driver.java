@@ -83,6 +83,7 @@ public class Driver {
         this.out = out;
         installProviders(app);
         MediaStoreHost.install();
+        AppStats.install(app);
     }
 
     /**

@@ -21,7 +21,7 @@ import java.time.Duration;
  */
 @RunWith(HostClock.class)
 @Config(shadows = {HostShadowActivity.class, HostWifiManager.class, HostLocationSettings.class, HostApkArchives.class,
-        HostAlarms.PostingOrder.class},
+        HostAlarms.PostingOrder.class, AppStats.Storage.class},
         instrumentedPackages = {HostLocationSettings.INSTRUMENTED_PACKAGE, HostClock.INSTRUMENTED_PACKAGES})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostSession {

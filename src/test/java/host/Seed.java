@@ -50,6 +50,8 @@ public final class Seed {
         app.dataDir = new File(context.getFilesDir().getParentFile(), packageName).getAbsolutePath();
         app.enabled = true;
         app.flags = 0;
+        // Each app has its own uid, the one its package broadcasts carry (PhoneTools).
+        app.uid = packageName.hashCode() & 0xffff | 10000;
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionName = versionName;
@@ -71,8 +73,10 @@ public final class Seed {
     }
 
     /**
-     * Installs the apps of a list file, one a line: package;label;versionName;versionCode
-     * (the last three may be left out). Blank lines and lines starting with # are skipped.
+     * Installs the apps of a list file, one a line:
+     * package;label;versionName;versionCode;cacheBytes;dataBytes (all but the package may be left
+     * out; the last two are the app's cache and its data use over 30 days, see {@link AppStats}).
+     * Blank lines and lines starting with # are skipped.
      */
     public static void installApps(Context context, File list) throws IOException {
         List<String> lines = Files.readAllLines(list.toPath());
@@ -85,7 +89,10 @@ public final class Seed {
             String label = parts.length > 1 ? parts[1] : parts[0];
             String versionName = parts.length > 2 ? parts[2] : "1.0";
             int versionCode = parts.length > 3 ? Integer.parseInt(parts[3].trim()) : 1;
-            installApp(context, parts[0].trim(), label.trim(), versionName.trim(), versionCode, 256 * 1024);
+            PackageInfo info = installApp(context, parts[0].trim(), label.trim(), versionName.trim(), versionCode, 256 * 1024);
+            if (parts.length > 4) {
+                AppStats.set(info, Long.parseLong(parts[4].trim()), parts.length > 5 ? Long.parseLong(parts[5].trim()) : 0);
+            }
         }
     }
 

@@ -22,6 +22,7 @@ import java.io.PrintStream;
 import java.util.List;
 
 import app.taldavex.AppPreferences;
+import host.AppStats;
 import host.Driver;
 import host.HostShadowActivity;
 import host.Seed;
@@ -39,7 +40,7 @@ public class InternetBlockerTest {
     public void setUp() throws Exception {
         AppPreferences.appPreference = null;
         driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
-        Seed.installApp(driver.app, "com.example.alpha", "Alpha Notes", "1.0", 1, 1000);
+        AppStats.set(Seed.installApp(driver.app, "com.example.alpha", "Alpha Notes", "1.0", 1, 1000), 0, 3_000_000);
     }
 
     private void usageAccess(int mode) {
@@ -80,6 +81,7 @@ public class InternetBlockerTest {
         }
         assertEquals(1, screen.apps.size());
         assertEquals("Alpha Notes", screen.apps.get(0).label);
+        assertEquals(3_000_000, screen.apps.get(0).bytes);
         assertTrue(driver.find("net_app_list").isShown());
     }
 }

@@ -10,6 +10,8 @@ import android.provider.Settings;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cytezo.shareall.cachecleaner.CleanerActivity;
 import com.cytezo.shareall.cleanexpert.GlobalAccessService;
 import com.m24apps.sharefile.R;
@@ -33,16 +35,18 @@ import app.cache.FileSizeUtils;
 import app.firebase.scan.model.CacheItem;
 import app.firebase.scan.model.CacheNode;
 import app.taldavex.AppPreferences;
+import host.AppStats;
 import host.Driver;
 import host.HostShadowActivity;
 import host.PhoneTools;
+import host.Seed;
 
 /**
  * The junk cleaner and the cache cleaner driven as a person does, with the accessibility helper
  * that the junk cleaner asks for and that follows the cache cleaner's toast.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostShadowActivity.class)
+@Config(shadows = {HostShadowActivity.class, AppStats.Storage.class})
 public class CleanersTest {
 
     private Driver driver;
@@ -129,7 +133,10 @@ public class CleanersTest {
         file("b/five.apk", 500);
         file("c/notes.txt", 600);
         file("c/tmp.dat", 700);
+        AppStats.set(Seed.installApp(driver.app, "com.example.alpha", "Alpha", "1.0", 1, 1000), 2500, 0);
         MireRiaActivity screen = scanJunk();
+
+        assertEquals(2500, screen.junkGroups.get(1).mSize);
 
         CacheNode apks = screen.junkGroups.get(2);
         assertEquals(2, apks.children.size());
@@ -138,7 +145,7 @@ public class CleanersTest {
         assertEquals(2, tmps.children.size());
         assertEquals(300, tmps.mSize);
         assertEquals(300, screen.junkGroups.get(4).mSize);
-        assertEquals(1500, screen.computeSelectedSize());
+        assertEquals(1500 + 2500, screen.computeSelectedSize());
         for (CacheItem child : tmps.children) {
             assertTrue(child.isSelected && child.isProcess && !child.isDeletable);
         }
@@ -146,25 +153,27 @@ public class CleanersTest {
 
     @Test
     public void cacheCleanerReportsAndHandsAnAppToTheAccessibilityHelper() throws Exception {
+        AppStats.set(Seed.installApp(driver.app, "com.example.alpha", "Alpha", "1.0", 1, 1000), 3000, 0);
+        AppStats.set(Seed.installApp(driver.app, "com.example.beta", "Beta", "1.0", 1, 1000), 5000, 0);
+        Seed.installApp(driver.app, "com.example.clean", "Clean", "1.0", 1, 1000);
+        PhoneTools.usageAccess(driver, true);
         open(CleanerActivity.class);
         CleanerActivity screen = (CleanerActivity) driver.current();
         for (int i = 0; i < 1000 && !((TextView) driver.find("cleaner_total")).getText().toString().contains(":"); i++) {
             Thread.sleep(10);
             driver.settle();
         }
-        // No app on this device has a cache: the total says so and there is nothing to clean.
-        assertEquals(screen.getString(R.string.cleaner_total, FileSizeUtils.formatShortFileSize(screen, 0)),
+        // The apps with a cache, largest first, and their total.
+        assertEquals(screen.getString(R.string.cleaner_total, FileSizeUtils.formatShortFileSize(screen, 8000)),
                 ((TextView) driver.find("cleaner_total")).getText().toString());
-        assertTrue(driver.find("cleaner_empty").isShown());
-        assertFalse(driver.find("cleaner_clean_all").isEnabled());
+        assertEquals(2, ((RecyclerView) driver.find("cleaner_list")).getAdapter().getItemCount());
+        assertTrue(driver.find("cleaner_clean_all").isEnabled());
 
         // An app's row opens its settings page with the toast the helper follows there.
-        CacheItem item = new CacheItem();
-        item.packageName = "com.example.alpha";
-        screen.openAppSettings(item);
-        driver.settle();
+        driver.item("cleaner_list", 0);
         List<Intent> external = driver.externalIntents();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, external.get(external.size() - 1).getAction());
+        assertEquals("package:com.example.beta", external.get(external.size() - 1).getDataString());
         AccessibilityEvent toast = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
         toast.setPackageName(driver.app.getPackageName());
         toast.setClassName("android.widget.Toast$TN");
