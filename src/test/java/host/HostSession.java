@@ -20,13 +20,14 @@ import java.time.Duration;
  * typed commands until quit or the end of input.
  */
 @RunWith(HostClock.class)
-@Config(shadows = {HostShadowActivity.class, HostInstrumentation.class, HostWifiManager.class, HostLocationSettings.class, HostApkArchives.class},
+@Config(shadows = {HostShadowActivity.class, HostInstrumentation.class, HostWifiManager.class, HostLocationSettings.class,
+        HostApkArchives.class, HostAlarms.PostingOrder.class, AppStats.Storage.class},
         instrumentedPackages = {HostLocationSettings.INSTRUMENTED_PACKAGE, HostClock.INSTRUMENTED_PACKAGES})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostSession {
 
     static final String HELP = "commands: click <id|text>, type <id> <text>, item <list id> <position>, back, "
-            + "menu [<item id>], allow, deny, overlay, return [ok], wait <seconds>, alarm [<count>], "
+            + "menu [<item id>], allow, deny, overlay, return [ok [<text>]], wait <seconds>, alarm [<count>], "
             + "notification [tap|cancel], push <key> <value>, stars <id> <count>, home, open, call <number> [in|out|missed] [<seconds>], submit <id>, hold <list id> <position>, uninstall [<package>], install <package> [<label>], share <file> [<file> ...], accessibility, usage, screen, restart, quit";
 
     @Test
@@ -101,7 +102,7 @@ public class HostSession {
                         driver.allowOverlay();
                         break;
                     case "return":
-                        driver.returnFromExternal(words.length > 1 && words[1].equals("ok"));
+                        driver.returnFromExternal(words.length > 1 && words[1].equals("ok"), words.length > 2 ? words[2] : null);
                         break;
                     case "wait":
                         driver.waitFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));

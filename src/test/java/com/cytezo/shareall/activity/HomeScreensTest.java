@@ -8,7 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.Locale;
@@ -36,6 +39,8 @@ import app.taldavex.AppUtils;
 import core.media.tracker.MediaHelper;
 import app.config.PremiumPrefs;
 import host.Driver;
+import host.EngineHost;
+import host.HostAlarms;
 import host.HostShadowActivity;
 
 /**
@@ -43,10 +48,11 @@ import host.HostShadowActivity;
  * screen as a person reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostShadowActivity.class)
+@Config(shadows = {HostShadowActivity.class, HostAlarms.PostingOrder.class})
 public class HomeScreensTest {
 
     private Driver driver;
+    private final PrintStream out = new PrintStream(OutputStream.nullOutputStream());
     private Context app;
     private Locale locale;
 
@@ -55,7 +61,7 @@ public class HomeScreensTest {
         AppPreferences.appPreference = null;
         BaseActivity.isMainMenuPassword = false;
         locale = Locale.getDefault();
-        driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
+        driver = new Driver(out);
         app = driver.app;
     }
 
@@ -95,6 +101,23 @@ public class HomeScreensTest {
         ImageView header = (ImageView) driver.find("user_image");
         assertEquals(R.drawable.share_user_icon_3, shadowOf(header.getDrawable()).getCreatedFromResId());
         assertEquals("bruno", AppPreferences.getInstance(app).getUserName());
+    }
+
+    @Test
+    public void galleryPictureShowsOnTheHomeHeader() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "Pictures/a.png");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        firstRun();
+        driver.click("header_layout");
+        driver.click("profile_gallery");
+        driver.returnFromExternal(true, "Pictures/a.png");
+        driver.click("profile_save");
+        Bitmap shown = ((BitmapDrawable) ((ImageView) driver.find("user_image")).getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+        assertEquals(30, shown.getHeight());
     }
 
     @Test
@@ -220,13 +243,11 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void notificationDeepLinkGoesThroughTheSplashToItsScreen() {
+    public void notificationDeepLinkGoesThroughTheSplashToItsScreen() throws Exception {
         firstRun();
         driver.restart();
-        driver.app.startActivity(new Intent(driver.app, MapperActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("click_type", "deeplink").putExtra("click_value", "smart_tool"));
-        driver.settle();
+        EngineHost.push(driver, out, "payload", "{\"type\":\"type3\",\"headertext\":\"Tools\",\"click_type\":\"deeplink\",\"click_value\":\"smart_tool\"}");
+        HostAlarms.command(driver, out, new String[] {"notification", "tap"});
         assertOn(SplashActivityV3.class);
         assertEquals("smart_tool", driver.current().getIntent().getStringExtra("click_value"));
         driver.click("layoutStart");
