@@ -634,8 +634,9 @@ public class Driver {
      */
     public Menu menu() {
         Activity top = current();
-        if (actionMode() != null) {
-            return actionMode().getMenu();
+        ActionMode mode = actionMode();
+        if (mode != null) {
+            return mode.getMenu();
         }
         MenuBuilder menu = new MenuBuilder(top);
         // Through the panel calls, as the window does, so that fragments add their items too.
