@@ -235,8 +235,8 @@ public final class CampaignRenderer {
         try {
             if (value!=null){
                 response = gson.fromJson(value, ApiResponse.class);
-                // A null message throws here, and that is handled by the catch below.
-                if (response!=null && response.message.equalsIgnoreCase("success")){
+                // A null message, like any other answer than "success", falls back to the cached copy.
+                if (response!=null && "success".equalsIgnoreCase(response.message)){
                     // Without a container, banners are skipped but icons are still collected.
                     if (container != null && response != null && response.responses != null && response.responses.size() > 0) {
                         // Sorts in place by ascending priority. The sort is stable, so equal
