@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
@@ -27,7 +28,7 @@ public class InhouseFourthAdCallback implements AppConfigLoader.ConfigCallback {
 
     @Override
     public void onConfigLoaded(AppConfigResponse config) {
-        // A null or empty campaignType adds no view and calls no listener.
+        // A null or empty campaignType adds no view and reports a failure.
         if (config.campaignType != null && !config.campaignType.equals("")) {
             // "html" matches in any case; any other type is treated as an image.
             if (config.campaignType.equalsIgnoreCase("html")) {
@@ -49,11 +50,20 @@ public class InhouseFourthAdCallback implements AppConfigLoader.ConfigCallback {
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                             .resize(InhouseAd.getContainer(parentListener.inhouseAd).getWidth(), image.getHeight())
                             .placeholder(R.drawable.blank)
-                            .into(image);
-                    Drawable finalImage = image.getDrawable();
-                    parentListener.bannerContainer.setOrientation(LinearLayout.HORIZONTAL);
-                    parentListener.bannerContainer.setBackground(finalImage);
-                    parentListener.listener.onAdLoaded(parentListener.bannerContainer);
+                            .into(image, new Callback() {
+                                @Override
+                                public void onSuccess() {
+                                    Drawable finalImage = image.getDrawable().getConstantState().newDrawable();
+                                    parentListener.bannerContainer.setOrientation(LinearLayout.HORIZONTAL);
+                                    parentListener.bannerContainer.setBackground(finalImage);
+                                    parentListener.listener.onAdLoaded(parentListener.bannerContainer);
+                                }
+
+                                @Override
+                                public void onError(Exception e) {
+                                    parentListener.listener.onAdFailed(AdProvider.ADS_INHOUSE, " INHOUSE IMAGE LOAD FAILED ");
+                                }
+                            });
                 } else {
                     parentListener.listener.onAdFailed(AdProvider.ADS_INHOUSE, " INHOUSE SRC NULL ");
                 }
@@ -63,6 +73,8 @@ public class InhouseFourthAdCallback implements AppConfigLoader.ConfigCallback {
                     InhouseAd.trackFourthImpression(parentListener.inhouseAd, config.trackingUrl);
                 }
             }
+        } else {
+            parentListener.listener.onAdFailed(AdProvider.ADS_INHOUSE, " INHOUSE CAMPAIGN TYPE NULL ");
         }
     }
 }
