@@ -37,11 +37,12 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
                     // The referrer is stored before sendReferralRequest is called.
                     EngineHandler.getPreferences(engine).setInstallReferrer(referrerUrl);
                     EngineHandler.sendReferralRequest(engine);
-                    // endConnection is reached only when reading, storing and sending all succeed.
+                    // endConnection is called here on success and in the catch block on failure.
                     EngineHandler.getReferrerClient(engine).endConnection();
                 } catch (Exception e) {
                     EngineHandler.getPreferences(engine).setInstallReferrer("NA");
                     EngineHandler.getPreferences(engine).setReferralSent(false);
+                    EngineHandler.getReferrerClient(engine).endConnection();
                 }
                 break;
             case InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
