@@ -57,7 +57,7 @@ public class FullPagePromo extends Activity implements FcmTopicManager.InhouseCa
         if ("html".equalsIgnoreCase(ad.campaignType) && ad.htmlContent != null) {
             promoImage.setVisibility(View.GONE);
             promoWeb.setVisibility(View.VISIBLE);
-            promoWeb.loadData(ad.htmlContent, "text/html", "UTF-8");
+            promoWeb.loadDataWithBaseURL(null, ad.htmlContent, "text/html", "UTF-8", null);
         } else {
             Picasso.get().load(ad.src).into(promoImage);
         }
