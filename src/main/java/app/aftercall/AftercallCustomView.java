@@ -171,6 +171,17 @@ public class AftercallCustomView extends CalldoradoCustomView {
     LinearLayout root = new LinearLayout(this.context);
     root.setOrientation(LinearLayout.VERTICAL);
     root.setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12));
+    root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override
+      public void onViewAttachedToWindow(View v) {
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(View v) {
+        // The screen is closing: finish and save a memo that is still recording.
+        updateRecording(AftercallCustomView.this, AftercallCustomView.this.recButton, false);
+      }
+    });
 
     root.addView(title(R.string.aftercall_voice_memo));
     LinearLayout memoRow = new LinearLayout(this.context);
