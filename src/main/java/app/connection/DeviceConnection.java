@@ -64,9 +64,11 @@ public class DeviceConnection {
             transferManager = new SocketClient(DeviceConnection.this, address, 32988);
             transferManager.startThread();
         } catch (UnknownHostException e) {
-            // An unresolvable host is only printed. No client is created and transferManager keeps
-            // its previous value.
+            // An unresolvable host is printed and reported to the handler. No client is created and
+            // transferManager is cleared.
             e.printStackTrace();
+            transferManager = null;
+            onError("Unknown host: " + remoteIp);
         }
     }
 
@@ -166,9 +168,10 @@ public class DeviceConnection {
             }
         }
         this.socket = socket;
-        // remoteIp is read from the new socket's remote address, so the socket passed in must be
-        // non-null and connected.
-        remoteIp = ((InetSocketAddress) this.socket.getRemoteSocketAddress()).getAddress().getHostAddress();
+        // remoteIp is read from the new socket's remote address when a socket is passed in, so
+        // that socket must be connected.
+        if (this.socket != null)
+            remoteIp = ((InetSocketAddress) this.socket.getRemoteSocketAddress()).getAddress().getHostAddress();
     }
 
 
