@@ -71,6 +71,9 @@ public class ReceivingThread extends Thread {
      */
     public final boolean readMsg(DataInputStream inputStream) {
         Bundle b = null;
+        BufferedOutputStream out = null;
+        long size = 0;
+        long alreadyCopied = 0;
         try {
             String action = inputStream.readUTF();
             Bundle bundle = null;
@@ -120,17 +123,16 @@ public class ReceivingThread extends Thread {
             }
             File downloadfile = Utils.getDirectory(path);
 
-            long size = inputStream.readLong();
+            size = inputStream.readLong();
             Log.d("ReceivingThread", "Hello ReceivingThread.readMsg size = " + size);
             File f = resolveInside(downloadfile, name);
             // An existing file with the same name is overwritten, not appended to.
             FileOutputStream fout = new FileOutputStream(f, false);
 
-            BufferedOutputStream out = new BufferedOutputStream(fout);
+            out = new BufferedOutputStream(fout);
 
             byte[] buf = new byte[4096];
             int bytes = 0;
-            long alreadyCopied = 0;
 
             boolean isFile = type.equals("FILE_TRANSFER");
 
@@ -272,12 +274,24 @@ public class ReceivingThread extends Thread {
             e.printStackTrace();
             Log.e("ReceivingThread", "Hello readMsg IOException");
             if (e.getMessage() != null) {
-                // Out-of-space is detected by the message text. It notifies low memory and returns
-                // true, so reading continues.
+                // Out-of-space is detected by the message text. It notifies low memory, skips the
+                // rest of the file that is still in the stream and returns true, so reading
+                // continues at the next header.
                 if (e.getMessage().contains("No space left on device")) {
                     Log.d("ReceivingThread", "Hello ReceivingThread.readMsg ");
                     connection.notifyLowMemory(connection.getRemoteIp());
-                    return true;
+                    try {
+                        for (long left = size - alreadyCopied; left > 0; ) {
+                            long skipped = inputStream.skip(left);
+                            if (skipped <= 0) {
+                                return false;
+                            }
+                            left -= skipped;
+                        }
+                        return true;
+                    } catch (IOException skipError) {
+                        return false;
+                    }
                 }
                 connection.notifyDisconnected(connection.getRemoteIp());
 
@@ -286,6 +300,13 @@ public class ReceivingThread extends Thread {
             // Any other failure, such as a bad number or a missing header field, goes to onError
             // and ends the loop.
             connection.onError(e.getMessage());
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return false;
     }
