@@ -134,52 +134,72 @@ public class SendingThread extends Thread {
         FileInputStream fileInputStream = new FileInputStream(file);
         BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
 
-        // These headers put the device name before the file name and repeat it as the fourth
-        // field.
-        if (type.equals("DEVICE_INFO") || type.equals("LIST_TRANSFER")) {
-            String deviceName = bundle.getString("name");
+        try {
+            // These headers put the device name before the file name and repeat it as the fourth
+            // field.
+            if (type.equals("DEVICE_INFO") || type.equals("LIST_TRANSFER")) {
+                String deviceName = bundle.getString("name");
 
-            StringBuilder builder = new StringBuilder();
-            builder.append(deviceName).append("_").append(filename).append(";").
-                    append(folderPath).append(";").append(type)
-                    .append(";").append(deviceName);
-            dataOutputStream.writeUTF(builder.toString());
-        } else {
-            StringBuilder builder = new StringBuilder();
-            builder.append(filename).append(";").append(folderPath)
-                    .append(";").append("FILE_TRANSFER").
-                    append(";").append(String.valueOf(bundle.getInt("POSITION")));
-            // writeUTF throws UTFDataFormatException if the encoded header is over 65535 bytes.
-            dataOutputStream.writeUTF(builder.toString());
-        }
-
-        // The length sits between the header and the body, so the body's end is known without
-        // closing the stream.
-        dataOutputStream.writeLong(filesize);
-
-        byte[] buf = new byte[4096];
-        long sent = 0;
-        int n = 0;
-        boolean isFileTransferRequest = type.equals("FILE_TRANSFER");
-        final int position = bundle.getInt("POSITION", 0);
-
-        while (true) {
-            n = bufferedInputStream.read(buf, 0, buf.length);
-            Log.e(TAG, "Hello SendingThread.createAndSendMsg bytes " + n + " " + sent + " " + buf.length);
-            if (n == -1) {
-                break;
+                StringBuilder builder = new StringBuilder();
+                builder.append(deviceName).append("_").append(filename).append(";").
+                        append(folderPath).append(";").append(type)
+                        .append(";").append(deviceName);
+                dataOutputStream.writeUTF(builder.toString());
+            } else {
+                StringBuilder builder = new StringBuilder();
+                builder.append(filename).append(";").append(folderPath)
+                        .append(";").append("FILE_TRANSFER").
+                        append(";").append(String.valueOf(bundle.getInt("POSITION")));
+                // writeUTF throws UTFDataFormatException if the encoded header is over 65535 bytes.
+                dataOutputStream.writeUTF(builder.toString());
             }
 
-            dataOutputStream.write(buf, 0, n);
+            // The length sits between the header and the body, so the body's end is known without
+            // closing the stream.
+            dataOutputStream.writeLong(filesize);
 
-            sent += n;
-            // Flushing every 4096-byte chunk keeps each progress report in step with bytes given
-            // to the socket.
-            dataOutputStream.flush();
-            if (isFileTransferRequest) {
-                System.out.println("SendingThread.createAndSendMsg message update ");
-                // total adds this file's bytes to connection.getProgressTotal(). Both values are
-                // sent times 100, so 4096 bytes becomes 409600.
+            byte[] buf = new byte[4096];
+            long sent = 0;
+            int n = 0;
+            boolean isFileTransferRequest = type.equals("FILE_TRANSFER");
+            final int position = bundle.getInt("POSITION", 0);
+
+            while (true) {
+                n = bufferedInputStream.read(buf, 0, buf.length);
+                Log.e(TAG, "Hello SendingThread.createAndSendMsg bytes " + n + " " + sent + " " + buf.length);
+                if (n == -1) {
+                    break;
+                }
+
+                dataOutputStream.write(buf, 0, n);
+
+                sent += n;
+                // Flushing every 4096-byte chunk keeps each progress report in step with bytes given
+                // to the socket.
+                dataOutputStream.flush();
+                if (isFileTransferRequest) {
+                    System.out.println("SendingThread.createAndSendMsg message update ");
+                    // total adds this file's bytes to connection.getProgressTotal(). Both values are
+                    // sent times 100, so 4096 bytes becomes 409600.
+                    long total = sent + connection.getProgressTotal();
+                    String totalTxt = FileUtils.formatSize(total) + "\n" + "Sent";
+                    String sentTxt = FileUtils.formatSize(sent);
+                    Bundle progressBundle = new Bundle();
+                    progressBundle.putString("TYPE", "FILE_TRANSFER_PROGRESS");
+                    progressBundle.putInt("POSITION", position);
+                    progressBundle.putLong("FILE_PROGRESS", sent * 100);
+                    progressBundle.putLong("FILE_PROGRESS_TOTAL", total * 100);
+                    progressBundle.putString("FILE_PROGRESS_TOTAL_TXT", totalTxt);
+                    progressBundle.putString("FILE_PROGRESS_TXT", sentTxt);
+                    connection.sendMessage(progressBundle);
+                }
+            }
+
+            Log.e(TAG, "Hello SendingThread.createAndSendMsg code break");
+
+            // Empty files still report progress once
+            if (sent == 0) {
+                // Unlike the loop above, this report is sent whatever the type.
                 long total = sent + connection.getProgressTotal();
                 String totalTxt = FileUtils.formatSize(total) + "\n" + "Sent";
                 String sentTxt = FileUtils.formatSize(sent);
@@ -192,28 +212,11 @@ public class SendingThread extends Thread {
                 progressBundle.putString("FILE_PROGRESS_TXT", sentTxt);
                 connection.sendMessage(progressBundle);
             }
+
+            Log.d("SendingThread", "Hello ShareClient.createAndSendMsg sent successful " + filename);
+        } finally {
+            bufferedInputStream.close();
         }
-
-        Log.e(TAG, "Hello SendingThread.createAndSendMsg code break");
-
-        // Empty files still report progress once
-        if (sent == 0) {
-            // Unlike the loop above, this report is sent whatever the type.
-            long total = sent + connection.getProgressTotal();
-            String totalTxt = FileUtils.formatSize(total) + "\n" + "Sent";
-            String sentTxt = FileUtils.formatSize(sent);
-            Bundle progressBundle = new Bundle();
-            progressBundle.putString("TYPE", "FILE_TRANSFER_PROGRESS");
-            progressBundle.putInt("POSITION", position);
-            progressBundle.putLong("FILE_PROGRESS", sent * 100);
-            progressBundle.putLong("FILE_PROGRESS_TOTAL", total * 100);
-            progressBundle.putString("FILE_PROGRESS_TOTAL_TXT", totalTxt);
-            progressBundle.putString("FILE_PROGRESS_TXT", sentTxt);
-            connection.sendMessage(progressBundle);
-        }
-
-        Log.d("SendingThread", "Hello ShareClient.createAndSendMsg sent successful " + filename);
-        bufferedInputStream.close();
     }
 
     /**
