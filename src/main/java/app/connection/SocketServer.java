@@ -15,7 +15,7 @@ public class SocketServer implements Runnable {
 
     public ServerSocket serverSocket = null;
     public Thread serverThread = null;
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
     public DeviceConnection connection;
 
     public SocketServer(DeviceConnection connection, Handler handler) {
