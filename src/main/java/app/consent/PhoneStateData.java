@@ -234,7 +234,7 @@ public class PhoneStateData {
             int loadedState = split[2].substring(11).equals("offhook") ? TelephonyManager.CALL_STATE_OFFHOOK : split[2].substring(11).equals("ringing") ? TelephonyManager.CALL_STATE_RINGING : (split[2].substring(11).equals("idle")) ? TelephonyManager.CALL_STATE_IDLE : -1;
             phoneStateData.setPhoneState(loadedState);
 
-            phoneStateData.setPhoneNumber(split[3].substring(12));
+            phoneStateData.setPhoneNumber(split[3].substring(13, split[3].length() - 1));
 
             boolean lastCallSuccessful = split[4].substring(21).equals("true");
             phoneStateData.setLastCallSuccessful(lastCallSuccessful);
@@ -263,7 +263,7 @@ public class PhoneStateData {
             phoneStateData.timeAtHangup = hangupTime;
             phoneStateData.saveValue("timeAtHangup", hangupTime);
 
-            phoneStateData.setFormattedNumber(split[11].substring(16));
+            phoneStateData.setFormattedNumber(split[11].substring(17, split[11].length() - 1));
         } catch (Exception e) {
             CalldoradoLogger.debug(TAG, "fromString: " + e);
         }
