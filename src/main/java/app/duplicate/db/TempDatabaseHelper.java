@@ -21,7 +21,7 @@ public class TempDatabaseHelper extends SQLiteOpenHelper {
     public SQLiteDatabase db;
 
     /**
-     * Returns the one shared helper. Only the Context passed on the first call is kept.
+     * Returns the one shared helper. Only the application Context of the first call is kept.
      */
     public static TempDatabaseHelper getInstance(Context ctx) {
 
@@ -31,7 +31,7 @@ public class TempDatabaseHelper extends SQLiteOpenHelper {
                 synchronized (DuplicateDatabaseHelper.class) {
                     if (instance == null) {
 
-                        instance = new TempDatabaseHelper(ctx);
+                        instance = new TempDatabaseHelper(ctx.getApplicationContext());
                     }
                 }
             }
