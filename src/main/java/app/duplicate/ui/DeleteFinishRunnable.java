@@ -1,8 +1,8 @@
 package app.duplicate.ui;
 
 /**
- * Runs 500 ms after a delete run. DeleteSelectedTask always passes true, so the host activity
- * always finishes.
+ * Runs 500 ms after a delete run. DeleteSelectedTask passes true only when every checked file was
+ * deleted, and then the host activity finishes if the fragment is still attached.
  */
 public class DeleteFinishRunnable implements Runnable {
     public final DuplicateImageFragment.DeleteSelectedTask task;
@@ -15,10 +15,14 @@ public class DeleteFinishRunnable implements Runnable {
     }
     @Override
     public void run() {
-        task.fragmentRef.get().dismissProgressDialog();
+        DuplicateImageFragment fragment = task.fragmentRef.get();
+        if (fragment == null) {
+            return;
+        }
+        fragment.dismissProgressDialog();
 
-        if(deleteSucceeded) {
-            task.fragmentRef.get().getActivity().finish();
+        if(deleteSucceeded && fragment.getActivity() != null) {
+            fragment.getActivity().finish();
         }
     }
 }
