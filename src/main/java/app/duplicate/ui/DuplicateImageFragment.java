@@ -56,6 +56,7 @@ public class DuplicateImageFragment extends BaseFragment {
      */
     public final void deleteSelectedFiles() {
         duplicateGroups = adapter.getGroups();
+        deleteFailed = false;
         for (int i = 0; i < duplicateGroups.size(); i++) {
             for (int j = 0; j < duplicateGroups.get(i).size(); j++) {
                 File[] filePath = new File[]{new File(duplicateGroups.get(i).get(j).getUri()).getAbsoluteFile()};
@@ -74,10 +75,13 @@ public class DuplicateImageFragment extends BaseFragment {
                                 // The item leaves its group, so j steps back to reach the next one.
                                 SelectionItem deleted = duplicateGroups.get(i).remove(j--);
                                 removeFromDatabases(deleted.getTitle(), deleted.getUri());
+                            } else {
+                                deleteFailed = true;
                             }
                         }
                         catch (Exception e)
                         {
+                            deleteFailed = true;
                             System.out.println("ImageRecyclerViewFragment.getSelectedItem exception=" + e);
                         }
                     }
@@ -93,9 +97,8 @@ public class DuplicateImageFragment extends BaseFragment {
     public HashMap<Integer, java.util.List<SelectionItem>> loadDuplicateGroups() {
         int i = 0;
         HashMap<Integer, java.util.List<SelectionItem>> groupMap = new HashMap<>();
-        // Hash records are matched to media items by position, so both lists must come back in the
-        // same order. Any exception, including an index past the end of mediaList, ends grouping
-        // but keeps the groups found so far.
+        // Hash records are matched to media items by path; records with no media item are skipped.
+        // Any exception ends grouping but keeps the groups found so far.
         List<SelectionItem> mediaList = loadMediaItems();
         List<SelectionItem> tempList = new ArrayList<>();
         List mediaHashList;
@@ -114,6 +117,10 @@ public class DuplicateImageFragment extends BaseFragment {
             }
         }
         int x = 0;
+        HashMap<String, SelectionItem> mediaByPath = new HashMap<>();
+        for (SelectionItem item : mediaList) {
+            mediaByPath.put(item.getUri(), item);
+        }
         try {
             while (x < mediaHashList.size()) {
                 String keys = ((FileRecord) mediaHashList.get(x)).getMd5Hash();
@@ -123,7 +130,10 @@ public class DuplicateImageFragment extends BaseFragment {
                     // A record with a null hash never starts a group, and equalsIgnoreCase is
                     // false for a null value, so such records never join one.
                     if (keys != null && keys.equalsIgnoreCase(value)) {
-                        tempList.add(mediaList.get(j));
+                        SelectionItem match = mediaByPath.get(((FileRecord) mediaHashList.get(j)).getPath());
+                        if (match != null) {
+                            tempList.add(match);
+                        }
                     }
                 }
                 // Only hashes shared by at least two items form a group. Map keys count those
@@ -267,16 +277,15 @@ public class DuplicateImageFragment extends BaseFragment {
         @Override
         public Boolean doInBackground(Void... voidArr) {
             fragmentRef.get().deleteSelectedFiles();
-            // Reports success unconditionally; per-file failures are only logged inside
-            // deleteSelectedFiles.
-            return true;
+            // Reports failure when any checked file could not be deleted in deleteSelectedFiles.
+            return !fragmentRef.get().deleteFailed;
         }
 
         @Override
         public void onPostExecute(Boolean deleteSucceeded) {
             super.onPostExecute(deleteSucceeded);
             fragmentRef.get().adapter.notifyDataSetChanged();
-            fragmentRef.get().showToast("Deleted Successfully");
+            fragmentRef.get().showToast(deleteSucceeded ? "Deleted Successfully" : "Some files could not be deleted");
             // The 500 ms delay lets the toast appear before the dialog closes and the activity
             // finishes.
             new Handler().postDelayed(new DeleteFinishRunnable(this, deleteSucceeded), 500);
@@ -294,6 +303,7 @@ public class DuplicateImageFragment extends BaseFragment {
     public RelativeLayout noDataLayout, noDataTextLayout;
     public boolean selectionEnabled;
     public AppPreferences preferences;
+    private boolean deleteFailed;
 
     public DuplicateImageFragment() {
         // Checkboxes are shown by default.
@@ -320,8 +330,7 @@ public class DuplicateImageFragment extends BaseFragment {
 
     /**
      * Reads images when preferences.getFragment() is true and videos otherwise, in the media
-     * store's default order. That order must line up with the hash records used in
-     * loadDuplicateGroups.
+     * store's default order. loadDuplicateGroups matches these items to hash records by path.
      */
     public ArrayList<SelectionItem> loadMediaItems() {
         ArrayList<SelectionItem> list = new ArrayList();
@@ -362,10 +371,13 @@ public class DuplicateImageFragment extends BaseFragment {
                     item.setChecked(false);
                     list.add(item);
                 } while (cursor.moveToNext());
-                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("ImageRecyclerViewFragment.getAllMedia exception occurs=" + e);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else {
             System.out.println("fragment111false");
@@ -398,10 +410,13 @@ public class DuplicateImageFragment extends BaseFragment {
                     item.setChecked(false);
                     list.add(item);
                 }while(cursor.moveToNext());
-                cursor.close();
             }catch(Exception e){
                 e.printStackTrace();
                 System.out.println("ImageRecyclerViewFragment.getAllMedia exception occurs="+e);
+            }finally{
+                if(cursor != null){
+                    cursor.close();
+                }
             }
         }
         return list;
