@@ -49,7 +49,11 @@ public class ImageFragment extends BaseFragment {
     public ArrayList<SelectionItem> loadImages() {
         // The host must be a ListImageActivity. Any other activity throws ClassCastException here,
         // outside the try.
-        if(((ListImageActivity)getActivity()).flagEnabled){
+        ListImageActivity activity = (ListImageActivity) getActivity();
+        if (activity == null) {
+            return new ArrayList<>();
+        }
+        if(activity.flagEnabled){
             vxEnabled = true;
             System.out.println("boolean11..."+ vxEnabled);
         }else {
@@ -62,7 +66,7 @@ public class ImageFragment extends BaseFragment {
         long sizeImage = 0;
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,MediaStore.Images.Media.SIZE};
         // No selection and no sort order, so all images come back in the provider's default order.
-        cursor = this.getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection, null, null, null);
         // On an empty result the first read throws and is caught, so the list stays empty and the
         // total size stays 0.
@@ -93,11 +97,13 @@ public class ImageFragment extends BaseFragment {
 
             } while (cursor.moveToNext());
 
-            cursor.close();
-
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("MainActivity.getAllMedia1 exception occurs="+e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // Reverses the provider order, so the last row returned comes first in the grid.
         Collections.reverse(imageItemList);
