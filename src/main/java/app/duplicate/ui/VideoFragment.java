@@ -50,7 +50,11 @@ public class VideoFragment extends BaseFragment {
 
         // The host must be a ListImageActivity. Any other activity throws ClassCastException here,
         // outside the try.
-        if(((ListImageActivity)getActivity()).flagEnabled){
+        ListImageActivity activity = (ListImageActivity) getActivity();
+        if (activity == null) {
+            return new ArrayList<>();
+        }
+        if(activity.flagEnabled){
         vxEnabled = true;
         System.out.println("boolean11..."+ vxEnabled);
     }else {
@@ -64,7 +68,7 @@ public class VideoFragment extends BaseFragment {
             String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE};
             // No selection and no sort order, so all videos come back in the provider's default
             // order.
-            cursor = this.getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            cursor = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     projection, null, null, null);
 
 
@@ -98,11 +102,13 @@ public class VideoFragment extends BaseFragment {
 
             } while (cursor.moveToNext());
 
-            cursor.close();
-
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("MainActivity.getAllMedia1 exception occurs=" + e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
             // Reverses the provider order, so the last row returned comes first in the grid.
             Collections.reverse(videoItemList);
