@@ -151,6 +151,8 @@ public class DuplicateAdapter extends SectionedAdapter<SectionHeaderViewHolder, 
                     best.isLowPriority = false;
                     best = image;
                     best.isLowPriority = true;
+                } else {
+                    image.isLowPriority = false;
                 }
             }
             for (ImageInfo image : sections.get(si).getImages()) {
@@ -216,8 +218,8 @@ public class DuplicateAdapter extends SectionedAdapter<SectionHeaderViewHolder, 
 
             // Read from the group object itself, so removing it from the list below does not
             // affect them.
-            int count = section.countKept();
-            long sectionSize = section.totalSize();
+            int count = countSelected(section);
+            long sectionSize = selectedSize(section);
 
             sections.remove(j);
 
@@ -247,6 +249,16 @@ public class DuplicateAdapter extends SectionedAdapter<SectionHeaderViewHolder, 
         return j;
     }
 
+
+    private long selectedSize(DuplicateGroup cs) {
+        long total = 0;
+        for (ImageInfo image : cs.getImages()) {
+            if (bestPickMode ? !image.isLowPriority : image.isKept) {
+                total += image.getSize();
+            }
+        }
+        return total;
+    }
 
     public int getSelectedCount() {
         return selectedCount;
