@@ -34,12 +34,16 @@ public class ThumbnailLoadTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(s);
 
 
+        ImageView imageView = imageViewRef.get();
+        if (imageView == null) {
+            return;
+        }
         Picasso.get()
                 .load(Uri.fromFile(new File(s)))
                 .placeholder(R.drawable.transparent)
                 .resize(mSize, mSize)
                 .centerCrop()
-                .into(imageViewRef.get());
+                .into(imageView);
 
     }
 
