@@ -182,7 +182,7 @@ public class AppsFragment extends Fragment implements ApkExtractTask.ExtractCall
 
         // The toast appears only if something was extracted. The selection is cleared in every
         // case, so the next backup starts empty.
-        if (selectedApps.size() > 0) {
+        if (selectedApps.size() > 0 && isAdded()) {
             Toast.makeText(
                     getActivity(),
                     String.format(
