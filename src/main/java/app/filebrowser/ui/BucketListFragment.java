@@ -145,12 +145,17 @@ public class BucketListFragment extends Fragment
                 }
             }
 
-            // With no cursor or no rows, the adapter is not updated and the progress bar stays
-            // visible. emptyView is not touched here.
+            // With no cursor or no rows, the adapter is not updated, the progress bar is hidden
+            // and emptyView is shown.
             if (c != null && c.getCount() > 0)
             {
                 mAdapter.updateBuckets(buffer);
                 progressBar.setVisibility(View.GONE);
+            }
+            else
+            {
+                progressBar.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
             }
 
         }
