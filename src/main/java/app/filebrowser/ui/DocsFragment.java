@@ -122,7 +122,11 @@ public class DocsFragment extends Fragment {
         public Void doInBackground(Void... params) {
 
             for (MediaInfo item : items) {
-                mActivity.get().runOnUiThread(new AddItemRunnable2(this, item));
+                Activity activity = mActivity.get();
+                if (activity == null) {
+                    return null;
+                }
+                activity.runOnUiThread(new AddItemRunnable2(this, item));
             }
 
             return null;
@@ -132,8 +136,9 @@ public class DocsFragment extends Fragment {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Redraws the list once the background loop has finished posting.
-            if (docsFragment.get().mAdapter != null) {
-                docsFragment.get().mAdapter.notifyDataSetChanged();
+            DocsFragment fragment = docsFragment.get();
+            if (fragment != null && fragment.mAdapter != null) {
+                fragment.mAdapter.notifyDataSetChanged();
             }
         }
     }
