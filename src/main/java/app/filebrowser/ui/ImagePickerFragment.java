@@ -120,6 +120,7 @@ public class ImagePickerFragment extends Fragment implements View.OnClickListene
                         // A null name with INCLUSIVE pops every entry, including the bucket grid
                         // pushed by openBucket.
                         getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        inBucketView = false;
                         switchFragment(false, imagesFragment);
                     }
                 }
@@ -319,12 +320,16 @@ public class ImagePickerFragment extends Fragment implements View.OnClickListene
 
             // onPostExecute is queued on the main thread after every posted add, so the refresh
             // sees all of them.
-            if (ImagePickerFragment.getImagesFragment(fragmentRef.get()) != null) {
-                ImagePickerFragment.getImagesFragment(fragmentRef.get()).notifyListChanged();
+            final ImagePickerFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            if (ImagePickerFragment.getImagesFragment(fragment) != null) {
+                ImagePickerFragment.getImagesFragment(fragment).notifyListChanged();
             }
 
-            if (ImagePickerFragment.getBucketFragment(fragmentRef.get()) != null) {
-                ImagePickerFragment.getBucketFragment(fragmentRef.get()).refreshAdapter();
+            if (ImagePickerFragment.getBucketFragment(fragment) != null) {
+                ImagePickerFragment.getBucketFragment(fragment).refreshAdapter();
             }
         }
 
@@ -332,7 +337,11 @@ public class ImagePickerFragment extends Fragment implements View.OnClickListene
         @Override
         public Void doInBackground(Void... aVoid) {
             for (final MediaInfo item : selectedItems) {
-                mActivity.get().runOnUiThread(new AddItemRunnable(this, item));
+                final Activity activity = mActivity.get();
+                if (activity == null) {
+                    return null;
+                }
+                activity.runOnUiThread(new AddItemRunnable(this, item));
             }
             return null;
         }
