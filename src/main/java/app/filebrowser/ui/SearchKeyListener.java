@@ -12,10 +12,12 @@ public class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // The key action is not checked, so this fires for both down and up back events and
-        // consumes each one.
+        // Both down and up back events are consumed, but the key action is checked so that
+        // goBack runs only once, on the up event.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            fragment.goBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                fragment.goBack();
+            }
             return true;
         }
         return false;
