@@ -92,6 +92,7 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
                         // A null name with POP_BACK_STACK_INCLUSIVE pops every back stack entry,
                         // so the bucket goes along with anything above it.
                         getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        showingBucket = false;
                         showFragment(false, fileFragment);
                     }
                 }
@@ -245,18 +246,23 @@ public class VideosFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public Void doInBackground(Void... params) {
-            mActivity.get().runOnUiThread(new AddItemsRunnable(this));
+            Activity activity = mActivity.get();
+            if (activity != null)
+                activity.runOnUiThread(new AddItemsRunnable(this));
             return null;
         }
 
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (videosFragment.get().fileFragment != null) {
-                videosFragment.get().fileFragment.refreshData();
+            VideosFragment fragment = videosFragment.get();
+            if (fragment == null)
+                return;
+            if (fragment.fileFragment != null) {
+                fragment.fileFragment.refreshData();
             }
-            if (videosFragment.get().folderFragment != null) {
-                videosFragment.get().folderFragment.refreshAdapter();
+            if (fragment.folderFragment != null) {
+                fragment.folderFragment.refreshAdapter();
             }
         }
     }
