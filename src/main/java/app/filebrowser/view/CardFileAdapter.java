@@ -132,27 +132,34 @@ public class CardFileAdapter extends SelectableFileAdapter {
 				}
 				break;
 			case 2:
+				TextView text = vh.findView(R.id.tvFileContent);
 				try{
 					//read the first 1000 characters of the text
 					FileReader fr = new FileReader(file);
 					// Only the first 1000 characters are shown, and a single read may return
 					// fewer.
 					char[] str = new char[1000];
-					int r = fr.read(str);
-					fr.close();
+					int r;
+					try{
+						r = fr.read(str);
+					}
+					finally{
+						fr.close();
+					}
 					// read returns -1 for an empty file
 					if (r < 0) r = 0;
 
-					TextView text = vh.findView(R.id.tvFileContent);
 					// The text is parsed as HTML, so markup in the file is rendered, not shown as
 					// written.
 					text.setText(Html.fromHtml(new String(str, 0, r)));
 				}
 				catch (FileNotFoundException e){
 					e.printStackTrace();
+					text.setText("");
 				}
 				catch (IOException e){
 					e.printStackTrace();
+					text.setText("");
 				}
 				break;
 		}
