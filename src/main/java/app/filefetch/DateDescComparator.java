@@ -16,6 +16,6 @@ public class DateDescComparator implements Comparator<Date> {
 
     @Override
     public int compare(Date date1, Date date2) {
-        return date1.after(date2) ? -1 : 1;
+        return date2.compareTo(date1);
     }
 }
