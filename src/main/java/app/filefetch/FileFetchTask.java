@@ -134,10 +134,11 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
             InputStream inputStream = start.getInputStream();
             byte[] bArr = new byte[1024];
             while (true) {
-                if (inputStream.read(bArr) == -1) {
+                int read = inputStream.read(bArr);
+                if (read == -1) {
                     break;
                 }
-                mountOutput = mountOutput + new String(bArr);
+                mountOutput = mountOutput + new String(bArr, 0, read);
             }
             inputStream.close();
         } catch (Exception e) {
@@ -212,6 +213,7 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
             archiveItems = new ArrayList<>();
             // While searching, the query is wrapped in % on both sides and matched against the
             // file path. Any % or _ in the query also acts as a LIKE wildcard.
+            closeCursor();
             if (searching) {
                 String searchSelection = selection + " AND " + "_data" + " like ?";
                 String[] selectionArgs = new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension(archiveExtensions[0]), "%" + searchQuery + "%"};
@@ -226,6 +228,7 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
                     archiveItems.add(cursorToItem(9));
                 }
             }
+            closeCursor();
             if (searching) {
                 String searchSelection = selection + " AND " + "_data" + " like ?";
                 String[] selectionArgs = new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension(archiveExtensions[1]), "%" + searchQuery + "%"};
@@ -248,12 +251,14 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
      * IS_MUSIC != 0 keeps only tracks MediaStore flags as music.
      */
     public final int loadAudio() {
+        closeCursor();
         if (searching) {
             cursor = mContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaProjections.audioProjection, MediaStore.Audio.Media.IS_MUSIC + " != 0 AND " + MediaStore.Audio.Media.DATA + " like ?", new String[]{"%" + searchQuery + "%"}, "date_added DESC");
         } else {
             cursor = mContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaProjections.audioProjection, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, "date_added DESC");
         }
         audioItems = new ArrayList();
+        List<MediaInfo> loadedAudio = new ArrayList<>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 MediaInfo mediaInfo = new MediaInfo();
@@ -273,15 +278,17 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
                 mediaInfo.setArtistName(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST)));
                 mediaInfo.setMimeType(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.MIME_TYPE)));
                 mediaInfo.setCoverPath(getAlbumArt(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID))));
-                audioItems.add(mediaInfo);
+                loadedAudio.add(mediaInfo);
                 // Publishes a partial audio count every progressInterval items. Example: 120
                 // tracks give reports at 50 and 100, then the final one from the returned code 2
                 // when run as code 2 or by default.
-                if (audioItems.size() % progressInterval == 0) {
+                if (loadedAudio.size() % progressInterval == 0) {
+                    audioItems = new ArrayList<>(loadedAudio);
                     publishProgress(2);
                 }
             }
         }
+        audioItems = loadedAudio;
         return 2;
     }
 
@@ -338,6 +345,7 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
         officeItems = new ArrayList<>();
         String[] strArr = MediaProjections.fileProjection;
         String selection = "mime_type=?";
+        closeCursor();
         if (searching) {
             String searchSelection = selection + " AND " + "_data" + " like ?";
             cursor = mContext.getContentResolver().query(fileUri, strArr, searchSelection, new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension(officeExtensions[0]), "%" + searchQuery + "%"}, null);
@@ -352,6 +360,7 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
                 }
             }
         }
+        closeCursor();
         if (searching) {
             String searchSelection = selection + " AND " + "_data" + " like ?";
             cursor = mContext.getContentResolver().query(fileUri, strArr, searchSelection, new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension(officeExtensions[1]), "%" + searchQuery + "%"}, null);
@@ -366,6 +375,7 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
                 }
             }
         }
+        closeCursor();
         if (searching) {
             String searchSelection = selection + " AND " + "_data" + " like ?";
             cursor = mContext.getContentResolver().query(fileUri, strArr, searchSelection, new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension(officeExtensions[2]), "%" + searchQuery + "%"}, null);
@@ -380,6 +390,7 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
                 }
             }
         }
+        closeCursor();
         if (searching) {
             String searchSelection = selection + " AND " + "_data" + " like ?";
             cursor = mContext.getContentResolver().query(fileUri, strArr, searchSelection, new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension(officeExtensions[3]), "%" + searchQuery + "%"}, null);
@@ -394,6 +405,7 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
                 }
             }
         }
+        closeCursor();
         if (searching) {
             String searchSelection = selection + " AND " + "_data" + " like ?";
             cursor = mContext.getContentResolver().query(fileUri, strArr, searchSelection, new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension(officeExtensions[4]), "%" + searchQuery + "%"}, null);
@@ -449,10 +461,12 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
                     mediaInfo.setDateAdded(new File(mediaInfo.getPath()).lastModified());
                     if (mediaType == 4) {
                         PackageInfo packageArchiveInfo = mContext.getPackageManager().getPackageArchiveInfo(mediaInfo.getPath(), 0);
-                        mediaInfo.setLabel(packageArchiveInfo.packageName);
-                        packageArchiveInfo.applicationInfo.sourceDir = mediaInfo.getPath();
-                        packageArchiveInfo.applicationInfo.publicSourceDir = mediaInfo.getPath();
-                        mediaInfo.setApplicationInfo(packageArchiveInfo.applicationInfo);
+                        if (packageArchiveInfo != null) {
+                            mediaInfo.setLabel(packageArchiveInfo.packageName);
+                            packageArchiveInfo.applicationInfo.sourceDir = mediaInfo.getPath();
+                            packageArchiveInfo.applicationInfo.publicSourceDir = mediaInfo.getPath();
+                            mediaInfo.setApplicationInfo(packageArchiveInfo.applicationInfo);
+                        }
                     }
                     downloadItems.add(mediaInfo);
                 }
@@ -539,6 +553,7 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
      */
     public final int loadImages() {
         imageItems = new ArrayList<>();
+        closeCursor();
         if (searching) {
             cursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaProjections.imageProjection, MediaStore.Images.Media.DATA + " like ?", new String[]{"%" + searchQuery + "%"}, MediaStore.MediaColumns.DATE_TAKEN + " DESC");
         } else {
@@ -595,6 +610,7 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
         String[] strArr = MediaProjections.fileProjection;
         String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(pdfExts[0]);
         String[] selectionArgs = {mimeTypeFromExtension};
+        closeCursor();
         if (searching) {
             selection = selection + " AND " + "_data" + " like ? ";
             selectionArgs = new String[]{mimeTypeFromExtension, "%" + searchQuery + "%"};
@@ -614,6 +630,7 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
         String[] strArr = {"NAME", "PATH"};
         String like = "NAME like ?";
         String orderby = "_id DESC";
+        closeCursor();
         if (searching) {
             String[] selectionArgs = new String[]{"%" + searchQuery + "%"};
             cursor = mContext.getContentResolver().query(SearchResultsProvider.CONTENT_URI, strArr, like, selectionArgs, orderby);
@@ -663,6 +680,7 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
         textItems = new ArrayList<>();
         String[] strArr = MediaProjections.fileProjection;
         String selection = "mime_type=?";
+        closeCursor();
         if (searching) {
             String searchSelection = selection + " AND " + "_data" + " like ?";
             cursor = mContext.getContentResolver().query(fileUri, strArr, searchSelection, new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension(txtExtensions[0]), "%" + searchQuery + "%"}, null);
@@ -677,6 +695,7 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
                 }
             }
         }
+        closeCursor();
         if (searching) {
             String searchSelection = selection + " AND " + "_data" + " like ?";
             cursor = mContext.getContentResolver().query(fileUri, strArr, searchSelection, new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension(txtExtensions[1]), "%" + searchQuery + "%"}, null);
@@ -691,6 +710,7 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
                 }
             }
         }
+        closeCursor();
         if (searching) {
             String searchSelection = selection + " AND " + "_data" + " like ?";
             cursor = mContext.getContentResolver().query(fileUri, strArr, searchSelection, new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension(txtExtensions[2]), "%" + searchQuery + "%"}, null);
@@ -710,6 +730,7 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
 
     public final int loadVideos() {
         videoItems = new ArrayList<>();
+        closeCursor();
         if (searching) {
             cursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaProjections.videoProjection, MediaStore.Video.Media.DATA + " like ?", new String[]{"%" + searchQuery + "%"}, MediaStore.Video.VideoColumns.DATE_TAKEN + " DESC");
         } else {
@@ -1008,11 +1029,20 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
         }
     }
 
+    private void closeCursor() {
+        if (cursor != null) {
+            cursor.close();
+            cursor = null;
+        }
+    }
+
     public final long getVideoDuration(Context context, File file) {
+        MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever = new MediaMetadataRetriever();
             // A missing or empty file has duration 0, and no retriever data source is set.
             if (!file.exists() || file.length() <= 0) {
+                mediaMetadataRetriever.release();
                 return 0;
             }
             // The authority must equal the FileProvider authority declared for this package,
@@ -1023,6 +1053,12 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
             mediaMetadataRetriever.release();
             return parseLong;
         } catch (Throwable throwable) {
+            if (mediaMetadataRetriever != null) {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Throwable ignored) {
+                }
+            }
             // rethrown unchanged, checked exceptions included
             throw sneakyThrow(throwable);
         }
@@ -1122,6 +1158,8 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
             mAlbumId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
             cursor.close();
             art = getAlbumArt(mAlbumId);
+        } else if (cursor != null) {
+            cursor.close();
         }
         return art;
     }
