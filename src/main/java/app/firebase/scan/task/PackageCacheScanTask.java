@@ -69,7 +69,9 @@ public class PackageCacheScanTask extends AsyncTask<Void, Void, Void> {
             try {
                 for (int i = 0; i < totalCount; i++) {
                     ApplicationInfo appInfo = installedApps.get(i);
-                    labels.put(appInfo.packageName, pm.getApplicationLabel(appInfo).toString());
+                    synchronized (labels) {
+                        labels.put(appInfo.packageName, pm.getApplicationLabel(appInfo).toString());
+                    }
                     queryPackageSize(appInfo.packageName, statsObserver);
                 }
 
@@ -153,7 +155,8 @@ public class PackageCacheScanTask extends AsyncTask<Void, Void, Void> {
 
 
     /**
-     * getPackageSizeInfo is found by reflection. Any failure reports an empty result.
+     * getPackageSizeInfo is found by reflection. A failure counts the package as processed so
+     * completion still fires.
      */
     public void queryPackageSize(String packageName, IPackageStatsObserver.Stub cb) {
         try {
@@ -161,8 +164,8 @@ public class PackageCacheScanTask extends AsyncTask<Void, Void, Void> {
             Method getPackageSizeInfo = pm.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
             getPackageSizeInfo.invoke(pm, packageName, cb);
         } catch (Exception e) {
-            ArrayList<CacheItem> result = new ArrayList<>();
-            mCallback.onScanCompleted(result);
+            processedCount++;
+            finishIfComplete();
         }
     }
 
@@ -199,7 +202,9 @@ public class PackageCacheScanTask extends AsyncTask<Void, Void, Void> {
 
                 CacheItem child = new CacheItem();
                 child.packageName = pStats.packageName;
-                child.name = labels.get(child.packageName);
+                synchronized (labels) {
+                    child.name = labels.get(child.packageName);
+                }
                 // Internal and external cache are added together.
                 child.mSize = pStats.cacheSize + pStats.externalCacheSize;
                 if (child.mSize > 0) {
