@@ -238,6 +238,10 @@ public class RotationGestureDetector {
 	        
 	        case MotionEvent.ACTION_CANCEL:
 	        	resetPointers();
+	        	if( mListener != null && rotating ){
+	        		mListener.onRotationEnd(RotationGestureDetector.this);
+	        	}
+	        	rotating = false;
 	        	break;
 	    }
 	         
