@@ -299,6 +299,9 @@ public class FileTransferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             cursor.close();
             return getAlbumArt(albumId);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return "";
     }
 }
