@@ -47,6 +47,9 @@ public class PicassoImageTask extends CustomAsyncTask<String, String, String> {
         }
 
         ImageView imageView = mImageViewRef.get();
+        if (imageView == null) {
+            return;
+        }
 
         if (pathToIcon != null) {
             // Cancels an earlier request on a recycled view so a stale load cannot overwrite this
