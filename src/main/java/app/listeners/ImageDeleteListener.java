@@ -24,12 +24,14 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     File file = new File(filePath);
     System.out.println("asdf my path is here " + file);
-    // The MediaStore entry is removed before the file; its result only goes to the log.
+    // The file is removed before the MediaStore entry; that entry's result only goes to the log.
+    if (!file.delete() && file.exists()) {
+      return;
+    }
     boolean b = AppUtils.deleteFromMediaStore(activity.getContentResolver(), new File(filePath));
     System.out.println("asdf my path is here01 " + b);
 
-    // The delete result is not checked, so toast and finish follow either way.
-    file.delete();
+    // Toast and finish follow only once the file is gone.
     Toast.makeText(activity, activity.getResources().getString(R.string.image_delete),
         Toast.LENGTH_SHORT).show();
     activity.finish();
