@@ -27,15 +27,15 @@ public class VideoPlayerDeleteDialogListener implements DialogInterface.OnClickL
         boolean deleted = AppUtils.deleteFromMediaStore(player.getContentResolver(),
                 new File(player.videoUri.getPath()));
 
-        // The toast and closing the player depend only on getPath2 being non-null, not on what
-        // delete() returns.
+        // The toast and closing the player happen only when the file is gone after delete().
         if (player.path != null) {
             System.out.println("delete here on fun " + deleted);
-            player.path.delete();
-            Toast.makeText(player, player.getResources()
-                    .getString(R.string.video_deleted), Toast.LENGTH_SHORT)
-                    .show();
-            player.finish();
+            if (player.path.delete() || !player.path.exists()) {
+                Toast.makeText(player, player.getResources()
+                        .getString(R.string.video_deleted), Toast.LENGTH_SHORT)
+                        .show();
+                player.finish();
+            }
         }
     }
 }
