@@ -257,9 +257,9 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Grid
         @Override
         public boolean onLongClick(View v) {
             notifyItemLongClick(this);
-            // Returning false leaves the long press unconsumed, so lifting the finger also
-            // delivers onClick.
-            return false;
+            // Returning true consumes the long press, so lifting the finger does not also
+            // deliver onClick.
+            return true;
         }
     }
 }
