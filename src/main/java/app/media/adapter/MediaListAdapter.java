@@ -201,8 +201,8 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.List
         @Override
         public boolean onLongClick(View v) {
             notifyItemLongClick(this);
-            // Returning false lets a click follow the long press when the finger lifts.
-            return false;
+            // Returning true keeps a click from following the long press when the finger lifts.
+            return true;
         }
     }
 }
