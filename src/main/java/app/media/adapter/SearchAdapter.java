@@ -221,6 +221,8 @@ public class SearchAdapter extends SectionedGridAdapter<RecyclerView.ViewHolder>
         }
     
         public void bindData(MediaInfo item, int position, int absolutePosition) {
+            image.getLayoutParams().height = gridItemSize;
+            checkFrame.getLayoutParams().height = gridItemSize;
             if (item.getMediaType() == 4) {
             
                 // A stored ApplicationInfo is used directly, restoring packageManager if it was
@@ -410,6 +412,9 @@ public class SearchAdapter extends SectionedGridAdapter<RecyclerView.ViewHolder>
         public TextView durationText;
         public CardView container;
         public FrameLayout image_frame;
+        private final int defaultFrameWidth;
+        private final int defaultImageHeight;
+        private final int defaultCheckHeight;
         
         public MediaListViewHolder(View itemView) {
             super(itemView);
@@ -420,6 +425,9 @@ public class SearchAdapter extends SectionedGridAdapter<RecyclerView.ViewHolder>
             image_frame = itemView.findViewById(R.id.image_frame);
             sizeText = itemView.findViewById(R.id.txt_mediasize);
             durationText = itemView.findViewById(R.id.txt_media_length);
+            defaultFrameWidth = image_frame.getLayoutParams().width;
+            defaultImageHeight = image.getLayoutParams().height;
+            defaultCheckHeight = checkFrame.getLayoutParams().height;
         }
         
         public void bindData(MediaInfo item, int position, int absolutePosition) {
@@ -445,6 +453,9 @@ public class SearchAdapter extends SectionedGridAdapter<RecyclerView.ViewHolder>
         
                 new PicassoImageTask(mContext, image, videoSize, FileUtils.getCategoryIcon(item.getMediaType())).executeOnExecutor(CustomAsyncTask.THREAD_POOL_EXECUTOR, item.getCoverPath());
             } else {
+                image_frame.getLayoutParams().width = defaultFrameWidth;
+                image.getLayoutParams().height = defaultImageHeight;
+                checkFrame.getLayoutParams().height = defaultCheckHeight;
                 image.setPadding(0, 0, 0, 0);
                 new PicassoImageTask(mContext, image, ShareAllApplication.width / 3, FileUtils.getCategoryIcon(item.getMediaType())).executeOnExecutor(CustomAsyncTask.THREAD_POOL_EXECUTOR, item.getPath());
             }
