@@ -214,12 +214,12 @@ public class SearchGridAdapter extends SectionedGridAdapter<RecyclerView.ViewHol
 
                     image.setImageDrawable(packageManager.getApplicationIcon(info.getApplicationInfo()));
                 } else {
-                    // With no ApplicationInfo, the label is used as a package name and the icon is
-                    // resolved against the item's own file path. Any failure, such as the name not
-                    // being installed, leaves the image empty.
+                    // With no ApplicationInfo, the package data is read from the item's own file
+                    // path and the icon is resolved against it. Any failure, such as the file not
+                    // being a readable package, leaves the image empty.
                     try {
                         PackageInfo packageInfo = mContext.getPackageManager()
-                                .getPackageInfo(info.getLabel(), PackageManager.GET_PERMISSIONS);
+                                .getPackageArchiveInfo(info.getPath(), PackageManager.GET_PERMISSIONS);
                         packageInfo.applicationInfo.sourceDir = info.getPath();
                         packageInfo.applicationInfo.publicSourceDir = info.getPath();
 
