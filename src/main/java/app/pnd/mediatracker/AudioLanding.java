@@ -115,8 +115,17 @@ public class AudioLanding extends Activity {
             MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The data source must be set before getEmbeddedPicture is called.
-            metadataRetriever.setDataSource(getApplicationContext(), Uri.fromFile(audioFile));
-            byte[] art = metadataRetriever.getEmbeddedPicture();
+            byte[] art;
+            try {
+                metadataRetriever.setDataSource(getApplicationContext(), Uri.fromFile(audioFile));
+                art = metadataRetriever.getEmbeddedPicture();
+            } finally {
+                try {
+                    metadataRetriever.release();
+                } catch (Exception e) {
+                    // nothing more to free
+                }
+            }
             // With no embedded art the view keeps the image set by the layout. The default
             // drawable is used only when art exists but cannot be decoded.
             if (art != null) {
