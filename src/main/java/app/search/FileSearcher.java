@@ -95,7 +95,7 @@ public class FileSearcher  {
 		if(directory!=null){
 			if(directory.listFiles()!=null){
 				for(File file:directory.listFiles())
-					if(file.isDirectory() && file.canRead() && !isAncestor(file, root)){
+					if(file.isDirectory() && file.canRead() && !file.getAbsoluteFile().equals(root.getAbsoluteFile())){
 						// A failure inside one subtree is printed and the remaining siblings are
 						// still searched.
 						try{
@@ -111,7 +111,7 @@ public class FileSearcher  {
 		}
 
         // Once a non-default root is finished, external storage is searched as well.
-        if (directory.equals(root) && !root.equals(Environment.getExternalStorageDirectory())) {
+        if (directory.equals(root) && !isWithin(Environment.getExternalStorageDirectory(), root)) {
             searchDirectory(Environment.getExternalStorageDirectory());
         }
 
@@ -132,6 +132,15 @@ public class FileSearcher  {
 		return child.getAbsolutePath().startsWith(ancestor.getAbsolutePath());
 	}
 	
+	private static boolean isWithin(File dir, File parent) {
+		File target = parent.getAbsoluteFile();
+		for (File f = dir.getAbsoluteFile(); f != null; f = f.getParentFile()) {
+			if (f.equals(target))
+				return true;
+		}
+		return false;
+	}
+
 	public void setQuery(String query) {
 		this.query = query;
 	}
