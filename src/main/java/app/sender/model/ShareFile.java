@@ -1,6 +1,7 @@
 package app.sender.model;
 
 import java.util.List;
+import java.util.Objects;
 
 public class ShareFile extends ShareItem {
 
@@ -48,12 +49,16 @@ public class ShareFile extends ShareItem {
     }
 
     /**
-     * Compares one concatenated string of sender, receiver, token, timestamp, size and checksum.
-     * For example, "a", "b", "t", 5, 10, "c" gives "abt510c". Null fields appear as "null".
+     * Compares sender, receiver, token, timestamp, size and checksum field by field.
      */
     public boolean equals(Object other){
         ShareFile otherItem=(ShareFile)other;
-        return (getSenderName() +getReceiverName()+getToken()+getTimestamp()+getFileSize()+getChecksum()).equals(otherItem.getSenderName()+otherItem.getReceiverName()+otherItem.getToken()+otherItem.getTimestamp()+otherItem.getFileSize()+otherItem.getChecksum());
+        return Objects.equals(getSenderName(), otherItem.getSenderName())
+                && Objects.equals(getReceiverName(), otherItem.getReceiverName())
+                && Objects.equals(getToken(), otherItem.getToken())
+                && getTimestamp() == otherItem.getTimestamp()
+                && getFileSize() == otherItem.getFileSize()
+                && Objects.equals(getChecksum(), otherItem.getChecksum());
     }
 
     public String getReceiverName() {
@@ -61,7 +66,7 @@ public class ShareFile extends ShareItem {
     }
 
     /**
-     * Built from the same string as equals, so equal files hash alike.
+     * Built from the same fields as equals, so equal files hash alike.
      */
     public int hashCode(){
         return (getSenderName() +getReceiverName()+getToken()+getTimestamp()+getFileSize()+getChecksum()).hashCode();
