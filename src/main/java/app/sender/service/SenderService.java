@@ -110,9 +110,11 @@ public class SenderService {
                 return null;
             }
             // Registered once and kept until unregisterScanReceiver clears the field.
-            if (controller.scanReceiver == null) {
-                controller.scanReceiver = new ScanResultReceiver(controller);
-                controller.mActivity.registerReceiver(controller.scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            synchronized (controller) {
+                if (controller.scanReceiver == null) {
+                    controller.scanReceiver = new ScanResultReceiver(controller);
+                    controller.mActivity.registerReceiver(controller.scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+                }
             }
             if (controller.wifiApManager == null) {
                 controller.wifiApManager = new WifiApManager(controller.mActivity);
@@ -423,6 +425,9 @@ public class SenderService {
      */
     public final void startTransferSession(String localTransferIPAddress) {
         Log.d("SenderService", "Hello callSenderService " + localTransferIPAddress);
+        if (transferSession != null) {
+            transferSession.tearDown();
+        }
         handler = new ServiceHandler(this);
         transferSession = new DeviceConnection(handler);
         transferSession.setUserName(userName);
