@@ -233,11 +233,11 @@ public class ScanHotspotFragment extends DialogFragment implements View.OnClickL
             if (contents == null) {
                 senderActivity.showToast("Cancelled");
             } else {
-                // Splits on every ':' and uses only the first two parts. For example, "net:pa:ss"
-                // joins "net" with the password "pa".
-                String[] split = contents.split(":");
+                // Splits at the first ':' only, so the rest is the password. For example, "net:pa:ss"
+                // joins "net" with the password "pa:ss".
+                String[] split = contents.split(":", 2);
 
-                if (split.length > 1) {
+                if (split.length > 1 && !split[1].isEmpty()) {
                     connectHotspot(split[0], split[1]);
                 } else {
                     senderActivity.showToast("Error in hotspot");
