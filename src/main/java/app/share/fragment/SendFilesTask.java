@@ -41,7 +41,7 @@ public class SendFilesTask extends AsyncTask<Object, Void, ArrayList<File>> {
         DeviceHistoryFragment.dismissProgress(this.fragment);
 
         // Nothing opens for a null or empty result. The list is passed as a Serializable extra.
-        if (files != null && files.size() > 0) {
+        if (files != null && files.size() > 0 && fragment.isAdded()) {
             Intent intent = new Intent(context, SenderDeviceActivity.class);
             intent.putExtra("files_list", files);
             fragment.startActivity(intent);
@@ -54,14 +54,13 @@ public class SendFilesTask extends AsyncTask<Object, Void, ArrayList<File>> {
         ShareFile item = (ShareFile) params[1];
 
         List<ShareDevice> history = DeviceHistoryFragment.getHistoryList(fragment);
-        // Returns from the first device that has the date key, even when none of its files exist.
+        ArrayList<File> list = new ArrayList<>();
+        // Gathers the existing files of every device that has the date key.
         for (ShareDevice device : history) {
 
             String id = item.getToken();
             Map<String, List<ShareFile>> map = device.getFilesByOwner();
             List<ShareFile> items = map.get(id);
-
-            ArrayList<File> list = new ArrayList<>();
 
             if (items != null) {
 
@@ -89,11 +88,9 @@ public class SendFilesTask extends AsyncTask<Object, Void, ArrayList<File>> {
                         }
                     }
                 }
-
-                return list;
             }
         }
 
-        return null;
+        return list;
     }
 }
