@@ -23,13 +23,14 @@ public class AppNameFilter extends Filter {
     public FilterResults performFiltering(CharSequence constraint) {
         System.out.println("here is the final 0432 " + constraint);
         FilterResults filterResult = new FilterResults();
-        // A fresh filtered list is set on every run, so earlier matches are never carried over.
-        adapter.filteredApps = new ArrayList<AppInfo>();
-        // A null or empty query returns the display list as it is.
+        // A fresh local list is built on every run, so earlier matches are never carried over.
+        ArrayList<AppInfo> filteredApps = new ArrayList<AppInfo>();
+        // A null or empty query returns a copy of the full list.
         if (constraint == null || constraint.length() == 0) {
             System.out.println("here is the final 0432  if ");
-            filterResult.count = adapter.displayList.size();
-            filterResult.values = adapter.displayList;
+            ArrayList<AppInfo> allApps = new ArrayList<AppInfo>(adapter.fullList);
+            filterResult.count = allApps.size();
+            filterResult.values = allApps;
         } else {
             System.out.println("here is the final 0432  else " + constraint + "  " + adapter.displayList.size());
 
@@ -50,13 +51,13 @@ public class AppNameFilter extends Filter {
                     modelLiveCricket.setInstallDate(adapter.fullList.get(i).getInstallDate());
                     modelLiveCricket.setPackageName(adapter.fullList.get(i).getPackageName());
                     modelLiveCricket.setImage(adapter.fullList.get(i).getImage());
-                    adapter.filteredApps.add(modelLiveCricket);
-                    System.out.println("here is the final data " + adapter.filteredApps.size());
+                    filteredApps.add(modelLiveCricket);
+                    System.out.println("here is the final data " + filteredApps.size());
 
                     // count and values are set only on a match. With no match they keep their
                     // defaults, count 0 and values null.
-                    filterResult.count = adapter.filteredApps.size();
-                    filterResult.values = adapter.filteredApps;
+                    filterResult.count = filteredApps.size();
+                    filterResult.values = filteredApps;
                 }
             }
         }
@@ -81,10 +82,10 @@ public class AppNameFilter extends Filter {
             System.out.println("here is the final count array " + adapter.displayList.size());
 
         } else {
-            // The display list becomes the result list. For an empty query it is the same list
-            // object.
+            // The display list becomes the result list. For an empty query it is a copy of the
+            // full list.
             adapter.displayList = (ArrayList<AppInfo>) results.values;
-            adapter.updateItems(adapter.filteredApps);
+            adapter.updateItems(adapter.displayList);
             ((UpdateForDownLoadedApp) adapter.context).emptyView.setVisibility(View.GONE);
             ((UpdateForDownLoadedApp) adapter.context).listView.setVisibility(View.VISIBLE);
         }
