@@ -133,6 +133,7 @@ public class FixUpdateFragment extends Fragment {
         // The list is rebuilt on every resume, so it reflects the stored update list at that
         // moment.
         appList = new ArrayList<>();
+        pendingPackages = new ArrayList<>();
         packageNames = preference.getUpdateList();
 
         // With nothing stored, only the empty message is shown and no task or progress dialog is
