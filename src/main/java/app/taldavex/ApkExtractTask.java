@@ -110,16 +110,15 @@ public class ApkExtractTask extends AsyncTask<List,String,Boolean> {
                     file = new File(f.getPath() + "/" + strExtRem +"_V"+mAppInfo.getAppVersion()+ ".apk");
                     // An existing file with the same name and version is overwritten.
                     if (file.createNewFile() || file.exists()) {
-                        FileInputStream inputStream = new FileInputStream(new File(mPackageInfo.applicationInfo.publicSourceDir));
-                        FileOutputStream outStream = new FileOutputStream(file);
-                        // 1 KB copy buffer. read returns -1 at end of stream, which ends the loop.
-                        byte[] buf = new byte[1024];
-                        int len;
-                        while ((len = inputStream.read(buf)) > 0) {
-                            outStream.write(buf, 0, len);
+                        try (FileInputStream inputStream = new FileInputStream(new File(mPackageInfo.applicationInfo.publicSourceDir));
+                             FileOutputStream outStream = new FileOutputStream(file)) {
+                            // 1 KB copy buffer. read returns -1 at end of stream, which ends the loop.
+                            byte[] buf = new byte[1024];
+                            int len;
+                            while ((len = inputStream.read(buf)) > 0) {
+                                outStream.write(buf, 0, len);
+                            }
                         }
-                        inputStream.close();
-                        outStream.close();
                         // The AppInfo is changed in place to point at the new copy.
                         mAppInfo.setPath(file.getAbsolutePath());
                         extractedApps.add(mAppInfo);
