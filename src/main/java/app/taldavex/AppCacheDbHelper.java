@@ -146,6 +146,7 @@ public class AppCacheDbHelper extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
         } catch (Exception ml) {
             ml.printStackTrace();
         }
