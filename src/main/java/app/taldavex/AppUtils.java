@@ -35,6 +35,7 @@ public class AppUtils {
         Uri apkURI = FileProvider.getUriForFile(context,context.getPackageName() + ".provider", file);
         Intent installIntent = new Intent(Intent.ACTION_VIEW, apkURI);
         installIntent.setDataAndType(apkURI, "application/vnd.android.package-archive");
+        installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         context.startActivity(installIntent);
     }
@@ -91,8 +92,12 @@ public class AppUtils {
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
             FileInputStream stream2 = new FileInputStream(f);
-            Bitmap bitmap = BitmapFactory.decodeStream(stream2, null, o2);
-            stream2.close();
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(stream2, null, o2);
+            } finally {
+                stream2.close();
+            }
             return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
