@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +43,7 @@ public class BackupFragment extends Fragment {
     private LoadAppsTask loadTask;
     private List<AppInfo> selected = new ArrayList<>();
     private List<Integer> selectedPositions = new ArrayList<>();
+    private List<AppInfo> scannedApps = new ArrayList<>();
 
     /**
      * Package-visible so the menu listener can remove entries. The adapter receives this same list
@@ -64,36 +66,39 @@ public class BackupFragment extends Fragment {
      * added. Their path is replaced with the backup file's path.
      */
     private void scanApkFiles() {
-        if (getActivity() != null) {
+        List<AppInfo> found = new ArrayList<>();
+        final FragmentActivity activity = getActivity();
+        if (activity != null) {
             File archiveDir = new File(BackupActivity.archivePath);
             if (archiveDir.exists()) {
                 File[] files = archiveDir.listFiles(new ApkFileFilter());
                 if (files != null && files.length > 0) {
                     for (File apkFile : files) {
                         if (apkFile != null && apkFile.isFile()) {
-                            PackageInfo packageInfo = getActivity()
+                            PackageInfo packageInfo = activity
                                     .getPackageManager()
                                     .getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_PERMISSIONS);
 
                             if (packageInfo != null) {
-                                AppInfo info = AppCacheDbHelper.getInstance(getActivity()).getAppInfo(packageInfo.packageName);
+                                AppInfo info = AppCacheDbHelper.getInstance(activity).getAppInfo(packageInfo.packageName);
                                 if (info != null) {
                                     info.setPath(apkFile.getAbsolutePath());
-                                    backupApps.add(info);
+                                    found.add(info);
                                 }
                             }
                         }
                     }
                 }
                 // Sorting happens only when the archive folder exists.
-                sort(backupApps);
+                sort(found);
             }
         }
+        scannedApps = found;
     }
 
     /**
-     * onPreExecute clears backupApps, doInBackground refills it, and onPostExecute hands it to the
-     * adapter.
+     * onPreExecute clears backupApps, doInBackground scans into a separate list, and onPostExecute
+     * copies that into backupApps and hands it to the adapter.
      */
     private class LoadAppsTask extends AsyncTask<Void, Void, Void> {
 
@@ -107,12 +112,15 @@ public class BackupFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             backupApps.clear();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            backupApps.addAll(scannedApps);
             getAdapter(BackupFragment.this).setItems(backupApps);
+            getAdapter(BackupFragment.this).notifyDataSetChanged();
             getProgressBar(BackupFragment.this).setVisibility(View.GONE);
             // This only shows the empty view. addItems and refreshItems are what hide it again.
             if (backupApps.size() == 0) {
