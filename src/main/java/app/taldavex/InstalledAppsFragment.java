@@ -69,7 +69,7 @@ public class InstalledAppsFragment extends Fragment implements ApkExtractTask.Ex
      * Package names that already have an APK in the backup folder. LoadAppsTask, refreshItems and
      * onExtracted keep it in step with the hidden flags.
      */
-    public List<String> installedPackageNames = new ArrayList<>();
+    public List<String> installedPackageNames = Collections.synchronizedList(new ArrayList<String>());
 
 
     @Override
@@ -133,8 +133,8 @@ public class InstalledAppsFragment extends Fragment implements ApkExtractTask.Ex
 
     // Collects the package names of apps whose APKs are already in the backup folder
     public final void collectInstalledApkPackages() {
-        // Cleared first so that repeated loads do not pile up duplicate names.
-        installedPackageNames.clear();
+        // Filled into a fresh list so that repeated loads do not pile up duplicate names.
+        List<String> names = new ArrayList<>();
 
         File[] array = new File(BackupActivity.archivePath).listFiles(new ApkFileFilter());
         // listFiles returns null when the folder is missing or unreadable. That case leaves the
@@ -151,12 +151,13 @@ public class InstalledAppsFragment extends Fragment implements ApkExtractTask.Ex
                         AppInfo appInfo = AppCacheDbHelper.getInstance(getActivity()).getAppInfo(packageInfo.packageName);
                         if (appInfo != null) {
                             appInfo.setPath(file.getAbsolutePath());
-                            installedPackageNames.add(appInfo.getPackageName());
+                            names.add(appInfo.getPackageName());
                         }
                     }
                 }
             }
         }
+        installedPackageNames = Collections.synchronizedList(names);
     }
 
     public final void showOptionsDialog(final int position, final View view) {
@@ -306,7 +307,7 @@ public class InstalledAppsFragment extends Fragment implements ApkExtractTask.Ex
         @Override
         public void onClick(View view) {
             if (selected.size() > 0) {
-                startBackup(selected.get(0));
+                startBackup(selected.remove(0));
             }
         }
     }
@@ -337,7 +338,7 @@ public class InstalledAppsFragment extends Fragment implements ApkExtractTask.Ex
             List<String> arrayList = new ArrayList<String>();
             arrayList.add(selected.get(0).getPath());
             MediaScannerClient msc = new MediaScannerClient(getContext(), new File(selected.get(0).getPath()));
-            if (adapter != null) {
+            if (adapter != null && this.selectedPosition >= 0) {
                 // The item to mark comes from selectedPosition, not from the extracted app.
                 AppInfo appInfo1 = adapter.getItem(this.selectedPosition);
                 appInfo1.setHidden(true);
