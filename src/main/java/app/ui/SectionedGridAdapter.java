@@ -113,7 +113,7 @@ public abstract class SectionedGridAdapter<VH extends RecyclerView.ViewHolder> e
             return getHeaderViewType(sectionPositions.get(position));
         } else {
             int[] indexes = resolveItem(position);
-            int subPosition = position - (indexes[0] + 1);
+            int subPosition = position - (sectionPositions.indexOfKey(position - indexes[1] - 1) + 1);
 
             return getSubItemViewType(indexes[0], indexes[1], subPosition);
         }
@@ -140,7 +140,7 @@ public abstract class SectionedGridAdapter<VH extends RecyclerView.ViewHolder> e
                 params.setFullSpan(false);
             // translate the position to a local section + offset
             int[] indexes = resolveItem(position);
-            int subPosition = position - (indexes[0] + 1);
+            int subPosition = position - (sectionPositions.indexOfKey(position - indexes[1] - 1) + 1);
 
             bindItemView(holder, indexes[0], indexes[1], subPosition);
         }
