@@ -36,6 +36,14 @@ public class UpdateClient {
 
     public int responseType = 0;
 
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (sharedQueue == null)
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return sharedQueue;
+    }
+
     public UpdateClient(Context context, UpdateListener listener) {
         this.contextRef = new WeakReference<>(context);
         this.listener = listener;
@@ -115,7 +123,7 @@ public class UpdateClient {
         // listener callback fires.
         try {
 
-            RequestQueue queue = Volley.newRequestQueue(contextRef.get());
+            RequestQueue queue = getQueue(contextRef.get());
 
             JsonObjectRequest request1 = new JsonObjectRequest(url,buildJsonBody(request), createSuccessListener(), createErrorListener());
             // Allows 40000 ms per attempt, with Volley's default retry count and backoff
