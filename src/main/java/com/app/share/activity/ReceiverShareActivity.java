@@ -511,6 +511,7 @@ public class ReceiverShareActivity extends BaseActivity implements ScanListener 
         // the hotspot starts on return.
         if ((dataDialog != null) && !Utils.isInternetConnected(this)) {
             dataDialog.dismiss();
+            dataDialog = null;
             startHotspot();
         }
     }
@@ -525,6 +526,10 @@ public class ReceiverShareActivity extends BaseActivity implements ScanListener 
     }
 
     public final void clearMemory() {
+        if (mConnection != null) {
+            mConnection.tearDown();
+        }
+        tearDownMappedConnections();
         statusText = null;
         profileNameText = null;
         centerImageView = null;
@@ -558,6 +563,7 @@ public class ReceiverShareActivity extends BaseActivity implements ScanListener 
         if ((transferFragment == null)
                 || transferFragment.isCompleted()
                 || transferFragment.isFinished()
+                || mConnection == null
                 || mConnection.isDisconnected()) {
             finishActivity();
         } else {
@@ -626,7 +632,11 @@ public class ReceiverShareActivity extends BaseActivity implements ScanListener 
         public final WeakReference<WifiApManager> wifiApManagerRef;
         public final WeakReference<ReceiverShareActivity> activityRef;
 
+        // Holds the manager until the background call has run, even after the screen clears it.
+        private final WifiApManager wifiApManager;
+
         public HotspotDisabler(WifiApManager wifiApManager, ReceiverShareActivity activity) {
+            this.wifiApManager = wifiApManager;
             wifiApManagerRef = new WeakReference<>(wifiApManager);
             activityRef = new WeakReference<>(activity);
         }
@@ -639,7 +649,10 @@ public class ReceiverShareActivity extends BaseActivity implements ScanListener 
         @Override
         public void onPostExecute(Boolean status) {
             super.onPostExecute(status);
-            activityRef.get().tearDownConnections();
+            ReceiverShareActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.tearDownConnections();
+            }
         }
     }
 
@@ -681,11 +694,22 @@ public class ReceiverShareActivity extends BaseActivity implements ScanListener 
         if (mConnection != null) {
             mConnection.tearDown();
         }
+        tearDownMappedConnections();
         // With these cleared, requestClientList does nothing, and the next startHotspot creates a
         // new handler and manager.
         messageHandler = null;
         wifiApManager = null;
         mConnection = null;
+    }
+
+    private void tearDownMappedConnections() {
+        if (connectionMap == null) return;
+        for (DeviceConnection connection : connectionMap.values()) {
+            if (connection != mConnection) {
+                connection.tearDown();
+            }
+        }
+        connectionMap.clear();
     }
 
     public List<TransferFile> getTransferList() {
