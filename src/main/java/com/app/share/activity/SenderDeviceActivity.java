@@ -383,7 +383,7 @@ public class SenderDeviceActivity extends BaseActivity implements SenderCallback
      */
     public final boolean buildTransferItems(ArrayList<File> files) {
         TransferFile item;
-        int total = 0;
+        long total = 0;
         for (File f : files) {
             File f1 = f;
             Log.d(TAG,"Hello doInBackgroundTransferList exists = " + f1.exists() + "  " + f1.getAbsolutePath());
@@ -752,6 +752,7 @@ public class SenderDeviceActivity extends BaseActivity implements SenderCallback
     public void onDestroy() {
         super.onDestroy();
         Log.e(TAG, "Hello Error in onDestroy");
+        cancelTimer();
         // The client is stopped before history is saved. saveHistory clears the entries, so a
         // second call writes nothing.
         if (this.transferClient != null) this.transferClient.stop();
