@@ -75,7 +75,8 @@ public class FirebaseUtils {
 
 
     /**
-     * A second naming scheme. Here each constant's name matches its value exactly.
+     * A second naming scheme. Here each constant's name matches its value, except where a value
+     * is shortened to stay within the 40-character limit.
      */
     public static final String AN_Lets_Start = "AN_Lets_Start";
     public static final String AN_Send_Search = "AN_Send_Search";
@@ -115,18 +116,18 @@ public class FirebaseUtils {
     public static final String AN_StatsDownloadr_VidStatusDownload =
             "AN_StatsDownloadr_VidStatusDownload";
     public static final String AN_StatsDownloadr_ImgStatusDownload = "AN_StatsDownloadr_ImgStatusDownload";
-    public static final String AN_StatsDownloadr_ImgStatusDownloadView_Delete = "AN_StatsDownloadr_ImgStatusDownloadView_Delete";
-    public static final String AN_StatsDownloadr_ImgStatusDownloadView_Share = "AN_StatsDownloadr_ImgStatusDownloadView_Share";
-    public static final String AN_StatsDownloadr_ImgStatusDownloadView_SetStatusPost = "AN_StatsDownloadr_ImgStatusDownloadView_SetStatusPost";
-    public static final String AN_StatsDownloadr_VidStatus_DownloadView_Share = "AN_StatsDownloadr_VidStatus_DownloadView_Share";
-    public static final String AN_StatsDownloadr_VidStatus_DownloadView_SetStatusSuccess = "AN_StatsDownloadr_VidStatus_DownloadView_SetStatusSuccess";
+    public static final String AN_StatsDownloadr_ImgStatusDownloadView_Delete = "AN_StatsDl_ImgDlView_Delete";
+    public static final String AN_StatsDownloadr_ImgStatusDownloadView_Share = "AN_StatsDl_ImgDlView_Share";
+    public static final String AN_StatsDownloadr_ImgStatusDownloadView_SetStatusPost = "AN_StatsDl_ImgDlView_SetStatusPost";
+    public static final String AN_StatsDownloadr_VidStatus_DownloadView_Share = "AN_StatsDl_VidDlView_Share";
+    public static final String AN_StatsDownloadr_VidStatus_DownloadView_SetStatusSuccess = "AN_StatsDl_VidDlView_SetStatusSuccess";
 
-    public static final String AN_StatsDownloadr_VidStatus_SetStatusPost = "AN_StatsDownloadr_VidStatus_SetStatusPost";
+    public static final String AN_StatsDownloadr_VidStatus_SetStatusPost = "AN_StatsDl_VidStatus_SetStatusPost";
     public static final String AN_StatsDownloadr_SavedStatusFolderclick = "AN_StatsDownloadr_SavedStatusFolderclick";
     public static final String AN_StatsDownloadr_SavedStatus_ImageShare = "AN_StatsDownloadr_SavedStatus_ImageShare";
-    public static final String AN_StatsDownloadr_SavedStatus_ImageSetStatusSuccess = "AN_StatsDownloadr_SavedStatus_ImageSetStatusSuccess";
+    public static final String AN_StatsDownloadr_SavedStatus_ImageSetStatusSuccess = "AN_StatsDl_Saved_ImageSetStatusSuccess";
     public static final String AN_StatsDownloadr_SavedStatus_VideoShare = "AN_StatsDownloadr_SavedStatus_VideoShare";
-    public static final String AN_StatsDownloadr_SavedStatus_VideoSetStatusSuccess = "AN_StatsDownloadr_SavedStatus_VideoSetStatusSuccess";
+    public static final String AN_StatsDownloadr_SavedStatus_VideoSetStatusSuccess = "AN_StatsDl_Saved_VideoSetStatusSuccess";
 
     /**
      * Download manager events. The abbreviated spellings are part of the logged names, so they
@@ -171,7 +172,7 @@ public class FirebaseUtils {
     /**
      * The enable/disable toggle and each reminder interval are logged as separate events.
      */
-    public static final String AN_SoftwareUpdate_NotificationEnableDisable = "AN_SoftwareUpdate_NotificationEnableDisable";
+    public static final String AN_SoftwareUpdate_NotificationEnableDisable = "AN_SoftwareUpdate_NotiEnableDisable";
     public static final String AN_SoftwareUpdate_NotiDaily = "AN_SoftwareUpdate_NotiDaily";
     public static final String AN_SoftwareUpdate_Noti15Days = "AN_SoftwareUpdate_Noti15Days";
     public static final String AN_SoftwareUpdate_NotiMonthly = "AN_SoftwareUpdate_NotiMonthly";
