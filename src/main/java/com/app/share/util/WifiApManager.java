@@ -55,7 +55,7 @@ public class WifiApManager {
     public WifiConfiguration default_configyration;
     public WifiAPReceiver mWifiAPReceiver;
     public boolean wifiPreviousState;
-    public int connectedNetworkId;
+    public int connectedNetworkId = -1;
     public ArrayList<DeviceInfo> result;
 
 
@@ -455,22 +455,18 @@ public class WifiApManager {
             @Override
             public void run() {
                 BufferedReader br = null;
-                if (result == null) {
-                    result = new ArrayList<>();
-                } else {
-                    result.clear();
-                }
+                final ArrayList<DeviceInfo> list = new ArrayList<>();
                 try {
                     br = new BufferedReader(new FileReader(System.getProperty(ARP_TABLE_PROPERTY, "/proc/net/arp")));
                     String line;
                     while ((line = br.readLine()) != null) {
                         String[] splitted = line.split(" +");
-                        if ((splitted != null) && (splitted.length >= 4)) {
+                        if ((splitted != null) && (splitted.length >= 6)) {
                             String mac = splitted[3];
                             if (mac.matches("..:..:..:..:..:..")) {
                                 boolean isReachable = InetAddress.getByName(splitted[0]).isReachable(reachableTimeout);
                                 if (!onlyReachables || isReachable) {
-                                    result.add(new DeviceInfo(splitted[0],
+                                    list.add(new DeviceInfo(splitted[0],
                                             splitted[3], splitted[5], isReachable));
                                 }
                             }
@@ -487,12 +483,13 @@ public class WifiApManager {
                         e.printStackTrace();
                     }
                 }
+                result = list;
                 if (mActivity != null) {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if ((result != null) && (result.size() > 0)) {
-                                finishListener.onFinishScan(result);
+                            if (list.size() > 0) {
+                                finishListener.onFinishScan(list);
                             } else {
                                 finishListener.onFailure();
                             }
