@@ -63,6 +63,7 @@ public class RadarScanView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        scanning = false;
         removeCallbacks(turn);
     }
 
