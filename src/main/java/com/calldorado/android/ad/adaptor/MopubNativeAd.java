@@ -26,9 +26,9 @@ public class MopubNativeAd extends AbstractNativeAd {
     }
 
     public void registerRenderer(int layoutId){
-        // Binds the view ids of the cdo_mopub_native layout to the main image, title, privacy icon
+        // Binds the view ids of the given layout to the main image, title, privacy icon
         // and call-to-action fields of the ad.
-        ViewBinder viewBinder = new ViewBinder.Builder(R.layout.cdo_mopub_native)
+        ViewBinder viewBinder = new ViewBinder.Builder(layoutId)
                 .mainImageId(R.id.native_main_image)
                 .titleId(R.id.native_title)
                 .privacyInformationIconImageId(R.id.native_privacy_information_icon_image)
