@@ -28,7 +28,7 @@ public class InterstitialController {
     private CalldoradoApplication application;
 
     public InterstitialController(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
 
         application = CalldoradoApplication.getInstance(context.getApplicationContext());
         loaderList = new InterstitialLoaderList();
@@ -156,7 +156,10 @@ public class InterstitialController {
     public final void clearLoaders() {
         // Cancel all loaders
         if (loaderList != null) {
-            // The loaders are dropped without destroy() being called on their interstitials.
+            // The loaders are destroyed before they are dropped.
+            for (InterstitialSerialLoader interestitialLoader : loaderList) {
+                interestitialLoader.destroy();
+            }
             loaderList.clear();
         }
     }
