@@ -59,6 +59,7 @@ public class InterstitialHolderActivity extends Activity {
                             // After dismissal the zone has no loader until addLoader is called
                             // again.
                             loaderList.remove(loader);
+                            InterstitialHolderActivity.this.finish();
 
                         }
 
