@@ -200,6 +200,8 @@ public class InterstitialSerialLoader {
                 // load() does not reset adProfileIndex, so the reload starts at the profile that
                 // last succeeded.
                 CalldoradoLogger.warn(LOG_TAG, "The interstitial has expired! Requesting new.");
+                currentInterstitial.destroy();
+                currentInterstitial = null;
                 load();
                 return false;
             }
