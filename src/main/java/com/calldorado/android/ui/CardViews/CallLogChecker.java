@@ -264,7 +264,7 @@ public class CallLogChecker {
             }
         }
 
-        config.setShownCount(0);
+        config.setShownCount(shownCount);
         return hasRepeatedNumber;
     }
 
