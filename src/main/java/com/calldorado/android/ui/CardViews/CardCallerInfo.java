@@ -379,13 +379,14 @@ public class CardCallerInfo extends LinearLayout
     }
 
     /**
-     * Only the compact view is refreshed; extendedCallDurationView keeps its earlier text.
+     * Both the compact view and extendedCallDurationView are refreshed.
      */
     public void setCallDuration(int time)
     {
         callDuration = time;
         String timeString = "" + formatDuration(time);
         callDurationView.setText(timeString);
+        extendedCallDurationView.setText(timeString);
     }
 
     public final void setClickListeners()
@@ -697,7 +698,7 @@ public class CardCallerInfo extends LinearLayout
                 if (event.getAction() == MotionEvent.ACTION_UP)
                 {
                     // Touch on the search icon at the right edge of the field
-                    if (event.getX() >= numberEditText.getRight() - FeatureGate.dpToPx(40, getContext()))
+                    if (event.getX() >= numberEditText.getWidth() - FeatureGate.dpToPx(40, getContext()))
                     {
                         // The stats event is sent on every tap of the icon, even when the field is
                         // empty or a search is running.
@@ -735,7 +736,8 @@ public class CardCallerInfo extends LinearLayout
                 {
                     StatsReceiver.sendEvent(getContext(), "aftercall_search_commited", null);
                     String number = numberEditText.getText().toString();
-                    if (!TextUtils.isEmpty(number) && !searchInProgress)
+                    if (!TextUtils.isEmpty(number) && !searchInProgress
+                            && CalldoradoApplication.getInstance(getContext()).getClientConfig().isManualSearchEnabled())
                     {
                         hideKeyBoard();
                         searchInProgress = true;
