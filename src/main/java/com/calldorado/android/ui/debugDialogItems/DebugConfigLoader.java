@@ -64,7 +64,7 @@ public class DebugConfigLoader {
         Network network = new BasicNetwork(new HurlStack());
 
 // Instantiate the RequestQueue with the cache and network.
-        RequestQueue queue = new RequestQueue(cache, network);
+        final RequestQueue queue = new RequestQueue(cache, network);
 
         queue.start();
 
@@ -110,6 +110,7 @@ public class DebugConfigLoader {
 
 
                 // Runs whatever the parse result, including when parsing failed.
+                queue.stop();
                 callback.onFinish();
             }
         }, new Response.ErrorListener() {
@@ -118,6 +119,7 @@ public class DebugConfigLoader {
             public void onErrorResponse(VolleyError error) {
 
                 CalldoradoLogger.error(DebugConfigLoader.getTag(), "error=" + error.toString());
+                queue.stop();
                 callback.onFinish();
             }
         });
@@ -142,7 +144,7 @@ public class DebugConfigLoader {
         Network network = new BasicNetwork(new HurlStack());
 
         // Instantiate the RequestQueue with the cache and network.
-        RequestQueue queue = new RequestQueue(cache, network);
+        final RequestQueue queue = new RequestQueue(cache, network);
 
         queue.start();
 
@@ -164,12 +166,14 @@ public class DebugConfigLoader {
                     CalldoradoLogger.info(DebugConfigLoader.getTag(), "onResponse: " + response.toString());
                 }
 
+                queue.stop();
                 callback.onFinish();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 CalldoradoLogger.error(DebugConfigLoader.getTag(), "error=" + error.toString());
+                queue.stop();
                 callback.onFinish();
             }
         });
