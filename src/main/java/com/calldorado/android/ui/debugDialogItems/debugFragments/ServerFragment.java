@@ -375,7 +375,8 @@ public class ServerFragment extends DebugFragment {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				// The box has already toggled by the time this runs. Acceptance reapplies
-				// isChecked, and rejection leaves the box unchecked.
+				// isChecked, and rejection restores the previous state.
+				final CompoundButton.OnCheckedChangeListener self = this;
 				showPasswordDialog(ServerFragment.this, new PasswordCallback() {
 					@Override
 					public void onPasswordAccepted() {
@@ -392,7 +393,9 @@ public class ServerFragment extends DebugFragment {
 					@Override
 					public void onPasswordRejected() {
 
-						compoundButton.setChecked(false);
+						compoundButton.setOnCheckedChangeListener(null);
+						compoundButton.setChecked(!isChecked);
+						compoundButton.setOnCheckedChangeListener(self);
 					}
 				});
 			}
