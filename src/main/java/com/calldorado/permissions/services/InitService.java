@@ -73,6 +73,7 @@ public class InitService extends Service implements NetworkStateListener {
     @Override
     public void onDestroy() {
         CalldoradoLogger.debug(TAG, "onDestroy");
+        CalldoradoEventsManager.getInstance().setEventCallback(null);
         super.onDestroy();
     }
 
