@@ -45,9 +45,9 @@ public class DetailsActivity extends BaseActivity {
                 image.setImageBitmap(appIconBitmap);
             } else {
                 try {
-                    // Looks the package up by name, then points both source dirs at the stored
-                    // path, so the icon is read from that APK. Any failure here clears the image.
-                    PackageInfo packageArchiveInfo = getPackageManager().getPackageInfo(appInfo.getPackageName(), PackageManager.GET_PERMISSIONS);
+                    // Reads the package from the APK at the stored path, then points both source dirs
+                    // at that path, so the icon is read from that APK. Any failure here clears the image.
+                    PackageInfo packageArchiveInfo = getPackageManager().getPackageArchiveInfo(appInfo.getPath(), PackageManager.GET_PERMISSIONS);
                     packageArchiveInfo.applicationInfo.sourceDir = appInfo.getPath();
                     packageArchiveInfo.applicationInfo.publicSourceDir = appInfo.getPath();
 
