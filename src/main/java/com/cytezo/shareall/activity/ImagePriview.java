@@ -90,9 +90,11 @@ public class ImagePriview extends BaseActivity {
         Intent i = getIntent();
         if (i != null) {
             this.filePath = i.getStringExtra("fileuri");
-            File f = new File(filePath);
-            this.headerText.setText(f.getName());
-            this.isVideoGallery = i.getExtras().getBoolean("boolean_videogallery");
+            if (this.filePath != null) {
+                File f = new File(filePath);
+                this.headerText.setText(f.getName());
+            }
+            this.isVideoGallery = i.getBooleanExtra("boolean_videogallery", false);
         }
         // Delete is hidden for video gallery items and shown otherwise.
         if (this.isVideoGallery) {
