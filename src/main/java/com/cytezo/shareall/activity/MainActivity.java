@@ -991,7 +991,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             launchWithPermission(SendActivity.class);
 
         } else if (viewId == internalStorageLayout.getId()) {
-            startActivity(new Intent(this, BatchUninstaller.class));
             startActivity(new Intent(this, CleanerActivity.class));
         } else if (viewId == sdCardLayout.getId()) {
 
