@@ -110,7 +110,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.m24apps.sharefile.R;
-import com.cytezo.shareall.batchuninstaller.BatchUninstaller;
 import com.cytezo.shareall.cachecleaner.CleanerActivity;
 import com.cytezo.shareall.fmanager.utils.FileUtils;
 
@@ -727,7 +726,6 @@ public class MainActivityV2 extends SenderDeviceActivity implements
         if (id == headerLayout.getId()) {
             openProfile();
         } else if (id == internalStorageLayout.getId()) {
-            startActivity(new Intent(MainActivityV2.this, BatchUninstaller.class));
             startActivity(new Intent(MainActivityV2.this, CleanerActivity.class));
         } else if (id == externalStorageLayout.getId()) {
             Intent intent = new Intent(MainActivityV2.this, SendActivity.class);
@@ -861,7 +859,7 @@ public class MainActivityV2 extends SenderDeviceActivity implements
 
     /**
      * When the drawer is open, back only closes it and super is not called. Otherwise the exit
-     * dialog is shown before the key continues to super.
+     * dialog is shown and the key is consumed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -872,6 +870,7 @@ public class MainActivityV2 extends SenderDeviceActivity implements
             }
             showExitDialog();
             AdManager.getInstance().handleBackKey(this);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
