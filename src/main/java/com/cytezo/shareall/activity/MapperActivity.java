@@ -161,6 +161,9 @@ public class MapperActivity extends Activity {
                     finish();
                     forwardToSplash(clickType,"Update Found");
                     break;
+                default:
+                    finish();
+                    break;
             }
         }
         catch (Exception e)
