@@ -42,7 +42,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Shows received files of one media type in a three-column grid, with multi-select through an
@@ -294,31 +293,9 @@ public class ReceivedFilesActivityNew extends BaseActivity implements ActionMode
             progress.setTitle(getString(R.string.moving_backups));
             progress.setIndeterminate(true);
             progress.show();
-            try {
-                // get() waits for the background deletion to end, so the refresh below sees the
-                // updated data and deletedCount.
-                if (new DeleteFilesTask().execute().get()) {
-                    Toast.makeText(this, "Files Deleted Successfully", Toast.LENGTH_SHORT).show();
-                    progress.dismiss();
-                    clearActionMode();
-                    files.clear();
-                    mAdapter.setSections(data);
-                    // deletedCount is a running total, so it is subtracted from the original
-                    // count. For example, opened with 10, with 3 deleted so far, the title shows
-                    // 7; at 0 the screen closes and returns the result.
-                    int fileCount = this.getIntent().getIntExtra("fileCount", 0) - this.deletedCount;
-                    setTitle(getString(R.string.file_count, getIntent().getStringExtra("fileType"), fileCount));
-                    if (fileCount == 0) {
-                        onBackPressed();
-                    }
-                }
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            }
-            // Finishing the mode runs onDestroyActionMode.
-            mode.finish();
+            // The deletion runs in the background; onPostExecute refreshes the screen with the
+            // updated data and deletedCount, then finishes the mode.
+            new DeleteFilesTask(mode).execute();
         } else if (item.getItemId() == R.id.action_copy) {
             AnalyticsHelper.logEventWithParam(analytics, "Share", "AN_Share", item.getItemId());
             this.shareFiles();
@@ -370,6 +347,7 @@ public class ReceivedFilesActivityNew extends BaseActivity implements ActionMode
         if (c > 0) {
             this.clearSelection();
         }
+        clearActionMode();
     }
 
     /**
@@ -378,6 +356,12 @@ public class ReceivedFilesActivityNew extends BaseActivity implements ActionMode
      * returns true, whatever individual deletes do.
      */
     private class DeleteFilesTask extends AsyncTask<Void, String, Boolean> {
+
+        private final ActionMode mode;
+
+        DeleteFilesTask(ActionMode mode) {
+            this.mode = mode;
+        }
 
         @Override
         public Boolean doInBackground(Void... voids) {
@@ -429,6 +413,27 @@ public class ReceivedFilesActivityNew extends BaseActivity implements ActionMode
             }
 
             return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result) {
+                Toast.makeText(ReceivedFilesActivityNew.this, "Files Deleted Successfully", Toast.LENGTH_SHORT).show();
+                progress.dismiss();
+                clearActionMode();
+                files.clear();
+                mAdapter.setSections(data);
+                // deletedCount is a running total, so it is subtracted from the original
+                // count. For example, opened with 10, with 3 deleted so far, the title shows
+                // 7; at 0 the screen closes and returns the result.
+                int fileCount = getIntent().getIntExtra("fileCount", 0) - deletedCount;
+                setTitle(getString(R.string.file_count, getIntent().getStringExtra("fileType"), fileCount));
+                if (fileCount == 0) {
+                    onBackPressed();
+                }
+            }
+            // Finishing the mode runs onDestroyActionMode.
+            mode.finish();
         }
 
     }
