@@ -273,6 +273,10 @@ public class SearchActivityNew extends BaseActivity implements OnClickListener {
 
 	@Override
 	public void onDestroy() {
+		if (searchTask != null) {
+			searchTask.cancel(true);
+			searchTask = null;
+		}
 		super.onDestroy();
 		System.gc();
 	}
