@@ -323,7 +323,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     progress.setIndeterminate(true);
                     progress.show();
                     File oldRoot = new File(appPreference.getAppStoragePath());
-                    if (oldRoot.exists()) {
+                    if (oldRoot.exists() && !oldRoot.getCanonicalPath().equals(new File(newPath).getCanonicalPath())) {
                         new CopyFilesTask().execute(new File[]{oldRoot, new File(newPath)});
                     } else {
                         progress.dismiss();
@@ -515,6 +515,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             e.printStackTrace();
         }
         if (inputFile == null || outputFile == null) {
+            if (inputFile != null) {
+                try {
+                    inputFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             return false;
         }
         byte[] buffer = new byte[1024];
@@ -575,7 +582,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     if (exists) {
                         String[] files = src.list(new ApkFilter());
                         int i = 0;
-                        while (i < files.length) {
+                        while (files != null && i < files.length) {
                             File moveFrom = new File(src, files[i]);
                             File moveTo = new File(dest, files[i]);
                             // Each file name is passed to onProgressUpdate, which runs on the UI
