@@ -102,10 +102,11 @@ public class VideoPlayer extends AppCompatActivity {
         // Callers put "timedate" as a long (epoch milliseconds).
         timestamp = intent.hasExtra("timedate") ? String.valueOf(intent.getLongExtra("timedate", 0)) : null;
 
-        // A "video" extra of "0" closes the activity. finish() only schedules the close, so the
-        // rest of onCreate still runs.
+        // A "video" extra of "0" closes the activity. finish() only schedules the close, so
+        // onCreate returns at once.
         if (String.valueOf(videoUri).equalsIgnoreCase("0")) {
             finish();
+            return;
         }
 
         setContentView(R.layout.videofragment_video_player);
@@ -305,7 +306,7 @@ public class VideoPlayer extends AppCompatActivity {
                 outputFile.getParentFile().mkdirs();
             }
             System.out.println("MY LOG CHECK 01");
-            if (trackCopies) {
+            if (trackCopies && outputFile.exists()) {
                 copiedFiles.add(outputFile.getPath());
             }
             if (!outputFile.exists()) {
