@@ -359,8 +359,9 @@ public class BatchUninstaller extends AppCompatActivity implements View.OnClickL
                     try {
                         // The size is the length of the APK file at sourceDir. If it can't be
                         // read, sizeBytes stays 0.
-                        FileInputStream fis = new FileInputStream(packageInfo.applicationInfo.sourceDir);
-                        appItem.sizeBytes = fis.getChannel().size();
+                        try (FileInputStream fis = new FileInputStream(packageInfo.applicationInfo.sourceDir)) {
+                            appItem.sizeBytes = fis.getChannel().size();
+                        }
                     } catch (FileNotFoundException e3) {
                         e3.printStackTrace();
                     } catch (IOException e4) {
@@ -399,6 +400,7 @@ public class BatchUninstaller extends AppCompatActivity implements View.OnClickL
 
         @Override
         public void onPreExecute() {
+            BatchUninstaller.this.list.setAdapter(null);
             this.progress = ProgressDialog.show(BatchUninstaller.this, null, "Please Wait...");
             super.onPreExecute();
         }
