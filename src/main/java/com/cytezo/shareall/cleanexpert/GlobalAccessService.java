@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Reacts to toasts posted by this app. When the text matches R.string.clear_cache_m, it clicks a
- * "Storage" node and then a "Clear Cache" button in the event's source.
+ * "Storage" node and then a "Clear Cache" button in the active window.
  */
 public class GlobalAccessService extends AccessibilityService {
 
@@ -115,6 +115,9 @@ public class GlobalAccessService extends AccessibilityService {
                 if (isClearCacheToast(event)) {
                     System.out.println("GlobalAccessService.onAccessibilityEvent1 ");
                     AccessibilityNodeInfo rootNode = event.getSource();
+                    if (rootNode == null) {
+                        rootNode = getRootInActiveWindow();
+                    }
                     System.out.println("GlobalAccessService.onAccessibilityEvent2 ");
                     List<AccessibilityNodeInfo> selectedButton = null;
                     // Matching is case-insensitive containment of the text. Only the first match
@@ -128,9 +131,13 @@ public class GlobalAccessService extends AccessibilityService {
                         }
                     }
                     System.out.println("GlobalAccessService.onAccessibilityEvent3 ");
-                    // The search runs again from the same source node captured before the Storage
-                    // click. Only nodes whose class is android.widget.Button are clicked, and only
-                    // the first one.
+                    // The search runs again from the root of the active window taken after the
+                    // Storage click. Only nodes whose class is android.widget.Button are clicked,
+                    // and only the first one.
+                    AccessibilityNodeInfo activeRoot = getRootInActiveWindow();
+                    if (activeRoot != null) {
+                        rootNode = activeRoot;
+                    }
                     selectedButton = rootNode.findAccessibilityNodeInfosByText("Clear Cache");
                     for (AccessibilityNodeInfo node : selectedButton) {
 
