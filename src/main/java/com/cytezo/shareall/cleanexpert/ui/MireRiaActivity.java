@@ -401,6 +401,10 @@ public class MireRiaActivity extends BaseActivity {
         // hence the flag.
         if (receiverRegistered)
         unregisterReceiver(settingsReceiver);
+        scanTimer.cancel();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
 
 
     }
