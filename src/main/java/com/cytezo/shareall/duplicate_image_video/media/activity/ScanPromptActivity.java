@@ -83,7 +83,9 @@ public class ScanPromptActivity extends BaseActivity {
             }
             System.out.println("AsynTaskForImage.doInBackground database row no="
                     + (this.imageMode ? this.activityRef.get().getDBObject().getAllImages() : this.activityRef.get().getDBObject().getAllVideos()).size());
-            ScanPromptActivity.getPreference(this.activityRef.get()).setDbCheckTime(ScanPromptActivity.getPreference(this.activityRef.get()).getDbCheckTime() | modeBit);
+            if (!isCancelled()) {
+                ScanPromptActivity.getPreference(this.activityRef.get()).setDbCheckTime(ScanPromptActivity.getPreference(this.activityRef.get()).getDbCheckTime() | modeBit);
+            }
             return null;
         }
 
@@ -174,9 +176,12 @@ public class ScanPromptActivity extends BaseActivity {
                     selectionItem.setChecked(false);
                     arrayList.add(selectionItem);
                 } while (query.moveToNext());
-                query.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (query != null) {
+                    query.close();
+                }
             }
         } else {
             String[] strArr2 = {"_data", "_display_name", "_size"};
@@ -191,9 +196,12 @@ public class ScanPromptActivity extends BaseActivity {
                     selectionItem2.setChecked(false);
                     arrayList.add(selectionItem2);
                 } while (query2.moveToNext());
-                query2.close();
             } catch (Exception e2) {
                 e2.printStackTrace();
+            } finally {
+                if (query2 != null) {
+                    query2.close();
+                }
             }
         }
         return arrayList;
