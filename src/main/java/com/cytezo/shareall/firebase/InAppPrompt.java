@@ -13,6 +13,8 @@ import com.cytezo.shareall.activity.MainActivity;
 
 import app.prompt.InAppPromptClickListener;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -59,11 +61,21 @@ public class InAppPrompt extends Activity {
         @Override
         public Bitmap doInBackground(String... params) {
             Bitmap bmp = null;
+            InputStream in = null;
             try {
                 URL url = new URL(params[0]);
-                bmp = BitmapFactory.decodeStream(url.openStream());
+                in = url.openStream();
+                bmp = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return bmp;
         }
