@@ -508,13 +508,20 @@ public class FileUtils
 			else if (mimeType.startsWith("audio/"))
 			{
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-				retriever.setDataSource(file.getAbsolutePath());
-				byte[] data = retriever.getEmbeddedPicture();
+				byte[] data;
+				try
+				{
+					retriever.setDataSource(file.getAbsolutePath());
+					data = retriever.getEmbeddedPicture();
+				}
+				finally
+				{
+					retriever.release();
+				}
 				if (data == null)
 				{
 					return null;
 				}
-				retriever.release();
 				return BitmapFactory.decodeByteArray(data, 0, data.length);
 			}
 
@@ -663,6 +670,7 @@ public class FileUtils
 			// not handle.
 			intent.setDataAndType(FileProvider.getUriForFile(activity,
 					activity.getPackageName() + ".provider", dummyFile), mImeType);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			activity.startActivity(intent);
 		}
 		catch (ActivityNotFoundException n)
