@@ -117,6 +117,7 @@ public class TutorialsActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String value = extras.getString("message");
+            howUse = value;
             // Comparing from the literal keeps a missing "message" extra from throwing. It falls
             // into the else branch.
             if ("true".equals(value)) {
@@ -159,7 +160,9 @@ public class TutorialsActivity extends BaseActivity {
             readstate.setChecked(true);
         }
         // The text reads "proceed" only when both grants hold, matching the click check.
-        if (DataManager.getInstance().hasPermission(this) && isReadPhoneStatePermissionGranted()) {
+        if ("true".equals(howUse)) {
+            mProceedBtn.setText(getResources().getString(R.string.gotit));
+        } else if (DataManager.getInstance().hasPermission(this) && isReadPhoneStatePermissionGranted()) {
             mProceedBtn.setText(getResources().getString(R.string.proceed));
         } else {
             mProceedBtn.setText(getResources().getString(R.string.grantPermission));
