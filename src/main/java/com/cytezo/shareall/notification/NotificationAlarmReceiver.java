@@ -190,7 +190,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
                         // packageNames and versionNames are appended together in getInstalledApps,
                         // so index i names the same app in both. Adding to one list without the
                         // other would compare versions against the wrong package.
-                        if (versionNames.get(i).equals(storeVersion)) {
+                        if (storeVersion.isEmpty() || versionNames.get(i).equals(storeVersion)) {
                             System.out.println("equals in NotificationService");
                         } else {
 
@@ -296,16 +296,17 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
                     if (store != 0 && firstAppLabel != null && pendingCount != 0 && pendingCount > 0) {
 
                         try {
-                            // A failure while building or posting the notification is swallowed.
-                            // The timestamp below is still written, so the next attempt waits a
-                            // full interval.
+                            // A failure while building or posting the notification returns
+                            // before the timestamp below is written, so the next broadcast tries
+                            // again.
                             showNotification(firstAppLabel + "+" + pendingCount + " " + context.getString(R.string.notification_msg), loadIcons(pendingPackages), context);
 
                         } catch (Exception ee) {
+                            return;
                         }
                     }
-                    // The time is recorded whenever the interval has passed, whether a
-                    // notification was shown or not.
+                    // The time is recorded whenever the interval has passed, unless showing the
+                    // notification failed.
                     notificationStore.setNotification(System.currentTimeMillis());
                 }
 
@@ -320,6 +321,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
                             // In mode 1 the failure message is printed. The other modes drop it
                             // silently.
                             System.out.println("NotificationService Robin its working " + e.getMessage());
+                            return;
                         }
                     }
 
@@ -333,6 +335,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
                         try {
                             showNotification(firstAppLabel + "+" + pendingCount + " " + context.getString(R.string.notification_msg), loadIcons(pendingPackages), context);
                         } catch (Exception eee) {
+                            return;
                         }
 
                     }
@@ -348,6 +351,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
                         try {
                             showNotification(firstAppLabel + "+" + pendingCount + " " + context.getString(R.string.notification_msg), loadIcons(pendingPackages), context);
                         } catch (Exception eeeee) {
+                            return;
                         }
 
                     }
@@ -366,6 +370,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
                             showNotification(firstAppLabel + "+" + pendingCount + " " + context.getString(R.string.notification_msg), loadIcons(pendingPackages), context);
 
                         } catch (Exception ee1) {
+                            return;
                         }
                     }
                     notificationStore.setNotification(System.currentTimeMillis());
@@ -378,7 +383,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
 
     /**
      * Returns one entry per package, in the same order. A package that is no longer installed
-     * gives a null at its position, so icon i still belongs to package i.
+     * gives the default app icon at its position, so icon i still belongs to package i.
      */
     public final ArrayList<Drawable> loadIcons(ArrayList<String> pendingPackages) {
         ArrayList<Drawable> icons = new ArrayList<>();
@@ -389,6 +394,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
                 icon = context.getPackageManager().getApplicationIcon(pendingPackages.get(i));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                icon = context.getPackageManager().getDefaultActivityIcon();
             }
             icons.add(icon);
         }
@@ -407,9 +413,9 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
                 ai = pm.getApplicationInfo(pendingPackages.get(0), 0);
             } catch (final PackageManager.NameNotFoundException e) {
             }
-            // getApplicationLabel returns a CharSequence. The result is cast to String, so a
-            // non-String label would throw ClassCastException here.
-            final String firstAppConvertToLabel = (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
+            // getApplicationLabel returns a CharSequence. The result is converted with toString,
+            // so any label type gives a String.
+            final String firstAppConvertToLabel = (ai != null ? pm.getApplicationLabel(ai) : "(unknown)").toString();
             return firstAppConvertToLabel;
         }
         return "";
