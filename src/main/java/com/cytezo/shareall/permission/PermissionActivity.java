@@ -267,7 +267,9 @@ findViewById(R.id.layout_overlay).setOnClickListener(view -> requestOverlayPermi
                     // The overlay box follows the state given to the callback, and onResume then
                     // re-checks the grant button.
                     overlayCheckBox.setChecked(newState);
-                    overlayButton.setText("Allowed");
+                    if (newState) {
+                        overlayButton.setText("Allowed");
+                    }
                     Calldorado.a(PermissionActivity.this,bundle);
                         onResume();
 
