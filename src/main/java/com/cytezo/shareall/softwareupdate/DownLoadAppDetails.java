@@ -541,7 +541,7 @@ public class DownLoadAppDetails extends AppCompatActivity
         String string = null;
         try {
             applicationInformation = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-            string = (String) packageManager.getApplicationLabel(applicationInformation);
+            string = packageManager.getApplicationLabel(applicationInformation).toString();
             System.out.println("this is package name " + string);
 
         } catch (PackageManager.NameNotFoundException e) {
