@@ -175,9 +175,10 @@ public class SettingssActivity extends AppCompatActivity {
 
     @Override
     public void onStop() {
-        // Re-checks the button for the cached selectedIndex. That field is refreshed only in
-        // onCreate and when the switch turns on, not by the option clicks.
+        // Re-checks the button for the stored selection. selectedIndex is read again here
+        // because the option clicks do not update it.
         super.onStop();
+        selectedIndex = preference.getSelected();
         if (selectedIndex == 0) {
             option0Button.setChecked(true);
         } else if (selectedIndex == 1) {
