@@ -36,6 +36,8 @@ public class SoftwareUpdateActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public ArrayList<String> fixUpdates;
     public ArrayList<String> tentativeUpdates;
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
+    private SoftwareUpdateTabListener tabSelectedListener;
 
     public final void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -121,8 +123,16 @@ public class SoftwareUpdateActivity extends AppCompatActivity {
             (this.tabLayout.getTabAt(1)).setText("" + this.getString(R.string.tenative_update) + "" + "(" + this.tentativeUpdates.size() + ")");
 
             this.tabLayout.getTabAt(0).select();
-            this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
-            this.tabLayout.addOnTabSelectedListener(new SoftwareUpdateTabListener(this));
+            if (this.pageChangeListener != null) {
+                this.viewPager.removeOnPageChangeListener(this.pageChangeListener);
+            }
+            this.pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout);
+            this.viewPager.addOnPageChangeListener(this.pageChangeListener);
+            if (this.tabSelectedListener != null) {
+                this.tabLayout.removeOnTabSelectedListener(this.tabSelectedListener);
+            }
+            this.tabSelectedListener = new SoftwareUpdateTabListener(this);
+            this.tabLayout.addOnTabSelectedListener(this.tabSelectedListener);
             // The Handler binds to the main looper, so TabTitleUpdater runs on the UI thread 1500
             // ms later.
             try {
