@@ -222,8 +222,9 @@ public class SoftwareUpdatePromptActivity extends AppCompatActivity implements V
     @Override
     public void onStop() {
         super.onStop();
-        // selectedIndex holds the index last read from preference (on create or switch-on); the
-        // click listeners store a new index without changing this field.
+        // selectedIndex is read again from preference here; the click listeners store a new index
+        // without changing this field.
+        selectedIndex = preference.getSelected();
         if (selectedIndex == 0) {
             oneDayButton.setChecked(true);
         } else if (selectedIndex == 1) {
