@@ -57,9 +57,9 @@ public class JunkFileTypeCallback implements ScanListener {
             // folderCount equal to the child count means every file in the group counts as
             // selected.
             cacheNode.folderCount = cacheNode.children.size();
-            // Overwritten, not added: if two results map to one group, children accumulate but
-            // only the last size remains.
-            cacheNode.mSize = cacheItem.mSize;
+            // Added, not overwritten: if two results map to one group, both children and sizes
+            // accumulate.
+            cacheNode.mSize += cacheItem.mSize;
             System.out.println("MireRiaActivity.on " + cacheNode.fileCount + " " + cacheNode.children.size());
         }
         this.activity.handler.obtainMessage(4131).sendToTarget();
