@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -153,6 +154,19 @@ public class FileScreensTest {
         until(() -> files.listTask == null);
         assertEquals(root, files.currentFolder);
         assertTrue(files.files.contains(new File(root, "Music")));
+    }
+
+    @Test
+    public void theImagesFolderViewOfAPhoneWithoutImagesStopsLoadingAndSaysSo() throws Exception {
+        assertTrue(new File(root, "DCIM/Camera/beach_sunset.png").delete());
+        openSendPicker();
+        SendActivity send = (SendActivity) driver.current();
+        ImagePickerFragment images = (ImagePickerFragment) send.adapter.getItem(2);
+        tab("Images");
+        images.folderButton.performClick();
+        driver.settle();
+        assertEquals(View.GONE, images.bucketFragment.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, images.bucketFragment.emptyView.getVisibility());
     }
 
     @Test
