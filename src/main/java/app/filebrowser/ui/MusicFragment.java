@@ -176,8 +176,12 @@ public class MusicFragment extends Fragment {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            if (MusicFragment.getAdapter(fragmentRef.get()) != null) {
-                MusicFragment.getAdapter(fragmentRef.get()).notifyDataSetChanged();
+            final MusicFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            if (MusicFragment.getAdapter(fragment) != null) {
+                MusicFragment.getAdapter(fragment).notifyDataSetChanged();
             }
 
 
@@ -187,7 +191,11 @@ public class MusicFragment extends Fragment {
         @Override
         public Void doInBackground(Void... aVoid) {
             for (final MediaInfo item : selectedItems) {
-                mActivity.get().runOnUiThread(new MusicAddRunnable(this, item));
+                final Activity activity = mActivity.get();
+                if (activity == null) {
+                    return null;
+                }
+                activity.runOnUiThread(new MusicAddRunnable(this, item));
             }
             return null;
         }
