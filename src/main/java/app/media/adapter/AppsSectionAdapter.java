@@ -215,8 +215,8 @@ public class AppsSectionAdapter extends
         @Override
         public boolean onLongClick(View v) {
             notifyChildLongClick(this);
-            // Returning false lets a click follow the long press when the finger lifts.
-            return false;
+            // Returning true keeps a click from following the long press when the finger lifts.
+            return true;
         }
     }
 
