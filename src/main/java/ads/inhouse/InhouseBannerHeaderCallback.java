@@ -53,15 +53,16 @@ public class InhouseBannerHeaderCallback implements AppConfigLoader.ConfigCallba
                                 @Override
                                 public void onSuccess() {
                                     Drawable finalImage = image.getDrawable();
+                                    parentListener.bannerContainer.setOrientation(LinearLayout.HORIZONTAL);
                                     parentListener.bannerContainer.setBackground(finalImage);
+                                    parentListener.listener.onAdLoaded(parentListener.bannerContainer);
                                 }
 
                                 @Override
                                 public void onError(Exception e) {
+                                    parentListener.listener.onAdFailed(AdProvider.ADS_INHOUSE, " Inhouse image load failed ");
                                 }
                             });
-                    parentListener.bannerContainer.setOrientation(LinearLayout.HORIZONTAL);
-                    parentListener.listener.onAdLoaded(parentListener.bannerContainer);
                 } else {
                     parentListener.listener.onAdFailed(AdProvider.ADS_INHOUSE, " Inhouse src null ");
                 }

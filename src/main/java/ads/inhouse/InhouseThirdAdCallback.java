@@ -54,15 +54,16 @@ public class InhouseThirdAdCallback implements AppConfigLoader.ConfigCallback {
                                 @Override
                                 public void onSuccess() {
                                     Drawable finalImage = image.getDrawable();
+                                    parentListener.bannerContainer.setOrientation(LinearLayout.HORIZONTAL);
                                     parentListener.bannerContainer.setBackground(finalImage);
+                                    parentListener.listener.onAdLoaded(parentListener.bannerContainer);
                                 }
 
                                 @Override
                                 public void onError(Exception e) {
+                                    parentListener.listener.onAdFailed(AdProvider.ADS_INHOUSE, " INHOUSE IMAGE LOAD FAILED ");
                                 }
                             });
-                    parentListener.bannerContainer.setOrientation(LinearLayout.HORIZONTAL);
-                    parentListener.listener.onAdLoaded(parentListener.bannerContainer);
                 } else {
                     parentListener.listener.onAdFailed(AdProvider.ADS_INHOUSE, " INHOUSE SRC NULL ");
                 }
