@@ -53,7 +53,7 @@ public class InhouseAdCallback implements AppConfigLoader.ConfigCallback {
                             .into(image, new Callback() {
                                 @Override
                                 public void onSuccess() {
-                                    Drawable finalImage = image.getDrawable();
+                                    Drawable finalImage = image.getDrawable().getConstantState().newDrawable();
                                     parentListener.bannerContainer.setOrientation(LinearLayout.HORIZONTAL);
                                     parentListener.bannerContainer.setBackground(finalImage);
                                     parentListener.listener.onAdLoaded(parentListener.bannerContainer);

@@ -52,7 +52,7 @@ public class InhouseBannerHeaderCallback implements AppConfigLoader.ConfigCallba
                             .into(image, new Callback() {
                                 @Override
                                 public void onSuccess() {
-                                    Drawable finalImage = image.getDrawable();
+                                    Drawable finalImage = image.getDrawable().getConstantState().newDrawable();
                                     parentListener.bannerContainer.setOrientation(LinearLayout.HORIZONTAL);
                                     parentListener.bannerContainer.setBackground(finalImage);
                                     parentListener.listener.onAdLoaded(parentListener.bannerContainer);
