@@ -37,6 +37,9 @@ public class InhouseBannerHeaderCallback implements AppConfigLoader.ConfigCallba
                 InhouseAd.renderHtml(parentListener.inhouseAd, webViewContainer, config.htmlContent);
                 parentListener.bannerContainer.addView(webViewContainer);
                 parentListener.listener.onAdLoaded(parentListener.bannerContainer);
+                if (config.trackingUrl != null && !config.trackingUrl.isEmpty()) {
+                    InhouseAd.trackBannerHeaderImpression(parentListener.inhouseAd, config.trackingUrl);
+                }
             } else {
                 ImageView image = new ImageView(parentListener.context);
                 image.setLayoutParams(parentListener.params);

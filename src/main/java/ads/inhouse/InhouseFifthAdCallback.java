@@ -38,6 +38,9 @@ public class InhouseFifthAdCallback implements AppConfigLoader.ConfigCallback {
                 InhouseAd.renderHtml(parentListener.inhouseAd, webViewContainer, config.htmlContent);
                 parentListener.bannerContainer.addView(webViewContainer);
                 parentListener.listener.onAdLoaded(parentListener.bannerContainer);
+                if (config.trackingUrl != null && !config.trackingUrl.isEmpty()) {
+                    InhouseAd.trackFifthImpression(parentListener.inhouseAd, config.trackingUrl);
+                }
             } else {
                 final ImageView image = new ImageView(parentListener.context);
                 image.setLayoutParams(parentListener.params);

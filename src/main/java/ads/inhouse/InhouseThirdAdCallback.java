@@ -38,6 +38,9 @@ public class InhouseThirdAdCallback implements AppConfigLoader.ConfigCallback {
                 InhouseAd.renderHtml(parentListener.inhouseAd, webViewContainer, config.htmlContent);
                 parentListener.bannerContainer.addView(webViewContainer);
                 parentListener.listener.onAdLoaded(parentListener.bannerContainer);
+                if (config.trackingUrl != null && !config.trackingUrl.isEmpty()) {
+                    InhouseAd.trackThirdImpression(parentListener.inhouseAd, config.trackingUrl);
+                }
             } else {
                 ImageView image = new ImageView(parentListener.context);
                 image.setLayoutParams(parentListener.params);
