@@ -97,8 +97,8 @@ public class UpdateCheckRulesTest {
         install("com.example.nomarker", "No marker", "1.0", "");
         latest.put("com.example.varies", "2.0");
         runCheck();
-        // A page without "Current Version" reads as "", which differs from the installed version.
-        assertEquals(Arrays.asList("com.example.newer", "com.example.nomarker"), preferences.getUpdateList());
+        // A page without "Current Version" reads as "", which gives no version to compare, so no update.
+        assertEquals(Collections.singletonList("com.example.newer"), preferences.getUpdateList());
         assertEquals(Collections.emptyList(), preferences.getVariesList());
         assertEquals(1, server.requests());
     }
