@@ -65,7 +65,7 @@ public class ScanPromptActivity extends AppCompatActivity {
                     request.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
                     request.referrer("http://www.google.com");
                     String storeVersion = request.get().select("div:containsOwn(Current Version)").next().text();
-                    if (storeVersion.equals(packageInfo.versionName)) {
+                    if (storeVersion.isEmpty() || storeVersion.equals(packageInfo.versionName)) {
                         continue;
                     }
                     if (storeVersion.equalsIgnoreCase("Varies with device")) {
