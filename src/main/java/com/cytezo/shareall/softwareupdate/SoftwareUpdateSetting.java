@@ -115,8 +115,9 @@ public class SoftwareUpdateSetting extends AppCompatActivity  {
     @Override
     public void onStop() {
         super.onStop();
-        // Re-checks the button for the index read in onCreate. Button clicks made since then do
-        // not update selectedIndex.
+        // Re-checks the button for the stored selection. selectedIndex is read again here
+        // because button clicks do not update it.
+        selectedIndex = preference.getSelected();
         if(selectedIndex==0){
             oneDayButton.setChecked(true);
         }else if(selectedIndex==1){
