@@ -60,7 +60,7 @@ public class ApkLanding extends Activity {
         String applicationLabel = null;
         try {
             applicationInfo = packageManager.getApplicationInfo(packageName, 128);
-            applicationLabel = (String) packageManager.getApplicationLabel(applicationInfo);
+            applicationLabel = packageManager.getApplicationLabel(applicationInfo).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

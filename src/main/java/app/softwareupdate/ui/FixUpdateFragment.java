@@ -177,7 +177,7 @@ public class FixUpdateFragment extends Fragment {
                 // package. It then ends up in neither appList nor pendingPackages.
                 try {
                     appInfo.setImage(packageManager.getApplicationIcon(packageManager.getApplicationInfo(packageNames.get(i), PackageManager.GET_META_DATA)));
-                    String appName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageNames.get(i), PackageManager.GET_META_DATA));
+                    String appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageNames.get(i), PackageManager.GET_META_DATA)).toString();
 
                     System.out.println("data is App Name "+appName);
 

@@ -242,9 +242,7 @@ public class TentativeUpdateFragment extends Fragment {
                 AppInfo appInfo = new AppInfo();
                 try {
                     appInfo.setImage(TentativeUpdateFragment.getPackageManager(TentativeUpdateFragment.this).getApplicationIcon(TentativeUpdateFragment.getPackageManager(TentativeUpdateFragment.this).getApplicationInfo((String) TentativeUpdateFragment.getData(TentativeUpdateFragment.this).get(i), 128)));
-                    // The cast throws ClassCastException when the label isn't a String, so that
-                    // app is skipped too.
-                    String applicationLabel = (String) TentativeUpdateFragment.getPackageManager(TentativeUpdateFragment.this).getApplicationLabel(TentativeUpdateFragment.getPackageManager(TentativeUpdateFragment.this).getApplicationInfo((String) TentativeUpdateFragment.getData(TentativeUpdateFragment.this).get(i), 128));
+                    String applicationLabel = TentativeUpdateFragment.getPackageManager(TentativeUpdateFragment.this).getApplicationLabel(TentativeUpdateFragment.getPackageManager(TentativeUpdateFragment.this).getApplicationInfo((String) TentativeUpdateFragment.getData(TentativeUpdateFragment.this).get(i), 128)).toString();
                     System.out.println("data is App Name " + applicationLabel);
                     appInfo.setAppName(applicationLabel);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");

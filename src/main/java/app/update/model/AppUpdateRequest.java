@@ -62,7 +62,7 @@ public class AppUpdateRequest {
         String label = "";
         PackageManager packageManager = context.getPackageManager();
         try {
-            label = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA));
+            label = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)).toString();
         } catch (final PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
