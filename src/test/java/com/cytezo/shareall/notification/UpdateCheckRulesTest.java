@@ -168,4 +168,15 @@ public class UpdateCheckRulesTest {
         assertEquals(1, posted());
         assertTrue(preferences.getNotification() > recent);
     }
+
+    @Test
+    public void notificationStillPostedWhenAPendingAppIsGone() throws Exception {
+        install("com.example.a", "Alpha", "1.0", "1.1");
+        install("com.example.b", "Beta", "1.0", "1.1");
+        ArrayList<String> updates = new ArrayList<>(Arrays.asList("com.example.a", "com.example.gone", "com.example.b"));
+        preferences.setTimeKey(DAY);
+        preferences.setNotification(System.currentTimeMillis() - DAY - HOUR);
+        idleReceiver().dispatchNotification(updates, new ArrayList<>());
+        assertEquals(1, posted());
+    }
 }
