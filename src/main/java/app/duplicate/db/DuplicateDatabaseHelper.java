@@ -20,7 +20,7 @@ public class DuplicateDatabaseHelper extends SQLiteOpenHelper {
     public SQLiteDatabase db;
 
     /**
-     * Returns the one shared helper. Only the Context passed on the first call is used; later
+     * Returns the one shared helper. Only the application Context of the first call is used; later
      * contexts are ignored while the instance lives.
      */
     public static DuplicateDatabaseHelper getInstance(Context ctx) {
@@ -31,7 +31,7 @@ public class DuplicateDatabaseHelper extends SQLiteOpenHelper {
                 synchronized (DuplicateDatabaseHelper.class) {
                     if (instance == null) {
 
-                        instance = new DuplicateDatabaseHelper(ctx);
+                        instance = new DuplicateDatabaseHelper(ctx.getApplicationContext());
                     }
                 }
             }
