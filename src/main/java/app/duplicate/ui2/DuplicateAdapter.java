@@ -250,7 +250,7 @@ public class DuplicateAdapter extends SectionedAdapter<SectionHeaderViewHolder, 
     }
 
 
-    private long selectedSize(DuplicateGroup cs) {
+    public final long selectedSize(DuplicateGroup cs) {
         long total = 0;
         for (ImageInfo image : cs.getImages()) {
             if (bestPickMode ? !image.isLowPriority : image.isKept) {

@@ -27,8 +27,8 @@ public class SectionCloseClickListener implements View.OnClickListener {
         System.out.println("CountSectionAdapter.onClick " + headerPosition + " " + (headerPosition + this.section.getImages().size()));
         // Both values are read from the group object before removal, so they stay valid after the
         // list changes.
-        int count = section.countKept();
-        long sectionSize = section.totalSize();
+        int count = adapter.countSelected(section);
+        long sectionSize = adapter.selectedSize(section);
 
         System.out.println("CountSectionAdapter.onClick " + count + " " + sectionSize + " ");
         // Removes by the index captured at bind time. The full refresh rebinds later headers, so
