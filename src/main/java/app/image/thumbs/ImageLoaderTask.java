@@ -54,6 +54,9 @@ public class ImageLoaderTask extends CustomAsyncTask<String, String, String> {
     @Override
     public void onPostExecute(String mediaPath) {
         ImageView imageView = mImageViewRef.get();
+        if (imageView == null) {
+            return;
+        }
         // If both are set, the fragment wins. Each constructor sets only one of them.
         if (fragment != null) {
             mCache.loadIntoFragment(fragment, mediaPath, imageView, mSkipLoad, mPosition);
