@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +31,10 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The photo cleaner as a person reaches it (home, smart tools, photo and video cleaner): the hash
@@ -115,5 +119,37 @@ public class PhotoCleanerFlowTest {
         assertEquals(ScanImageActivity.class, driver.current().getClass());
         assertEquals(View.VISIBLE, driver.current().findViewById(R.id.rl_no_dupli_text).getVisibility());
         assertEquals(2, DuplicateDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getAllImages().size());
+    }
+
+    @Test
+    public void aPhotoRemovedSinceTheScanLeavesTheGroupOfItsCopies() throws Exception {
+        File old = file("old.jpg", "an older picture");
+        // The store lists the older photo first, before the ones taken later.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).close();
+        File original = file("beach.jpg", "same picture bytes");
+        File copy = file("beach_copy.jpg", "same picture bytes");
+        file("garden.jpg", "another picture");
+
+        driver.firstRun();
+        driver.click("subList_smart_tools");
+        driver.click("photovideo_layout");
+        driver.waitFor(Duration.ofSeconds(2));
+        driver.click("dm_refresh");
+        driver.waitFor(Duration.ofSeconds(2));
+        assertEquals(ScanImageActivity.class, driver.current().getClass());
+
+        // The older photo is deleted elsewhere; opening the groups again reuses the stored hashes.
+        assertTrue(old.delete());
+        driver.back();
+        driver.click("dm_refresh");
+        driver.waitFor(Duration.ofSeconds(2));
+        ScanImageActivity groups = (ScanImageActivity) driver.current();
+        assertEquals(1, groups.imageList.adapter.groups.size());
+        Set<String> paths = new HashSet<>();
+        for (SelectionItem item : groups.imageList.adapter.groups.get(0)) {
+            paths.add(item.getUri());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(original.getAbsolutePath(), copy.getAbsolutePath())), paths);
     }
 }
