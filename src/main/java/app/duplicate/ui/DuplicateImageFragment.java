@@ -97,6 +97,9 @@ public class DuplicateImageFragment extends BaseFragment {
     public HashMap<Integer, java.util.List<SelectionItem>> loadDuplicateGroups() {
         int i = 0;
         HashMap<Integer, java.util.List<SelectionItem>> groupMap = new HashMap<>();
+        if (getContext() == null) {
+            return groupMap;
+        }
         // Hash records are matched to media items by path; records with no media item are skipped.
         // Any exception ends grouping but keeps the groups found so far.
         List<SelectionItem> mediaList = loadMediaItems();
