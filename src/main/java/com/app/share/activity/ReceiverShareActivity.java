@@ -599,10 +599,14 @@ public class ReceiverShareActivity extends BaseActivity implements ScanListener 
         @Override
         public void onPostExecute(Boolean status) {
             super.onPostExecute(status);
+            ReceiverShareActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             if (status) {
-                activityRef.get().showHotspotName("SHAREany");
+                activity.showHotspotName("SHAREany");
             } else {
-                activityRef.get().showHotspotFailure();
+                activity.showHotspotFailure();
             }
         }
     }
@@ -623,7 +627,10 @@ public class ReceiverShareActivity extends BaseActivity implements ScanListener 
         @Override
         public void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            imageViewRef.get().setImageBitmap(bitmap);
+            ImageView imageView = imageViewRef.get();
+            if (imageView != null) {
+                imageView.setImageBitmap(bitmap);
+            }
         }
     }
 
