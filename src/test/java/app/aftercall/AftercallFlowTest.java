@@ -150,4 +150,15 @@ public class AftercallFlowTest {
         PhoneCalls.call(driver, "5550100", "out", 20);
         assertOn(MainActivity.class);
     }
+
+    @Test
+    public void aMemoStillRecordingIsSavedWhenTheAfterCallScreenCloses() {
+        firstRun(true);
+        PhoneCalls.call(driver, "+4512345678", "in", 65);
+        assertOn(CallerIdActivity.class);
+        driver.click("aftercall_rec_button");
+        driver.back();
+        assertOn(MainActivity.class);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Voice memo saved: memo_"));
+    }
 }
