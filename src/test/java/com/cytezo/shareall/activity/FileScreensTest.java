@@ -308,4 +308,27 @@ public class FileScreensTest {
         assertEquals(1, moved.backupApps.size());
         assertTrue(new File(target, "Beta Cam_V20.apk").exists());
     }
+
+    @Test
+    public void choosingTheCurrentBackupFolderKeepsItsBackups() throws Exception {
+        new PremiumPrefs(driver.app).savePremium(true);
+        File archive = new File(root, "Backups");
+        archive.mkdirs();
+        File backup = new File(archive, "Alpha Notes_V12.apk");
+        Files.write(backup.toPath(), "apk".getBytes());
+        AppPreferences.getInstance(driver.app).setAppStoragePath(archive.getPath());
+
+        driver.click("layoutMore");
+        driver.click("rl_location");
+        FolderFragment picker = (FolderFragment) ((ChangeStorage) driver.current()).getSupportFragmentManager()
+                .findFragmentById(com.m24apps.sharefile.R.id.fragment_container);
+        until(() -> picker.listTask == null);
+        driver.waitFor(Duration.ofMillis(100));
+        driver.item("list_files", picker.files.indexOf(archive));
+        until(() -> picker.listTask == null);
+        driver.click("btn_setpath");
+        SettingsActivity settings = (SettingsActivity) driver.current();
+        until(() -> !settings.progress.isShowing());
+        assertEquals(3, backup.length());
+    }
 }
