@@ -181,7 +181,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 str.setSpan(mainTextConfig, nm.indexOf(historyItem.getReceiverName()), nm.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
             deviceNameView.setText(str);
-            lastTransferDateView.setText(count + " files, total " + FileUtils.formatSize((long) historyItem.getTimestamp() / 100));
+            lastTransferDateView.setText(count + " files, total " + FileUtils.formatSize(historyItem.getTimestamp() / 100));
             Log.d("HistoryItemViewHolder", "Hello updateData " + count);
 
             PicassoImageTask imageTask = new PicassoImageTask(deviceImageView.getContext(), deviceImageView, imageSize, R.drawable.ic_user_default);

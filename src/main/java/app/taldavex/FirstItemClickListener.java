@@ -14,6 +14,6 @@ public class FirstItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.startBackup((AppInfo) this.fragment.selected.remove(0));
+        this.fragment.startBackup(this.fragment.selected.remove(0));
     }
 }

@@ -29,7 +29,7 @@ public class AppScanCallback implements ScanListener {
 
     @Override
     public void onScanCompleted(ArrayList<CacheItem> arrayList) {
-        CacheNode cacheNode = (CacheNode) this.activity.junkGroups.get(0);
+        CacheNode cacheNode = this.activity.junkGroups.get(0);
         cacheNode.children.addAll(arrayList);
         // All app entries start counted as selected.
         cacheNode.folderCount = cacheNode.children.size();

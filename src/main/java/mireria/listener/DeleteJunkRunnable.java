@@ -21,7 +21,7 @@ public class DeleteJunkRunnable implements Runnable {
 
     @Override
     public void run() {
-        Iterator it = ((CacheNode) this.activity.junkGroups.get(0)).children.iterator();
+        Iterator it = this.activity.junkGroups.get(0).children.iterator();
         while (it.hasNext()) {
             CacheItem item = (CacheItem) it.next();
             if (item.isSelected) {
@@ -35,7 +35,7 @@ public class DeleteJunkRunnable implements Runnable {
 
         // The cache is cleared only when group 1 counts at least one selected entry; otherwise
         // the cache step is reported done at once, since onCleanComplete waits for 4352.
-        if (((CacheNode) this.activity.junkGroups.get(1)).folderCount > 0) {
+        if (this.activity.junkGroups.get(1).folderCount > 0) {
             FileSizeUtils.clearCache(this.activity.handler);
         } else {
             this.activity.handler.obtainMessage(4352).sendToTarget();
@@ -43,9 +43,9 @@ public class DeleteJunkRunnable implements Runnable {
 
         // A new list, so removing unselected entries leaves the groups' own lists untouched.
         ArrayList<CacheItem> junkfiles = new ArrayList<>();
-        junkfiles.addAll(((CacheNode) this.activity.junkGroups.get(2)).children);
-        junkfiles.addAll(((CacheNode) this.activity.junkGroups.get(4)).children);
-        junkfiles.addAll(((CacheNode) this.activity.junkGroups.get(3)).children);
+        junkfiles.addAll(this.activity.junkGroups.get(2).children);
+        junkfiles.addAll(this.activity.junkGroups.get(4).children);
+        junkfiles.addAll(this.activity.junkGroups.get(3).children);
         for (Iterator<CacheItem> iter = junkfiles.iterator(); iter.hasNext(); ) {
             CacheItem junkItem = iter.next();
             if (!junkItem.isSelected) {

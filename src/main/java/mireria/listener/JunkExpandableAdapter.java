@@ -31,12 +31,12 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return ((CacheNode) this.activity.junkGroups.get(groupPosition)).children.get(childPosition);
+        return this.activity.junkGroups.get(groupPosition).children.get(childPosition);
     }
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        CacheNode group = (CacheNode) this.activity.junkGroups.get(groupPosition);
+        CacheNode group = this.activity.junkGroups.get(groupPosition);
         CacheItem item = group.children.get(childPosition);
         System.out.println("MireRiaActivity.getChildView " + group.fileCount + " " + item.name);
 
@@ -108,8 +108,8 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         // A null child list counts as zero children.
-        if (((CacheNode) this.activity.junkGroups.get(groupPosition)).children != null) {
-            return ((CacheNode) this.activity.junkGroups.get(groupPosition)).children.size();
+        if (this.activity.junkGroups.get(groupPosition).children != null) {
+            return this.activity.junkGroups.get(groupPosition).children.size();
         }
         return 0;
     }
@@ -150,7 +150,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         // update cache file size on group
-        CacheNode cn = (CacheNode) this.activity.junkGroups.get(groupPosition);
+        CacheNode cn = this.activity.junkGroups.get(groupPosition);
         holder.nameText.setText(cn.mName);
 
         holder.sizeText.setText(FileSizeUtils.formatShortFileSize(this.activity, cn.mSize));

@@ -52,7 +52,7 @@ public class JunkFileTypeCallback implements ScanListener {
             } else if (first.endsWith(".tmp") || first.endsWith(".temp")) {
                 idx = 3;
             }
-            cacheNode = (CacheNode) activity.junkGroups.get(idx);
+            cacheNode = activity.junkGroups.get(idx);
             cacheNode.children.addAll(cacheItem.children);
             // folderCount equal to the child count means every file in the group counts as
             // selected.

@@ -34,7 +34,7 @@ public class JunkScanCallback
 
     @Override
     public void onScanCompleted(ArrayList<CacheItem> arrayList) {
-        CacheNode cacheNode = (CacheNode) this.activity.junkGroups.get(1);
+        CacheNode cacheNode = this.activity.junkGroups.get(1);
         Iterator iterator = arrayList.iterator();
 
         while (iterator.hasNext()) {

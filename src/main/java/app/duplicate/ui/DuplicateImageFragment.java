@@ -230,7 +230,7 @@ public class DuplicateImageFragment extends BaseFragment {
 
                 // A fresh adapter is built on every load. loadMediaItems marks every item
                 // unchecked, so earlier selections are dropped.
-                DuplicateImageFragment.this.adapter = new GalleryGroupAdapter((DuplicateImageFragment)this.fragmentRef.get(), result, DuplicateImageFragment.this.activity);
+                DuplicateImageFragment.this.adapter = new GalleryGroupAdapter(this.fragmentRef.get(), result, DuplicateImageFragment.this.activity);
                 GridLayoutManager layoutManager = new GridLayoutManager(DuplicateImageFragment.this.activity, Objects.requireNonNull(activity).getResources().getInteger(R.integer.dashboard_list_span));
 
                 recyclerView.setLayoutManager(layoutManager);
@@ -472,16 +472,16 @@ public class DuplicateImageFragment extends BaseFragment {
                 list = getDBObject().getAllImages();
                 deleteList = getTempDBObject().getAllTempImages();
                 for (int i = 0; i < list.size(); i++) {
-                    if (name.equalsIgnoreCase(((FileRecord) list.get(i)).getName()) && nameData.equalsIgnoreCase(((FileRecord) list.get(i)).getPath())){
+                    if (name.equalsIgnoreCase(list.get(i).getName()) && nameData.equalsIgnoreCase(list.get(i).getPath())){
                         System.out.println("ImageRecyclerViewFragment.deleteValFromDB filename is " + name);
-                        getDBObject().deleteImageRecord((FileRecord) list.get(i));
+                        getDBObject().deleteImageRecord(list.get(i));
                         break;
                     }
                 }
                 for (int j = 0; j < deleteList.size(); j++) {
-                    if (name.equalsIgnoreCase(((FileRecord) deleteList.get(j)).getName()) && nameData.equalsIgnoreCase(((FileRecord) deleteList.get(j)).getPath())){
+                    if (name.equalsIgnoreCase(deleteList.get(j).getName()) && nameData.equalsIgnoreCase(deleteList.get(j).getPath())){
                         System.out.println("ImageRecyclerViewFragment.deleteValFromTempDB filename is " + name);
-                        getTempDBObject().deleteTempImageRecord((FileRecord) deleteList.get(j));
+                        getTempDBObject().deleteTempImageRecord(deleteList.get(j));
                         break;
                     }
                 }
@@ -490,16 +490,16 @@ public class DuplicateImageFragment extends BaseFragment {
             list = getDBObject().getAllVideos();
             deleteList = getTempDBObject().getAllTempVideos();
             for (int i = 0; i < list.size(); i++) {
-                if (name.equalsIgnoreCase(((FileRecord) list.get(i)).getName()) && nameData.equalsIgnoreCase(((FileRecord) list.get(i)).getPath())){
+                if (name.equalsIgnoreCase(list.get(i).getName()) && nameData.equalsIgnoreCase(list.get(i).getPath())){
                     System.out.println("ImageRecyclerViewFragment.deleteValFromDB filename is " + name);
-                    getDBObject().deleteVideoRecord((FileRecord) list.get(i));
+                    getDBObject().deleteVideoRecord(list.get(i));
                     break;
                 }
             }
             for (int j = 0; j < deleteList.size(); j++) {
-                if (name.equalsIgnoreCase(((FileRecord) deleteList.get(j)).getName()) && nameData.equalsIgnoreCase(((FileRecord) deleteList.get(j)).getPath())){
+                if (name.equalsIgnoreCase(deleteList.get(j).getName()) && nameData.equalsIgnoreCase(deleteList.get(j).getPath())){
                     System.out.println("ImageRecyclerViewFragment.deleteValFromTempDB filename is " + name);
-                    getTempDBObject().deleteTempVideoRecord((FileRecord) deleteList.get(j));
+                    getTempDBObject().deleteTempVideoRecord(deleteList.get(j));
                     break;
                 }
             }

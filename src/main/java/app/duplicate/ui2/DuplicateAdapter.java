@@ -90,7 +90,7 @@ public class DuplicateAdapter extends SectionedAdapter<SectionHeaderViewHolder, 
 
     @Override
     public void bindItemViewHolder(ImageViewHolder holder, int sectionIndex, int imageIndex, int globalPosition) {
-        ImageInfo image = (ImageInfo) sections.get(sectionIndex).getImages().get(imageIndex);
+        ImageInfo image = sections.get(sectionIndex).getImages().get(imageIndex);
 
         // Every bind starts a fresh load on the shared thread pool, keeping decoding off the main
         // thread.

@@ -21,7 +21,7 @@ public class ImageCheckListener implements View.OnClickListener {
     public void onClick(View view) {
         // Indices were captured at bind time. They match this image only until the list changes
         // and is rebound.
-        ImageInfo image = (ImageInfo) this.adapter.sections.get(this.sectionIndex).getImages().get(this.imageIndex);
+        ImageInfo image = this.adapter.sections.get(this.sectionIndex).getImages().get(this.imageIndex);
         System.out.println("CountSectionAdapter.onClick " + image.isLowPriority);
         boolean checked = ((CheckBox) view).isChecked();
         // In best-pick mode a checked box means the image is not low priority. Otherwise isKept

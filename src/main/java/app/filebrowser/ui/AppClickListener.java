@@ -26,7 +26,7 @@ public class AppClickListener implements AppsSectionAdapter.OnChildClickListener
     @Override
     public void onChildClick(View v, int groupPosition,
                              int childPosition, int shadowPosition, long id) {
-        AppInfo appInfo = (AppInfo) fragment.appGroups.get(groupPosition).get(childPosition);
+        AppInfo appInfo = fragment.appGroups.get(groupPosition).get(childPosition);
         File selected = new File(appInfo.getPath());
         // An app whose file is gone only gets a toast and no adapter refresh.
         if (!selected.exists()) {

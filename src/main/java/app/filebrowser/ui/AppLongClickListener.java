@@ -23,7 +23,7 @@ public class AppLongClickListener
 
         // The item is found by group and child position, and shadowPosition and id are not used.
         // Group entries must be AppInfo for the cast.
-        AppInfo info = (AppInfo) fragment.appGroups.get(groupPosition).get(childPosition);
+        AppInfo info = fragment.appGroups.get(groupPosition).get(childPosition);
         fragment.showItemOptions(info, v);
     }
 }

@@ -164,9 +164,9 @@ public class BucketAdapter extends RecyclerView.Adapter<BucketAdapter.BucketView
         // Every bind starts a new background load on the shared thread pool. Videos use
         // ImageLoaderTask, and other buckets use PicassoImageTask with the placeholder.
         if (isVideo) {
-            new ImageLoaderTask(mediaLoader, bucketViewHolder.imageView, false, this.thumbSize, position).executeOnExecutor(CustomAsyncTask.THREAD_POOL_EXECUTOR, new String[]{((MediaBucket) buckets.get(position)).path});
+            new ImageLoaderTask(mediaLoader, bucketViewHolder.imageView, false, this.thumbSize, position).executeOnExecutor(CustomAsyncTask.THREAD_POOL_EXECUTOR, new String[]{buckets.get(position).path});
         } else {
-           new PicassoImageTask(mContext,bucketViewHolder.imageView, this.thumbSize, this.placeholderRes).executeOnExecutor(CustomAsyncTask.THREAD_POOL_EXECUTOR, new String[]{((MediaBucket) buckets.get(position)).path});
+           new PicassoImageTask(mContext,bucketViewHolder.imageView, this.thumbSize, this.placeholderRes).executeOnExecutor(CustomAsyncTask.THREAD_POOL_EXECUTOR, new String[]{buckets.get(position).path});
         }
 
         bucketViewHolder.nameView.setText(buckets.get(position).title);

@@ -1016,7 +1016,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // fully expanded down to -dx. With a 600 px toolbar and a 168 px action bar, dx is 432,
         // and an offset of -216 gives t = 1 - 216/432 = 0.5. Fully expanded gives t = 0 and fully
         // collapsed gives t = 1.
-        float t = 1f - (float) ((float) verticalOffset + (float) dx) / (float) (dx);
+        float t = 1f - ((float) verticalOffset + (float) dx) / (float) (dx);
         if (t < 0f) t = 0f;
         if (t > 1f) t = 1f;
 

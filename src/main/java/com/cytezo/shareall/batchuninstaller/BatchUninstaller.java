@@ -100,7 +100,7 @@ public class BatchUninstaller extends AppCompatActivity implements View.OnClickL
             int data_index2 = BatchUninstaller.this.data.indexOf(BatchUninstaller.this.toBeUninstalledList.get(i));
             System.out.println("BatchUninstaller.proceedFurther pending " + i + " " + data_index2);
             if (data_index2 >= 0) {
-                ((AppItem) BatchUninstaller.this.data.get(data_index2)).selected = true;
+                BatchUninstaller.this.data.get(data_index2).selected = true;
                 BatchUninstaller.this.adapter.notifyItemChanged(data_index2);
             }
         }
@@ -117,7 +117,7 @@ public class BatchUninstaller extends AppCompatActivity implements View.OnClickL
         BatchUninstaller batchUninstaller = BatchUninstaller.this;
         // Each uninstall is started only after the previous one has been processed, so only one
         // system dialog is open at a time.
-        batchUninstaller.startUninstall(((AppItem) batchUninstaller.toBeUninstalledList.get(BatchUninstaller.this.changeToPos)).packageName);
+        batchUninstaller.startUninstall(batchUninstaller.toBeUninstalledList.get(BatchUninstaller.this.changeToPos).packageName);
     }
 
     /**
@@ -512,7 +512,7 @@ public class BatchUninstaller extends AppCompatActivity implements View.OnClickL
         public void onBindViewHolder(AppViewHolder holder, int position) {
             // Position indexes into data, not items, so it must match the list most recently
             // passed to notify.
-            AppItem currentApp = (AppItem) BatchUninstaller.this.data.get(position);
+            AppItem currentApp = BatchUninstaller.this.data.get(position);
             holder.icon.setImageDrawable(currentApp.icon);
             holder.label.setText(currentApp.name);
             holder.size.setText(currentApp.size);
@@ -589,7 +589,7 @@ public class BatchUninstaller extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 int position = this.holder.getAdapterPosition();
-                ((AppItem) BatchUninstaller.this.data.get(position)).selected = !((AppItem) BatchUninstaller.this.data.get(position)).selected;
+                BatchUninstaller.this.data.get(position).selected = !BatchUninstaller.this.data.get(position).selected;
             }
         }
 
