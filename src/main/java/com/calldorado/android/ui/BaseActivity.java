@@ -195,7 +195,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CalldoradoApplication application = CalldoradoApplication.getInstance(this);
-        // Caps how many times BaseActivity$1 re-posts itself while waiting for the interstitial.
+        // Caps how many times InterstitialLoadPoller re-posts itself while waiting for the interstitial.
         maxInterstitialTries = application.getClientConfig().getMaxInterstitialTries();
         resumed = true;
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);

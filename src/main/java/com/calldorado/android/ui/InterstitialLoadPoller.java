@@ -10,8 +10,8 @@ import com.calldorado.android.CalldoradoLogger;
  * tries remain. With maxInterstitialTries 3, tries go 0→1→2→3 and the fourth run, about 3 s after
  * the first, times out.
  */
-public final class BaseActivity$1 implements Runnable {
-    public BaseActivity$1(BaseActivity activity, final CalldoradoApplication application) {
+public final class InterstitialLoadPoller implements Runnable {
+    public InterstitialLoadPoller(BaseActivity activity, final CalldoradoApplication application) {
         this.activity = activity;
         this.application = application;
     }
@@ -33,7 +33,7 @@ public final class BaseActivity$1 implements Runnable {
                 final android.os.Handler handler = new android.os.Handler();
 
                 final CalldoradoApplication application = CalldoradoApplication.getInstance(activity);
-                handler.postDelayed(new BaseActivity$1(activity, application), activity.timeoutMs);
+                handler.postDelayed(new InterstitialLoadPoller(activity, application), activity.timeoutMs);
                 CalldoradoLogger.debug(BaseActivity.getTag(), "Not loaded. Trying again as the "+BaseActivity.getTries(activity)+" time out of " +BaseActivity.getMaxTries(activity) );
             } else {
                 if (!activity.interstitialLoaded) {
