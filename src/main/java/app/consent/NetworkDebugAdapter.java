@@ -71,9 +71,9 @@ public final class NetworkDebugAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder wVar, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // The cast holds because onCreateViewHolder only ever creates NetworkViewHolder.
-        NetworkViewHolder networkViewHolder = (NetworkViewHolder) wVar;
+        NetworkViewHolder networkViewHolder = (NetworkViewHolder) holder;
 
         networkViewHolder.callbackText.setText("Callback: " + this.items.get(i).getCallback());
         // Visibility is set on both branches because holders are recycled. A row without info

@@ -44,14 +44,14 @@ public class AppNameFilter extends Filter {
                 appName = String.valueOf(appName).toLowerCase();
                 if (appName.startsWith(constraint.toString())) {
                     // Copies six fields into a new AppInfo.
-                    AppInfo modelLiveCricket = new AppInfo();
-                    modelLiveCricket.setAppName(adapter.fullList.get(i).getAppName());
-                    modelLiveCricket.setFormattedSize(adapter.fullList.get(i).getFormattedSize());
-                    modelLiveCricket.setSizeBytes(adapter.fullList.get(i).getSizeBytes());
-                    modelLiveCricket.setInstallDate(adapter.fullList.get(i).getInstallDate());
-                    modelLiveCricket.setPackageName(adapter.fullList.get(i).getPackageName());
-                    modelLiveCricket.setImage(adapter.fullList.get(i).getImage());
-                    filteredApps.add(modelLiveCricket);
+                    AppInfo matchedApp = new AppInfo();
+                    matchedApp.setAppName(adapter.fullList.get(i).getAppName());
+                    matchedApp.setFormattedSize(adapter.fullList.get(i).getFormattedSize());
+                    matchedApp.setSizeBytes(adapter.fullList.get(i).getSizeBytes());
+                    matchedApp.setInstallDate(adapter.fullList.get(i).getInstallDate());
+                    matchedApp.setPackageName(adapter.fullList.get(i).getPackageName());
+                    matchedApp.setImage(adapter.fullList.get(i).getImage());
+                    filteredApps.add(matchedApp);
                     System.out.println("here is the final data " + filteredApps.size());
 
                     // count and values are set only on a match. With no match they keep their
