@@ -13,10 +13,10 @@ public class LocationResolutionFailureListener implements OnFailureListener {
     @Override
     public void onFailure(Exception e) {
         // Only resolvable failures show the system dialog, whose result returns to the activity
-        // under request code 1001. Other failures are ignored.
+        // under REQUEST_CHECK_SETTINGS. Other failures are ignored.
         if (e instanceof ResolvableApiException){
             try {
-                ((ResolvableApiException) e).startResolutionForResult(activity, 1001);
+                ((ResolvableApiException) e).startResolutionForResult(activity, BaseActivity.REQUEST_CHECK_SETTINGS);
             } catch (IntentSender.SendIntentException ex) {}
         }
     }
