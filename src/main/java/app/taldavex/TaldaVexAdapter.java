@@ -201,9 +201,8 @@ public class TaldaVexAdapter extends RecyclerView.Adapter<TaldaVexAdapter.AppVie
         @Override
         public boolean onLongClick(View view) {
             fireLongClick(this);
-            // Returning false leaves the long press unconsumed, so the framework may still deliver
-            // a click when the finger lifts.
-            return false;
+            // Returning true keeps a click from following the long press when the finger lifts.
+            return true;
         }
     }
 }
