@@ -1,11 +1,9 @@
 package ads.inhouse;
 
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
@@ -42,7 +40,7 @@ public class InhouseFifthAdCallback implements AppConfigLoader.ConfigCallback {
                     InhouseAd.trackFifthImpression(parentListener.inhouseAd, config.trackingUrl);
                 }
             } else {
-                final ImageView image = new ImageView(parentListener.context);
+                ImageView image = new ImageView(parentListener.context);
                 image.setLayoutParams(parentListener.params);
                 parentListener.bannerContainer.addView(image);
                 if (config.src != null && !config.src.isEmpty()) {
@@ -53,20 +51,7 @@ public class InhouseFifthAdCallback implements AppConfigLoader.ConfigCallback {
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                             .resize(InhouseAd.getContainer(parentListener.inhouseAd).getWidth(), image.getHeight())
                             .placeholder(R.drawable.blank)
-                            .into(image, new Callback() {
-                                @Override
-                                public void onSuccess() {
-                                    Drawable finalImage = image.getDrawable().getConstantState().newDrawable();
-                                    parentListener.bannerContainer.setOrientation(LinearLayout.HORIZONTAL);
-                                    parentListener.bannerContainer.setBackground(finalImage);
-                                    parentListener.listener.onAdLoaded(parentListener.bannerContainer);
-                                }
-
-                                @Override
-                                public void onError(Exception e) {
-                                    parentListener.listener.onAdFailed(AdProvider.ADS_INHOUSE, " INHOUSE IMAGE LOAD FAILED ");
-                                }
-                            });
+                            .into(image, new InhouseImageCallback(image, parentListener.bannerContainer, parentListener.listener, " INHOUSE IMAGE LOAD FAILED "));
                 } else {
                     parentListener.listener.onAdFailed(AdProvider.ADS_INHOUSE, " INHOUSE SRC NULL ");
                 }
