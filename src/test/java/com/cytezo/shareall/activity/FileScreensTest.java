@@ -286,15 +286,7 @@ public class FileScreensTest {
 
         File target = new File(root, "Backups");
         target.mkdirs();
-        driver.click("layoutMore");
-        driver.click("rl_location");
-        FolderFragment picker = (FolderFragment) ((ChangeStorage) driver.current()).getSupportFragmentManager()
-                .findFragmentById(com.m24apps.sharefile.R.id.fragment_container);
-        until(() -> picker.listTask == null);
-        driver.waitFor(Duration.ofMillis(100));
-        driver.item("list_files", picker.files.indexOf(target));
-        until(() -> picker.listTask == null);
-        driver.click("btn_setpath");
+        chooseBackupFolder(target);
         assertEquals(SettingsActivity.class, driver.current().getClass());
         assertEquals(target.getPath(), ((TextView) driver.find("txt_storage_path")).getText().toString());
         until(() -> new File(target, "Alpha Notes_V12.apk").exists() && new File(target, "Beta Cam_V20.apk").exists());
@@ -318,17 +310,22 @@ public class FileScreensTest {
         Files.write(backup.toPath(), "apk".getBytes());
         AppPreferences.getInstance(driver.app).setAppStoragePath(archive.getPath());
 
+        chooseBackupFolder(archive);
+        SettingsActivity settings = (SettingsActivity) driver.current();
+        until(() -> !settings.progress.isShowing());
+        assertEquals(3, backup.length());
+    }
+
+    /** Settings' backup location: the folder picker opened from home's More tile, set to folder. */
+    private void chooseBackupFolder(File folder) throws InterruptedException {
         driver.click("layoutMore");
         driver.click("rl_location");
         FolderFragment picker = (FolderFragment) ((ChangeStorage) driver.current()).getSupportFragmentManager()
                 .findFragmentById(com.m24apps.sharefile.R.id.fragment_container);
         until(() -> picker.listTask == null);
         driver.waitFor(Duration.ofMillis(100));
-        driver.item("list_files", picker.files.indexOf(archive));
+        driver.item("list_files", picker.files.indexOf(folder));
         until(() -> picker.listTask == null);
         driver.click("btn_setpath");
-        SettingsActivity settings = (SettingsActivity) driver.current();
-        until(() -> !settings.progress.isShowing());
-        assertEquals(3, backup.length());
     }
 }
