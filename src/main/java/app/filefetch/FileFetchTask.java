@@ -1059,8 +1059,9 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
                 } catch (Throwable ignored) {
                 }
             }
-            // rethrown unchanged, checked exceptions included
-            throw sneakyThrow(throwable);
+            // A file the retriever can't read, with no duration, or outside the provider's paths
+            // counts as duration 0, like a missing file.
+            return 0;
         }
     }
 
@@ -1098,8 +1099,6 @@ public class FileFetchTask extends AsyncTask<Integer, Integer, Void> {
                     item.setCoverPath(getAudioAlbumArt(mContext, f));
                 }
                 if (mediaType == 3 || mediaType == 2) {
-                    // Any failure inside getVideoDuration is rethrown unchanged, so it stops the
-                    // whole grouping and the background task.
                     item.setDuration(getVideoDuration(mContext, f));
                 }
                 item.setDateAdded(new File(item.getPath()).lastModified());

@@ -97,8 +97,9 @@ public class SendReceiveScreensTest {
     }
 
     /**
-     * As a person goes from home: the received-files list deletes the selected file, and the
-     * history's delete (history and files) deletes the batch's other file and its entry.
+     * As a person goes from home: the received-files lists show what came in, the list deletes the
+     * selected file, and the history's delete (history and files) deletes the batch's other file
+     * and its entry.
      */
     @Test
     @Config(application = ShareAllApplication.class, shadows = HostShadowActivity.class)
@@ -112,9 +113,15 @@ public class SendReceiveScreensTest {
             entries.add(f.getAbsolutePath() + ":4");
         }
         Utils.saveTransferHistory(context, false, "Ben", "Ben", 800, entries);
+        // A received tune the media retriever reads no duration from is still listed.
+        Files.write(new File(Utils.getDirectory("Audios"), "tune.mp3").toPath(), "tune".getBytes());
         Driver driver = new Driver(new PrintStream(OutputStream.nullOutputStream()));
         driver.firstRun();
         driver.click("layoutRecieved");
+        driver.click("btn_audio");
+        driver.waitFor(Duration.ofSeconds(1));
+        assertEquals(2, ((RecyclerView) driver.find("list")).getAdapter().getItemCount());
+        driver.back();
         driver.click("btn_doc");
         driver.waitFor(Duration.ofSeconds(1));
         RecyclerView list = (RecyclerView) driver.find("list");
