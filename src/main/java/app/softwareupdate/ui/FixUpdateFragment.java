@@ -129,9 +129,13 @@ public class FixUpdateFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A load still running from an earlier resume fills the list and dismisses its own dialog.
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
 
-        // The list is rebuilt on every resume, so it reflects the stored update list at that
-        // moment.
+        // Otherwise the list is rebuilt on each resume, so it reflects the stored update list at
+        // that moment.
         appList = new ArrayList<>();
         pendingPackages = new ArrayList<>();
         packageNames = preference.getUpdateList();

@@ -200,7 +200,12 @@ public class TentativeUpdateFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume rebuilds the list from the stored package names and reloads every entry.
+        // A load still running from an earlier resume fills the list and dismisses its own dialog.
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
+        // Otherwise each resume rebuilds the list from the stored package names and reloads every
+        // entry.
         appList = new ArrayList();
         data = preference.getVariesList();
         selectedPackages = new ArrayList<>();
