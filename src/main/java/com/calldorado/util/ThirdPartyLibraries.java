@@ -401,6 +401,7 @@ public class ThirdPartyLibraries {
                 InsightCore.setVoiceServiceEnabled(false);
                 InsightCore.setAppUsageServiceEnabled(false);
                 InsightCore.setTrafficAnalyzerEnabled(false);
+                InsightCore.setWifiScanServiceEnabled(false);
                 CalldoradoLogger.warn(logTag, "P3 is deactivated!");
             }
         } catch (Exception e) {
